@@ -1,0 +1,122 @@
+package com.evlatro.idhoc3;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.database.Cursor;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ImageButton;
+import android.widget.ListView;
+
+import androidx.fragment.app.Fragment;
+
+import com.evlatro.idhoc3.adapter.CarrelloCauCursorAdapter;
+
+public class CarrelloCauFragment extends Fragment {
+    private View mContentView;
+    static String mTitle;
+    static String mBckText;
+    static DatabaseHelper mDbase;
+    static String mTipdoc;
+    static String mCodcau;
+    static String mCodcon;
+    static String mTipcon;
+    ImageButton btnAdd;
+    Context mContext;
+    Resources mRes;
+    Record mRec;
+    boolean mCloseDetail=true;
+    static String mCodnot;
+    Cursor mCliforcarr;
+    ListView mListCarr;
+
+    public static CarrelloCauFragment newInstance(
+            String TipCrt,
+            String CodnumX,
+            String Codnot,
+            String Tipdoc,
+            String Titolo,
+            String TestoBottone,
+            DatabaseHelper db) {
+        // Arguments go into static fields rather than the fragment's arguments bundle, so every
+        // instance reads whatever the most recent newInstance call stored.
+        CarrelloCauFragment f = new CarrelloCauFragment();
+        mTitle=Titolo;
+        mBckText=TestoBottone;
+        mDbase=db;
+        mTipdoc=Tipdoc;
+        mCodcon=CodnumX;
+        mTipcon=TipCrt;
+        mCodnot=Codnot;
+        return f;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState){
+        // Carica la vista del fragmento e restituiscimi
+        if (container == null) {
+            return null;
+        }
+        mContext=getActivity();
+        mRec= UtilityClass.getProfilePreferences(mContext);
+        mRes=getActivity().getResources();
+        mContentView= inflater.inflate(R.layout.carrello_fragment, null);
+        mListCarr=(ListView)mContentView.findViewById(R.id.CarrelloList);
+        btnAdd=(ImageButton)mContentView.findViewById(R.id.BtnCarrelloAdd);
+        UtilityClass.setTextGeneric(mContentView,R.id.BackBtn,"B",mBckText);
+        UtilityClass.setTextGeneric(mContentView,R.id.txTitleTopBar,"T",mCodcon);
+        gesTitleButton();
+        popolaCliforCarrello();
+        // ************************************************************************
+        //           BOTTONI   BOTTONI   BOTTONI   BOTTONI   BOTTONI
+        // ************************************************************************
+        btnAdd.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                UtilityClass.callNewCarrelloFragment(mContext,mTipcon,mCodcon,"","L",mTitle,mBckText,mDbase);
+            }
+        });
+
+        return mContentView;
+    }
+
+
+    public void gesTitleButton(){
+        UtilityClass.gesHomeButton(mContentView,getActivity(),mDbase);
+        UtilityClass.gesBackButton(mContentView,getActivity(),mCloseDetail);
+    }
+
+    public void popolaCliforCarrello(){
+
+        mCliforcarr =mDbase.execQuery(mDbase.getArtCarrTable(),
+                new String[]{"itprofilo as _id,accodcau",
+                        "acactive",
+                        "acactgen",
+                        "acdescau",
+                        "acdescri",
+                        "accodcau|| ' - ' ||acdescau as CARRDESCRI"},
+                "accodcon =? AND actipcon =?",
+                new String[]{mCodcon,mTipcon},
+                "itprofilo,accodcau,acdescau,acdescri,acactive,acactgen,CARRDESCRI",
+                null,
+                "accodcau,acdescau",mRec.get("_id"));
+
+        CarrelloCauCursorAdapter myOp=new CarrelloCauCursorAdapter(mContext,mCliforcarr);
+        mListCarr.setAdapter(myOp);
+        mListCarr.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                // The cursor is shared with the adapter, so it must be moved to the clicked row
+                // before its columns are read. List positions follow the accodcau, acdescau
+                // ordering of the query.
+                mCliforcarr.moveToPosition(position);
+                UtilityClass.callCarrelloDetFragment(mContext,mTipcon,mCodcon,mCliforcarr.getString(mCliforcarr.getColumnIndex("acdescri")),"",mCliforcarr.getString(mCliforcarr.getColumnIndex("accodcau")),mCliforcarr.getString(mCliforcarr.getColumnIndex("acdescau")),mTitle,mBckText,mDbase);
+            }});
+        myOp.notifyDataSetChanged();
+    }
+
+
+}

@@ -1,0 +1,115 @@
+package com.evlatro.idhoc3;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.database.Cursor;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.evlatro.idhoc3.adapter.ContattiCursorAdapter;
+
+@SuppressWarnings("unused")
+public class ContattiFragment extends Fragment {
+	Context mContext;
+
+    ListView mListCon;
+
+    Resources mRes;
+    Record mRec;
+    private View mContentView;
+
+    Cursor mContatti;
+    
+    TextView txTitle;
+    
+
+    boolean mCloseDetail=true;
+    
+    static String mFlveac;
+    static String mTipcon;
+    static String mCodcon;
+    static String mDescon;
+    static String mCodnot;
+    static String mCatdoc;
+    static String mTipdoc;
+    static String mTitle;
+    static String mBckText;
+    static DatabaseHelper mDbase;
+    
+   public ContattiFragment(){}
+
+  /**
+   * Arguments go into static fields rather than a Bundle, so all instances share the values of the
+   * latest call.
+   */
+  public static ContattiFragment newInstance(String flvEac, String mTip, String mCod, String mDes, String mNot, String mCat, String mDoc,String mTitle, String mBckText, DatabaseHelper mDbase) {
+    	ContattiFragment frag = new ContattiFragment();
+    	ContattiFragment.mTitle = mTitle;
+    	ContattiFragment.mBckText = mBckText;
+    	ContattiFragment.mDbase = mDbase;
+        ContattiFragment.mCatdoc = mCat;
+        ContattiFragment.mTipdoc = mDoc;
+        ContattiFragment.mCodcon = mCod;
+        ContattiFragment.mTipcon = mTip;
+        ContattiFragment.mFlveac = flvEac;
+        ContattiFragment.mCodnot = mNot;
+        ContattiFragment.mDescon = mDes;
+    	return frag;
+    };
+
+   
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        // Defines the xml file for the fragment
+        if (container == null) {
+			// With no container the fragment shows no view.
+			return null;
+		}
+
+		mContext = getActivity();
+    	
+		mRes = getActivity().getResources();
+        
+		mRec =  UtilityClass.getProfilePreferences(mContext);
+
+		
+		mContentView = inflater.inflate(R.layout.contatti_fragment, null);
+		
+		txTitle = (TextView) mContentView.findViewById(R.id.txContattiTitle);
+		txTitle.setText(getString(R.string.txContclifortitle,mCodcon,mDescon));
+
+		mListCon = (ListView) mContentView.findViewById(R.id.ListContatti);
+
+		popolaContatti();
+		
+        return mContentView;
+    }
+
+
+
+
+	public void popolaContatti() {		
+    	
+		// cprownum is aliased as _id because Android cursor adapters require a column named _id.
+		// Rows come out in cprownum order.
+		mContatti = mDbase.execQuery(mDbase.getContattiTable(),
+                new String[] {"cprownum as _id,*"},
+                "cocodcon=? AND cotipcon =?",
+                new String[]{mCodcon, mTipcon}, null, null, "cprownum",
+                mRec.get("_id"));
+
+		// A new adapter is built from the fresh cursor on every call, replacing the previous one
+		// on the list.
+		ContattiCursorAdapter adapter = new ContattiCursorAdapter(mContext,mContatti);
+		mListCon.setAdapter(adapter);
+		adapter.notifyDataSetChanged();
+	}
+
+}

@@ -1,0 +1,125 @@
+package com.evlatro.idhoc3;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.database.Cursor;
+import android.database.SQLException;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.evlatro.idhoc3.adapter.RowLocCursorAdapter;
+
+public class RowLocFragment extends Fragment {
+
+    private View mContentView;
+    Record mRec;
+    Resources mRes;
+    TextView txRowTitle;
+    ListView mListRow;
+    Context mContext;
+    boolean mCloseDetail = true;
+    static String mTitle;
+    static String mBckText;
+    static String mCatdoc;
+    static String mTipdoc;
+    static String mCodcon;
+    static String mTipcon;
+    static String mFlveac;
+    static String mNumdoc;
+    static String mCodese;
+    static DatabaseHelper mDbase;
+    Cursor mDocLocali;
+
+    TextView txSede;
+    TextView txDatDoc;
+    TextView txDatEva;
+    TextView txCliente;
+    TextView txPagamen;
+    TextView txStatoDoc;
+    TextView txScoPag;
+    TextView txScocl1;
+    TextView txScocl2;
+    TextView txTitle;
+    Button btnHead;
+    Button btnFoot;
+    Button btnRow;
+    private LinearLayout titleContainer;
+
+    public RowLocFragment() {
+        // Required empty public constructor
+    }
+
+    public static RowLocFragment newInstance(String flveac, String tipcon, String codcon, String codnot,
+                                          String cat, String catDoc, String numDoc, String codese,
+                                          String title, String backText, DatabaseHelper database) {
+        RowLocFragment fragment = new RowLocFragment();
+
+        //Parametri necessari per attivare la maschera di dettaglio testata documento (type = AT)
+        //
+        mTitle=title;
+        mBckText=backText;
+        mDbase  = database;
+        mCatdoc=cat;
+        mTipdoc=catDoc;
+        mCodcon=codcon;
+        mTipcon=tipcon;
+        mFlveac=flveac;
+        mNumdoc=numDoc;
+        mCodese=codese;
+        return fragment;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+
+        if(container==null) return null;
+        mContext=getActivity();
+        mContentView = inflater.inflate(R.layout.row_fragment, null);
+
+        mRec=UtilityClass.getProfilePreferences(mContext);
+        mRes=(mContext).getResources();
+
+        txRowTitle = (TextView) mContentView.findViewById(R.id.txRowTitle);
+        txRowTitle.setText(getString(R.string.txRowtitle, mTipdoc, mNumdoc));
+        mListRow = (ListView) mContentView.findViewById(R.id.ListRowDoc);
+
+        titleContainer = (LinearLayout) mContentView.findViewById(R.id.row_title_container);
+        if (titleContainer != null) titleContainer.setVisibility(View.GONE);
+
+        retrieveData();
+
+        return mContentView;
+    }
+
+    public void retrieveData(){
+
+        String[] columns = new String[]{"addocdev as _id,*"};
+        Cursor cursor;
+
+        try {
+            cursor=mDbase.execQuery(mDbase.getDocLocaliTable(), columns,
+                    "addocdev=? AND adcodcau=? AND adcodese=?",
+                    new String[]{mNumdoc,mTipdoc, mCodese},
+                    null,null,"cprownum",mRec.get("_id"));
+        } catch (SQLException e) {
+            e.printStackTrace();
+            return;
+        } catch(NullPointerException e){
+            e.printStackTrace();
+            return;
+        }
+        if (cursor !=null && mListRow !=null){
+            RowLocCursorAdapter docLocaliAdapter = new RowLocCursorAdapter(mContext, cursor);
+            mListRow.setAdapter(docLocaliAdapter);
+        }
+    }
+}

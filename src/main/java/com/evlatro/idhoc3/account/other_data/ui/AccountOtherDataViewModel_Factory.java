@@ -1,0 +1,44 @@
+package com.evlatro.idhoc3.account.other_data.ui;
+
+import com.evlatro.idhoc3.account.repository.AccountRepository;
+import com.evlatro.idhoc3.base.BaseApplication;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+/**
+ * Builds AccountOtherDataViewModel instances, and every get() call creates a new view model.
+ */
+public final class AccountOtherDataViewModel_Factory implements Factory<AccountOtherDataViewModel> {
+  private final Provider<BaseApplication> applicationProvider;
+
+  private final Provider<AccountRepository> accountRepositoryProvider;
+
+  public AccountOtherDataViewModel_Factory(Provider<BaseApplication> applicationProvider,
+      Provider<AccountRepository> accountRepositoryProvider) {
+    this.applicationProvider = applicationProvider;
+    this.accountRepositoryProvider = accountRepositoryProvider;
+  }
+
+  @Override
+  public AccountOtherDataViewModel get() {
+    // Both providers are asked again on each call, so whether the application or the repository is
+    // shared is decided by the bound providers, not here.
+    return newInstance(applicationProvider.get(), accountRepositoryProvider.get());
+  }
+
+  public static AccountOtherDataViewModel_Factory create(
+      Provider<BaseApplication> applicationProvider,
+      Provider<AccountRepository> accountRepositoryProvider) {
+    return new AccountOtherDataViewModel_Factory(applicationProvider, accountRepositoryProvider);
+  }
+
+  /**
+   * Lets the view model be built directly, without holding a factory instance.
+   */
+  public static AccountOtherDataViewModel newInstance(BaseApplication application,
+      AccountRepository accountRepository) {
+    return new AccountOtherDataViewModel(application, accountRepository);
+  }
+}

@@ -1,0 +1,7 @@
+package com.evlatro.idhoc3.base
+
+import android.app.Application
+import dagger.hilt.android.HiltAndroidApp
+
+@HiltAndroidApp
+class BaseApplication : Application()

@@ -1,0 +1,5 @@
+package com.evlatro.idhoc3.base
+
+interface BasePresenter {
+    fun onDestroy()
+}

@@ -1,0 +1,15 @@
+package com.evlatro.idhoc3.batch.di
+
+import com.evlatro.idhoc3.batch.repository.BatchRepository
+import com.evlatro.idhoc3.batch.repository.BatchRepositoryImpl
+import dagger.Binds
+import dagger.Module
+
+@Module
+internal abstract class BatchModule {
+    /**
+     * Asking for a BatchRepository gets the singleton BatchRepositoryImpl.
+     */
+    @Binds
+    abstract fun providesBatchRepository(repository: BatchRepositoryImpl): BatchRepository
+}

@@ -1,0 +1,15 @@
+package com.evlatro.idhoc3.collection.di
+
+import com.evlatro.idhoc3.collection.repository.CollectionRepository
+import com.evlatro.idhoc3.collection.repository.CollectionRepositoryImpl
+
+import dagger.Binds
+import dagger.Module
+
+@Module
+abstract class CollectionModule {
+
+    @Binds
+    abstract fun BindCollectionRepository(repository: CollectionRepositoryImpl) : CollectionRepository
+
+}

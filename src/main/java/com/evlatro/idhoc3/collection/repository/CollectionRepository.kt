@@ -1,0 +1,13 @@
+package com.evlatro.idhoc3.collection.repository
+
+import com.evlatro.idhoc3.DatabaseHelper
+import com.evlatro.idhoc3.miscellanea.MobiResult
+
+interface CollectionRepository {
+
+    /**
+     * In the shown implementation, a null dBase returns a non-error result holding an empty list.
+     */
+    fun getCollectionsNotAlreadyHandled(dBase: DatabaseHelper? = null, profileID: String) : MobiResult
+
+}

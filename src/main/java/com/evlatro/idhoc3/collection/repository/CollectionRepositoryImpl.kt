@@ -1,0 +1,29 @@
+package com.evlatro.idhoc3.collection.repository
+
+import android.database.sqlite.SQLiteException
+
+import com.evlatro.idhoc3.DatabaseHelper
+import com.evlatro.idhoc3.base.BaseApplication
+import com.evlatro.idhoc3.miscellanea.MobiResult
+
+import javax.inject.Inject
+import javax.inject.Singleton
+
+@Singleton
+class CollectionRepositoryImpl @Inject constructor(private val application: BaseApplication) : CollectionRepository {
+
+    /**
+     * Only SQLiteException and NullPointerException are turned into an error result with a null
+     * payload. Any other exception propagates to the caller.
+     */
+    override fun getCollectionsNotAlreadyHandled(dBase: DatabaseHelper?, profileID: String): MobiResult {
+        return try {
+            MobiResult(isError = false, result = CollectionDao.getAllCollectionsNotAlreadyHandled(dBase, profileID))
+        } catch (e: SQLiteException) {
+            MobiResult(isError = true, result = null)
+        } catch (e: NullPointerException) {
+            MobiResult(isError = true, result = null)
+        }
+    }
+
+}

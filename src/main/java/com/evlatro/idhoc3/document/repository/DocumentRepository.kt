@@ -1,0 +1,11 @@
+package com.evlatro.idhoc3.document.repository
+
+import com.evlatro.idhoc3.DatabaseHelper
+import com.evlatro.idhoc3.miscellanea.MobiResult
+
+interface DocumentRepository {
+    /**
+     * Fetches the not yet handled doc_local rows of one profile, wrapped in a MobiResult.
+     */
+    fun getDocumentNotHandled(dBase: DatabaseHelper?= null, profileID: String) : MobiResult
+}

@@ -1,0 +1,15 @@
+package com.evlatro.idhoc3.item.filter.ui
+
+import androidx.compose.runtime.Composable
+import com.evlatro.idhoc3.miscellanea.GenericCodeDescriptionObject
+
+@Suppress("ktlint")
+internal object ComposableSingletonsItemFilters {
+    /**
+     * Shared lambda drawing one sample filter cell that has no menu listener.
+     */
+    @JvmField
+    val lambda1: @Composable () -> Unit = {
+            ItemFilterSingleCell(GenericCodeDescriptionObject("ACC", "Accessori", -1, "81"), onMenuListener= null) {}
+    }
+}
