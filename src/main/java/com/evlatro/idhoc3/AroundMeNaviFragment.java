@@ -72,7 +72,7 @@ public class AroundMeNaviFragment extends Fragment {
 		gesTitleButton();
 		UtilityClass.setParentCloseDetail(mContext, mCloseDetail);
 
-		HashMap<String, String> modulesMap = UtilityClass.getActiveModules(getActivity(), UtilityClass.getIDProfilo(mContext));
+		Record modulesMap = UtilityClass.getActiveModules(getActivity(), UtilityClass.getIDProfilo(mContext));
 
 		// The module map must contain KEYMODFORNI, or this line throws. Only "S", in any case,
 		// shows the three-row list.

@@ -9,11 +9,13 @@ import com.evlatro.idhoc3.base.BaseApplication
 import com.evlatro.idhoc3.catalogue_category.CatalogueDao
 import com.evlatro.idhoc3.reason_profile.ReasonProfileDB
 import com.evlatro.idhoc3.reason_profile.ReasonProfileModel
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
+@HiltViewModel
 class NewDocFragmentViewModel  @Inject constructor (private val application: BaseApplication) : ViewModel() {
     private var _reasonID: String? = null
 

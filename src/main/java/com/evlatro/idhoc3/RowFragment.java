@@ -12,7 +12,9 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.evlatro.idhoc3.adapter.RowDocAdapter;
+import com.evlatro.idhoc3.document.DocumentModelDB;
 import com.evlatro.idhoc3.document.master.management.DocumentManagementModel;
+import com.evlatro.idhoc3.enums.DocumentSection;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -98,7 +100,7 @@ public class RowFragment extends Fragment {
         if (headParser != null) {
             if (!headParser.getTotalParsed().isEmpty()) {
 
-                RowDocAdapter adapter = new RowDocAdapter(mContext, R.layout.docrow_listitem, null);
+                RowDocAdapter adapter = new RowDocAdapter(mContext, R.layout.docrow_listitem, DocumentModelDB.getManagementDocument(headParser, DocumentSection.ROWS));
                 adapter.setOnRowDocAdapterListener(new RowDocAdapter.OnRowDocAdapterListener() {
                     @Override
                     public void onIconClick(DocumentManagementModel data) {
@@ -143,7 +145,7 @@ public class RowFragment extends Fragment {
        RowHandler = new ExecuteParseHandler() {
             @Override
             public void exec(String parser,String title) {
-                RowDocAdapter adapter = new RowDocAdapter(mContext, R.layout.docrow_listitem, null);
+                RowDocAdapter adapter = new RowDocAdapter(mContext, R.layout.docrow_listitem, DocumentModelDB.getManagementDocument(RowFragment.this.parser, DocumentSection.ROWS));
                 adapter.setOnRowDocAdapterListener(new RowDocAdapter.OnRowDocAdapterListener() {
                     @Override
                     public void onIconClick(DocumentManagementModel data) {

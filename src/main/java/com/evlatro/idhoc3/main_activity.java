@@ -39,6 +39,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
@@ -51,6 +52,8 @@ import com.evlatro.idhoc3.document.compiling.single.SingleInsFragment;
 import com.evlatro.idhoc3.main.MainViewModel;
 import com.evlatro.idhoc3.miscellanea.PDFReportManager;
 import com.evlatro.idhoc3.office.office_zoom.OfficeZoomFragment;
+
+import dagger.hilt.android.AndroidEntryPoint;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -65,6 +68,7 @@ import java.util.Calendar;
 import java.util.Locale;
 import java.util.Map;
 
+@AndroidEntryPoint(AppCompatActivity.class)
 public class main_activity extends Hilt_main_activity implements DatePickerDialog.OnDateSetListener,
         InsMultipleLineFragment.OnItemValueChangeListener, FragmentVisualizer.OnEventFromInsideInterceptor {
 

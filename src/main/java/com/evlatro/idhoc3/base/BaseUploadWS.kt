@@ -5,7 +5,7 @@ import com.evlatro.idhoc3.DatabaseHelper
 
 abstract class BaseUploadWS(context: Context?) : BaseWS2(context) {
 
-    abstract fun startUpload(dBase: DatabaseHelper)
+    abstract fun startUpload(dBase: DatabaseHelper?)
 
     override fun syncExecution(): Boolean {
         TODO("Not yet implemented")

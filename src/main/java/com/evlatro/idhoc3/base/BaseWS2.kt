@@ -49,16 +49,16 @@ abstract class BaseWS2(context: Context?) : CoroutineScope{
         get() = Dispatchers.Main + job
 
     private var httpParameters: HashMap<String, String> = hashMapOf()
-    protected var today: String = DateFormat.format("dd-MM-yyyy", Date()).toString()
+    @JvmField protected var today: String = DateFormat.format("dd-MM-yyyy", Date()).toString()
 
-    protected var profilePreference: Record = UtilityClass.getProfilePreferences(context)
+    @JvmField protected var profilePreference: Record = UtilityClass.getProfilePreferences(context)
     var profileID: String = UtilityClass.getIDProfilo(context)
         protected set
-    protected var whereClause: String? = null
-    protected var whereArgs: List<String>? = null
+    @JvmField protected var whereClause: String? = null
+    @JvmField protected var whereArgs: List<String?>? = null
 
     // readable only by subclasses, writable by anyone
-    private var wsPage: String? = null
+    @JvmField protected var wsPage: String? = null
 
     protected fun getWsPage(): String? = wsPage
 
@@ -68,16 +68,45 @@ abstract class BaseWS2(context: Context?) : CoroutineScope{
 
     var dialogMessage: String? = null
         protected set
-    var listener: BaseWS2Listener? = null
-    var listenerForResult: BaseWS2ListenerForResult? = null
+    @JvmField var listener: BaseWS2Listener? = null
+    @JvmField var listenerForResult: BaseWS2ListenerForResult? = null
 
     // readable only by subclasses, writable by anyone
-    private var uploadDone: Boolean = false
+    @JvmField protected var uploadDone: Boolean = false
 
     protected fun getUploadDone(): Boolean = uploadDone
 
     fun setUploadDone(uploadDone: Boolean) {
         this.uploadDone = uploadDone
+    }
+
+    // Java-style accessors, for the subclasses and SyncManager2 that call them by these names
+    protected fun getToday(): String = today
+
+    protected fun getProfilePreference(): Record = profilePreference
+
+    @JvmName("profileIDValue")
+    fun getProfileID(): String = profileID
+
+    @JvmName("setDialogMessageValue")
+    protected fun setDialogMessage(dialogMessage: String?) {
+        this.dialogMessage = dialogMessage
+    }
+
+    protected fun setWhereClause(whereClause: String?) {
+        this.whereClause = whereClause
+    }
+
+    protected fun setWhereArgs(whereArgs: List<String?>?) {
+        this.whereArgs = whereArgs
+    }
+
+    fun setListener(listener: BaseWS2Listener?) {
+        this.listener = listener
+    }
+
+    fun setListenerForResult(listenerForResult: BaseWS2ListenerForResult?) {
+        this.listenerForResult = listenerForResult
     }
 
     var uploadStep: UploadStep = UploadStep.NULL

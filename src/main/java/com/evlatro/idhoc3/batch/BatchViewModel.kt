@@ -15,10 +15,12 @@ import com.evlatro.idhoc3.batch.repository.BatchRepository
 import com.evlatro.idhoc3.item.ItemModel
 import com.evlatro.idhoc3.item.repository.ItemRepository
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class BatchViewModel @Inject constructor(private val repository: BatchRepository, private val itemRepository: ItemRepository): ViewModel() {
 
     companion object {

@@ -9,19 +9,19 @@ import com.evlatro.idhoc3.miscellanea.GenericCodeDescriptionObject
 object BillBookContract2 {
 
     interface View {
-        fun loadAccountsResponse(accounts: List<AccountModel>)
+        fun loadAccountsResponse(accounts: MutableList<AccountModel>?)
 
-        fun loadAgentsResponse(agents: List<GenericCodeDescriptionObject>)
+        fun loadAgentsResponse(agents: MutableList<GenericCodeDescriptionObject>?)
 
-        fun filterAccountsResponse(accounts: List<AccountModel>)
+        fun filterAccountsResponse(accounts: MutableList<AccountModel>?)
 
-        fun filterAgentsResponse(agents: List<GenericCodeDescriptionObject>)
+        fun filterAgentsResponse(agents: MutableList<GenericCodeDescriptionObject>?)
     }
 
     interface Presenter : BasePresenter {
 
         fun loadAccountsRequest(
-             tipcon: String, date: String, codage: String,
+             tipcon: String, date: String, codage: String?,
              dueDateType: DueDatesType,
              cloudVersion: Double
          )

@@ -83,7 +83,7 @@ class BillBookFragmentMaster2 : Fragment(), BillBookContract2.View {
         val idProfilo = UtilityClass.getIDProfilo(requireContext()!!)
         presenter = BillBookPresenter2(this, idProfilo)
         // The presenter class reads the shared helper, so it is handed over before any request.
-        BillBookPresenter2.setDBase(dBase)
+        BillBookPresenter2.dBase = dBase
     }
 
     override fun onCreateView(
@@ -251,7 +251,7 @@ class BillBookFragmentMaster2 : Fragment(), BillBookContract2.View {
             // completes.
             btn2?.setOnClickListener {
                 popUp.dismiss()
-                SyncManager2.setDBase(dBase)
+                SyncManager2.dBase = dBase
                 val sManager = SyncManager2(requireContext(), true)
                 sManager.doubleBillBook = true
                 sManager.setCallBack(object : SyncManager2.SyncManager2CallBack {

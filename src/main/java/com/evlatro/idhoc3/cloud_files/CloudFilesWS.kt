@@ -24,7 +24,7 @@ class CloudFilesWS(context: Context?, itprofilo: String?, private var args: Bund
         parser.parse(url, itprofilo, context, null, dBase, dBase?.writableDatabase)
         // Reports the parser's totalParsed records to callBack; with no callBack set, the result
         // is dropped.
-        parser.onGenericXMLParserListener = GenericXMLParser.OnGenericXMLParserListener {
+        parser.setOnGenericXMLParserListener {
             callBack?.onCloudFilesDownloadFinish(parser.totalParsed)
         }
         return false

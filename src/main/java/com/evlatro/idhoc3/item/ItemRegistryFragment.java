@@ -34,12 +34,15 @@ import com.evlatro.idhoc3.miscellanea.ImageHelper;
 import com.evlatro.idhoc3.miscellanea.PDFReportManager;
 import com.evlatro.idhoc3.views.LabelWithHorizontalScrollView;
 
+import dagger.hilt.android.AndroidEntryPoint;
+
 import java.io.File;
 
 /**
  * Item detail page with four cards (registry, other info, technical card, notes). It acts as the
  * presenter's view, handles label icon clicks, and handles the click on the balance detail icon.
  */
+@AndroidEntryPoint(Fragment.class)
 public class ItemRegistryFragment extends Hilt_ItemRegistryFragment implements ItemContract.View, LabelWithHorizontalScrollView.LabelWithHorizontalScrollViewListener, View.OnClickListener {
     private final static String CACODICE_KEY = "cacodice";
     private Context mContext;

@@ -20,9 +20,9 @@ import com.evlatro.idhoc3.item.ItemModel2
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BottomSheetDialogFragment::class)
 class ContractFragmentMaster (headInfo: DocumentHeaderModel, item: ItemModel2, dBase: DatabaseHelper
-) : BottomSheetDialogFragment() {
+) : Hilt_ContractFragmentMaster() {
 
     var priceList:List<ListModel> = listOf()
     var headInfo = headInfo
@@ -58,7 +58,7 @@ class ContractFragmentMaster (headInfo: DocumentHeaderModel, item: ItemModel2, d
         viewModel.headInfo = headInfo
         // The database goes to ListViewModel itself, not to this instance, and must be set before
         // loadDataSource runs.
-        ListViewModel.setDBase(dBase)
+        ListViewModel.dBase = dBase
         viewModel.loadDataSource()
     }
 

@@ -6,16 +6,16 @@ import com.evlatro.idhoc3.item.ItemModel2
 
 interface ListRepository {
 
-    suspend fun getListByIDs(dBase: DatabaseHelper, ids:List<String>): List<ListModel>
+    suspend fun getListByIDs(dBase: DatabaseHelper?, ids:List<String>): List<ListModel>
     /**
      * May return null, so callers must handle a missing list.
      */
-    suspend fun getListByID(dBase: DatabaseHelper, id: String): ListModel?
-    suspend fun getLatestPrice(dBase: DatabaseHelper, profileID: String, qtyMoved:Double?, uniMisSelected:String,  item : ItemModel2, headInfo:DocumentHeaderModel? = null):PriceResult
+    suspend fun getListByID(dBase: DatabaseHelper?, id: String): ListModel?
+    suspend fun getLatestPrice(dBase: DatabaseHelper?, profileID: String, qtyMoved:Double?, uniMisSelected:String?,  item : ItemModel2, headInfo:DocumentHeaderModel? = null):PriceResult
 
     /**
      * qtyMoved may be null, and headInfo defaults to null when omitted.
      */
-    suspend fun getListPrice(dBase: DatabaseHelper, profileID: String, qtyMoved:Double?, uniMisSelected:String,  item : ItemModel2, headInfo:DocumentHeaderModel? = null):PriceResult
+    suspend fun getListPrice(dBase: DatabaseHelper?, profileID: String, qtyMoved:Double?, uniMisSelected:String?,  item : ItemModel2, headInfo:DocumentHeaderModel? = null):PriceResult
 
 }

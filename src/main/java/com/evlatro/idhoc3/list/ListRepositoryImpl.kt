@@ -17,7 +17,7 @@ class ListRepositoryImpl @Inject constructor(
 ) : ListRepository {
 
     override suspend fun getListPrice(
-        dBase: DatabaseHelper,
+        dBase: DatabaseHelper?,
         profileID: String,
         qtyMoved: Double?,
         uniMisSelected: String?,
@@ -37,7 +37,7 @@ class ListRepositoryImpl @Inject constructor(
     }
 
     override suspend fun getLatestPrice(
-        dBase: DatabaseHelper,
+        dBase: DatabaseHelper?,
         profileID: String,
         qtyMoved: Double?,
         uniMisSelected: String?,
@@ -55,7 +55,7 @@ class ListRepositoryImpl @Inject constructor(
         )
     }
 
-    override suspend fun getListByID(dBase: DatabaseHelper, id: String): ListModel {
+    override suspend fun getListByID(dBase: DatabaseHelper?, id: String): ListModel {
         // A missing record or any exception yields ListModel.emptyList() rather than an error.
         return try {
             // The profile is read from the application here, not passed in as profileID.
@@ -66,7 +66,7 @@ class ListRepositoryImpl @Inject constructor(
         }
     }
 
-    override suspend fun getListByIDs(dBase: DatabaseHelper, ids: List<String>): List<ListModel> {
+    override suspend fun getListByIDs(dBase: DatabaseHelper?, ids: List<String>): List<ListModel> {
         return try {
             val idProfilo = UtilityClass.getIDProfilo(application)
             ListDB.getListByIDs(ids, dBase, idProfilo)
@@ -79,7 +79,7 @@ class ListRepositoryImpl @Inject constructor(
      * Calcola il prezzo tramite CalPrzLis2
      */
     private suspend fun calculatePrice(
-        dBase: DatabaseHelper,
+        dBase: DatabaseHelper?,
         profileID: String,
         qtyMoved: Double,
         uniMisSelected: String?,

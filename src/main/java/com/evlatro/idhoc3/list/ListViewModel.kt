@@ -8,6 +8,7 @@ import com.evlatro.idhoc3.base.BaseApplication
 import com.evlatro.idhoc3.document.master.device.DocumentHeaderModel
 import com.evlatro.idhoc3.enums.CustomKey
 import com.evlatro.idhoc3.item.ItemModel2
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -18,6 +19,7 @@ import kotlinx.coroutines.launch
  * Builds the price lists for the current item and selected unit and exposes them through list;
  * nothing is emitted until loadDataSource runs.
  */
+@HiltViewModel
 class ListViewModel @Inject constructor(
     private val application: BaseApplication,
 ) : ViewModel() {
@@ -129,7 +131,7 @@ class ListViewModel @Inject constructor(
             val priceLists = ListDB.getListsForPriceCalculation(
                 dBase, idProfilo, uniMisSelected, itemModel2, this@ListViewModel.headInfo, coparmoltip,
                 moltim, moldic, s!!,
-                currentCustomKey = CustomKey.getCurrentCustomKey(application)
+                customKey = CustomKey.getCurrentCustomKey(application)
             )
             // A null result is published as an empty list.
             _list.emit(priceLists ?: emptyList())

@@ -5,6 +5,7 @@ import android.database.sqlite.SQLiteException
 
 import com.evlatro.idhoc3.DatabaseHelper
 import com.evlatro.idhoc3.UtilityClass
+import com.evlatro.idhoc3.account.AccountModel
 import com.evlatro.idhoc3.base.BaseApplication
 import com.evlatro.idhoc3.document.DocumentDB
 import com.evlatro.idhoc3.miscellanea.MobiResult
@@ -70,4 +71,11 @@ class AccountRepository @Inject constructor(
             MobiResult(true, null)
         }
     }
+
+    /**
+     * The profile's prospects not yet handled; null when the query fails.
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun findProspects(dBase: DatabaseHelper?, profileID: String?): List<AccountModel>? =
+        getAllProspectNotAlreadyHandled(dBase, profileID).result as? List<AccountModel>
 }

@@ -19,8 +19,8 @@ import com.evlatro.idhoc3.batch.BatchViewModel
 import com.evlatro.idhoc3.main_activity
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class BatchFragment2 : Fragment() {
+@AndroidEntryPoint(Fragment::class)
+class BatchFragment2 : Hilt_BatchFragment2() {
     companion object {
         const val TAG = "BatchFragment2"
         const val BATCH_SELECTED_KEY = "batch_selected_key"

@@ -5,8 +5,11 @@ import com.evlatro.idhoc3.collection.repository.CollectionRepositoryImpl
 
 import dagger.Binds
 import dagger.Module
+import dagger.hilt.InstallIn
+import dagger.hilt.android.components.ViewModelComponent
 
 @Module
+@InstallIn(ViewModelComponent::class)
 abstract class CollectionModule {
 
     @Binds

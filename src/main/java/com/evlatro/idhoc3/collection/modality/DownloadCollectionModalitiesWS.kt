@@ -21,7 +21,7 @@ class DownloadCollectionModalitiesWS(context: Context?) : BaseWS2(context) {
         val parser = GenericXMLParser(context as main_activity, "DB", 2, true, true, null, dialogMessage, "Attendere download dati in corso...", null, null)
         // The listener is set before parse is called, so the finish notification is already in
         // place when parsing starts.
-        parser.onGenericXMLParserListener = GenericXMLParser.OnGenericXMLParserListener {
+        parser.setOnGenericXMLParserListener {
             listener?.onWebServiceOperationFinish()
         }
         // Parsed rows go into the mod_incasso table through the helper's writable database.

@@ -4,6 +4,7 @@ import android.database.sqlite.SQLiteException
 
 import com.evlatro.idhoc3.DatabaseHelper
 import com.evlatro.idhoc3.base.BaseApplication
+import com.evlatro.idhoc3.collection.CollectionModel
 import com.evlatro.idhoc3.miscellanea.MobiResult
 
 import javax.inject.Inject
@@ -18,12 +19,16 @@ class CollectionRepositoryImpl @Inject constructor(private val application: Base
      */
     override fun getCollectionsNotAlreadyHandled(dBase: DatabaseHelper?, profileID: String): MobiResult {
         return try {
-            MobiResult(isError = false, result = CollectionDao.getAllCollectionsNotAlreadyHandled(dBase, profileID))
+            MobiResult(errorFound = false, result = CollectionDao.getAllCollectionsNotAlreadyHandled(dBase, profileID))
         } catch (e: SQLiteException) {
-            MobiResult(isError = true, result = null)
+            MobiResult(errorFound = true, result = null)
         } catch (e: NullPointerException) {
-            MobiResult(isError = true, result = null)
+            MobiResult(errorFound = true, result = null)
         }
     }
+
+    @Suppress("UNCHECKED_CAST")
+    override fun findCollections(dBase: DatabaseHelper?, profileID: String?): List<CollectionModel>? =
+        profileID?.let { getCollectionsNotAlreadyHandled(dBase, it).result as? List<CollectionModel> }
 
 }

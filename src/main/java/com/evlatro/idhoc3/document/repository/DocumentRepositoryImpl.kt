@@ -3,6 +3,7 @@ package com.evlatro.idhoc3.document.repository
 import android.database.sqlite.SQLiteException
 import com.evlatro.idhoc3.DatabaseHelper
 import com.evlatro.idhoc3.base.BaseApplication
+import com.evlatro.idhoc3.document.master.device.DocumentLocalModel
 import com.evlatro.idhoc3.miscellanea.MobiResult
 import javax.inject.Inject
 import javax.inject.Singleton
@@ -25,4 +26,8 @@ class DocumentRepositoryImpl @Inject constructor(
             MobiResult(true, null)
         }
     }
+
+    @Suppress("UNCHECKED_CAST")
+    override fun findDocuments(dBase: DatabaseHelper?, profileID: String?): List<DocumentLocalModel>? =
+        profileID?.let { getDocumentNotHandled(dBase, it).result as? List<DocumentLocalModel> }
 }

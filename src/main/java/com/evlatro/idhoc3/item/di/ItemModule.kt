@@ -9,12 +9,15 @@ import com.evlatro.idhoc3.miscellanea.ImageHelper2Impl
 
 import dagger.Binds
 import dagger.Module
+import dagger.hilt.InstallIn
+import dagger.hilt.android.components.ViewModelComponent
 
 /**
  * Binds each interface to its Impl, so injecting ListRepository, ItemRepository or ImageHelper2
  * yields the Impl that Dagger constructs.
  */
 @Module
+@InstallIn(ViewModelComponent::class)
 abstract class ItemModule {
 
     @Binds

@@ -11,6 +11,7 @@ import com.evlatro.idhoc3.enums.ItemFilter
 import com.evlatro.idhoc3.item.repository.ItemRepository
 import com.evlatro.idhoc3.miscellanea.GenericCodeDescriptionObject
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
 import kotlinx.coroutines.channels.Channel
@@ -18,6 +19,7 @@ import kotlinx.coroutines.channels.receiveAsFlow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class ItemFilterFragmentViewModel @Inject constructor(
         private val repository : ItemRepository,
         private val application : BaseApplication) : ViewModel(){

@@ -16,6 +16,7 @@ import com.evlatro.idhoc3.enums.SearchFilterType
 import com.evlatro.idhoc3.item.ItemModel2
 import com.evlatro.idhoc3.item.repository.ItemRepository
 import java.util.EnumSet
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.Channel
@@ -24,6 +25,7 @@ import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
+@HiltViewModel
 class ItemMasterViewModel @Inject constructor(
     private val itemRepository: ItemRepository,
     private val application: BaseApplication) : ViewModel() {

@@ -190,13 +190,13 @@ class OfficeZoomFragment : Fragment(), OfficeZoomContract.View {
         // right button visible only if the account type is C or F, the cloud version is recent enough and the nominativi module is active
         val isCustomerAccount = ((tipcon?.equals("C", true) == true) || (tipcon?.equals("F", true) == true))
         val isCloud = UtilityClass.isCloudVersionGreaterThanOrEqualsTo(
-            critical_version = 200.021,
-            parent_cntxt = requireContext()
+            200.021,
+            requireContext()
         )
 
         val activeModules: Record? = UtilityClass.getActiveModules(
-            parent_cntxt = requireContext(),
-            idProfilo = UtilityClass.getIDProfilo(requireContext())
+            requireContext(),
+            UtilityClass.getIDProfilo(requireContext())
         )
         // Only an "S" value, in any case, counts as active. A null module record or a missing key
         // hides the button.

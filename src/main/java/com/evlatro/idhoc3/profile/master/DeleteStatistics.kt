@@ -6,4 +6,4 @@ import com.evlatro.idhoc3.profile.master.ProfileMasterViewModel.Companion.dBase
 /**
  * Null when dBase is null; removes every row whose itprofilo equals this profile id.
  */
-private fun deleteStatistics(profile: ProfileEntity): Int? = dBase?.delete(dBase?.statisticheTable, "itprofilo = ?", arrayOf(profile.id), null)
+internal fun deleteStatistics(profile: ProfileEntity): Int? = dBase?.delete(dBase?.statisticheTable, "itprofilo = ?", arrayOf(profile.id), null)

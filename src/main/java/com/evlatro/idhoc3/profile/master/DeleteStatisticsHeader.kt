@@ -6,4 +6,4 @@ import com.evlatro.idhoc3.profile.master.ProfileMasterViewModel.Companion.dBase
 /**
  * Same itprofilo filter as deleteStatistics, on ahcStoDocTable; null when dBase is null.
  */
-private fun deleteStatisticsHeader(profile: ProfileEntity): Int? = dBase?.delete(dBase?.ahcStoDocTable, "itprofilo = ?", arrayOf(profile.id), null)
+internal fun deleteStatisticsHeader(profile: ProfileEntity): Int? = dBase?.delete(dBase?.ahcStoDocTable, "itprofilo = ?", arrayOf(profile.id), null)

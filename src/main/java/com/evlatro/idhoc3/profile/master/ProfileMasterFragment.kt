@@ -16,8 +16,8 @@ import com.evlatro.idhoc3.main_activity
 import com.evlatro.idhoc3.profile.ProfileFragmentDetail
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class ProfileMasterFragment : Fragment() {
+@AndroidEntryPoint(Fragment::class)
+class ProfileMasterFragment : Hilt_ProfileMasterFragment() {
 
     private val viewModel: ProfileMasterViewModel by viewModels()
 
@@ -36,7 +36,7 @@ class ProfileMasterFragment : Fragment() {
         super.onCreate(savedInstanceState)
         // Hands the shared database to the ViewModel here, before onCreateView first reads
         // viewModel.
-        ProfileMasterViewModel.setDBase(_dBase)
+        ProfileMasterViewModel.dBase = _dBase
     }
 
     override fun onCreateView(
@@ -48,16 +48,16 @@ class ProfileMasterFragment : Fragment() {
         composeView.setContent {
             ProfileMasterScreen(
                 viewModel = viewModel,
-                onBackClick = {
+                onBackAction = {
                     (activity as main_activity).supportFragmentManager.popBackStack()
                     UtilityClass.callCloseDetail(activity)
                 },
-                onHomeClick = {
+                onHomeAction = {
                     UtilityClass.callNaviFragment(activity as main_activity, _dBase)
                     UtilityClass.callCloseDetail(activity)
                 },
-                onAddClick = { addNewProfile() },
-                onProfileClick = { profileId ->
+                onAddProfileAction = { addNewProfile() },
+                onProfileSelection = { profileId ->
                     if (profileId.isNotBlank()) {
                         // Blank ids are ignored, so no detail form opens without a profile to
                         // load.
@@ -72,7 +72,7 @@ class ProfileMasterFragment : Fragment() {
                         )
                     }
                 },
-                onTrasferProfile = { profile ->
+                onProfileDeleteAction = { profile ->
 
                     UtilityClass.callCloseDetail(activity)
                     // Resetta la preferenza se il profilo era selezionato

@@ -10,6 +10,7 @@ import com.evlatro.idhoc3.collection.repository.CollectionRepository
 import com.evlatro.idhoc3.document.repository.DocumentRepository
 import com.evlatro.idhoc3.profile.ProfileEntity
 import com.evlatro.idhoc3.profile.repository.ProfileRepository
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -23,12 +24,13 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.update
 
+@HiltViewModel
 class ProfileMasterViewModel @Inject constructor(
-    private val application: BaseApplication,
-    private val profileRepository: ProfileRepository,
-    private val documentRepository: DocumentRepository,
-    private val accountRepository: AccountRepository,
-    private val collectionRepository: CollectionRepository,
+    internal val application: BaseApplication,
+    internal val profileRepository: ProfileRepository,
+    internal val documentRepository: DocumentRepository,
+    internal val accountRepository: AccountRepository,
+    internal val collectionRepository: CollectionRepository,
 ) : ViewModel() {
 
     companion object {
@@ -39,14 +41,14 @@ class ProfileMasterViewModel @Inject constructor(
         var dBase: DatabaseHelper? = null
     }
 
-    private val _uiState: MutableStateFlow<ProfileUIState> = MutableStateFlow(ProfileUIState())
+    internal val _uiState: MutableStateFlow<ProfileUIState> = MutableStateFlow(ProfileUIState())
     val uiState = _uiState.asStateFlow()
 
     /**
      * Rendezvous channel: each event goes to one collector once and is not replayed, and send
      * suspends until it is received.
      */
-    private val _events = Channel<ProfileMasterEvents>()
+    internal val _events = Channel<ProfileMasterEvents>()
     val events = _events.receiveAsFlow()
 
     fun loadProfiles() {
@@ -55,7 +57,7 @@ class ProfileMasterViewModel @Inject constructor(
                 // The collection lasts as long as viewModelScope, and each emission replaces the
                 // whole profile list.
                 profileRepository
-                    .getProfiles()
+                    .getProfiles(dBase)
                     .collect { profileEntities ->
                         _uiState.update { previousState ->
                             previousState.copy(profiles = profileEntities)
@@ -78,9 +80,9 @@ class ProfileMasterViewModel @Inject constructor(
             _uiState.update { previousState -> previousState.copy(loading = true,) }
             // The three lookups run concurrently; the profile counts as in use if any of them
             // returns a non-empty list.
-            val documentsDeferred = async(Dispatchers.IO) { documentRepository.findDocuments(profile?.id) }
-            val prospectsDeferred = async(Dispatchers.IO) { accountRepository.findProspects(profile?.id) }
-            val collectionsDeferred = async(Dispatchers.IO) { collectionRepository.findCollections(profile?.id) }
+            val documentsDeferred = async(Dispatchers.IO) { documentRepository.findDocuments(dBase, profile?.id) }
+            val prospectsDeferred = async(Dispatchers.IO) { accountRepository.findProspects(dBase, profile?.id) }
+            val collectionsDeferred = async(Dispatchers.IO) { collectionRepository.findCollections(dBase, profile?.id) }
             val haveForeignSign = documentsDeferred.await()?.isNotEmpty() == true ||
                 prospectsDeferred.await()?.isNotEmpty() == true ||
                 collectionsDeferred.await()?.isNotEmpty() == true
@@ -102,26 +104,26 @@ class ProfileMasterViewModel @Inject constructor(
     fun deleteAllTables(profile: ProfileEntity) {
         viewModelScope.launch() {
             listOf(
-                async(Dispatchers.IO) { dBase?.deleteDocuments(profile) },
-                async(Dispatchers.IO) { dBase?.deleteAccounts(profile) },
-                async(Dispatchers.IO) { dBase?.deleteStatisticsHeader(profile) },
-                async(Dispatchers.IO) { dBase?.deleteCart(profile) },
-                async(Dispatchers.IO) { dBase?.deleteItems(profile) },
-                async(Dispatchers.IO) { dBase?.deleteBanks(profile) },
-                async(Dispatchers.IO) { dBase?.deleteCategories(profile) },
-                async(Dispatchers.IO) { dBase?.deleteReasons(profile) },
-                async(Dispatchers.IO) { dBase?.deleteOffices(profile) },
-                async(Dispatchers.IO) { dBase?.deleteSigns(profile) },
-                async(Dispatchers.IO) { dBase?.deleteCollections(profile) },
-                async(Dispatchers.IO) { dBase?.deleteLists(profile) },
-                async(Dispatchers.IO) { dBase?.deleteBatches(profile) },
-                async(Dispatchers.IO) { dBase?.deleteCollectionModalities(profile) },
-                async(Dispatchers.IO) { dBase?.deleteNations(profile) },
-                async(Dispatchers.IO) { dBase?.deletePayments(profile) },
-                async(Dispatchers.IO) { dBase?.deleteDueDates(profile) },
-                async(Dispatchers.IO) { dBase?.deleteStatistics(profile) },
-                async(Dispatchers.IO) { dBase?.deleteLatestPrices(profile) },
-                async(Dispatchers.IO) { dBase?.deleteCurrencies(profile) },
+                async(Dispatchers.IO) { deleteDocuments(profile) },
+                async(Dispatchers.IO) { DeleteAccountsByProfile(profile).deleteRows() },
+                async(Dispatchers.IO) { deleteStatisticsHeader(profile) },
+                async(Dispatchers.IO) { DeleteCartByProfile(profile).deleteRows() },
+                async(Dispatchers.IO) { deleteItems(profile) },
+                async(Dispatchers.IO) { DeleteBanksByProfile(profile).deleteRows() },
+                async(Dispatchers.IO) { DeleteCategoriesByProfile(profile).deleteRows() },
+                async(Dispatchers.IO) { deleteReasons(profile) },
+                async(Dispatchers.IO) { deleteOffices(profile) },
+                async(Dispatchers.IO) { deleteSigns(profile) },
+                async(Dispatchers.IO) { DeleteCollectionsByProfile(profile).deleteRows() },
+                async(Dispatchers.IO) { deleteLists(profile) },
+                async(Dispatchers.IO) { DeleteBatchesByProfile(profile).deleteRows() },
+                async(Dispatchers.IO) { DeleteCollectionModalitiesByProfile(profile).deleteRows() },
+                async(Dispatchers.IO) { deleteNations(profile) },
+                async(Dispatchers.IO) { deletePayments(profile) },
+                async(Dispatchers.IO) { deleteDueDates(profile) },
+                async(Dispatchers.IO) { deleteStatistics(profile) },
+                async(Dispatchers.IO) { deleteLatestPrices(profile) },
+                async(Dispatchers.IO) { DeleteCurrenciesByProfile(profile).deleteRows() },
             ).awaitAll().takeIf {
                 // a -1 result marks a table that could not be cleared
                 !it.contains(-1)
@@ -129,7 +131,7 @@ class ProfileMasterViewModel @Inject constructor(
                 // The profile row is removed only when no table deletion returned -1, so a failed
                 // table leaves the profile in place for another attempt.
                 withContext(Dispatchers.IO) {
-                    profileRepository.deleteProfile(profile)
+                    profileRepository.deleteProfile(dBase, profile)
                     _events.send(ProfileMasterEvents.ProfileDeleted)
                 }
             } ?: run {
@@ -155,6 +157,9 @@ class ProfileMasterViewModel @Inject constructor(
         val loading: Boolean = false,
         val profiles: List<ProfileEntity> = emptyList(),
         val profileSelected: ProfileEntity? = null,
+        val isLoading: Boolean = false,
+        val error: String? = null,
+        val isProfileDeleting: Boolean = false,
     )
 
     sealed class ProfileMasterEvents {

@@ -44,13 +44,11 @@ import androidx.compose.ui.unit.sp
 import com.evlatro.idhoc3.R
 import com.evlatro.idhoc3.generic_view.ui.GenericHeaderLayout
 import com.evlatro.idhoc3.profile.ProfileEntity
-import com.evlatro.idhoc3.profile.master.ProfileMasterViewModel.ProfileMasterEvents.AskForDeleteConfirmation
-import com.evlatro.idhoc3.profile.master.ProfileMasterViewModel.ProfileMasterEvents.SecondConfirmationRequired
 
 /**
  * Profile list screen with a two-step deletion flow. A long press opens the first dialog. The view
- * model then emits AskForDeleteConfirmation to open the second dialog, and
- * SecondConfirmationRequired to perform the delete.
+ * model then emits AskConfirmationForDelete to open the second dialog, and ProfileDeleted once
+ * the profile is gone.
  */
 @Composable
 fun ProfileMasterScreen(
@@ -79,27 +77,9 @@ fun ProfileMasterScreen(
         // --- Load profiles
         viewModel.loadProfiles()
 
-        // --- Listen for events
-        viewModel.events.collect { event ->
-            when (event) {
-                is SecondConfirmationRequired -> {
-                    // Only this event hands the profile to the caller's delete action. The dialogs
-                    // themselves only notify the view model.
-                    onProfileDeleteAction.invoke(event.profile)
-                    showDeleteSecondConfirm.value = false
-                    // Clearing the selection hides any dialog, since both render inside
-                    // profileSelected?.let.
-                    profileSelected.value = null
-                }
-                is AskForDeleteConfirmation -> {
-                    // --- Second confirmation required
-                    showDeleteSecondConfirm.value = true
-                    // Sets both the flag and the profile, so the second dialog has a non-null
-                    // selection to render for.
-                    profileSelected.value = event.profile
-                }
-            }
-        }
+        // --- Listen for events: AskConfirmationForDelete opens the second dialog, ProfileDeleted
+        // hands the selected profile to the caller's delete action
+        viewModel.events.collect(ProfileMasterScreenCollector(onProfileDeleteAction, showDeleteSecondConfirm, profileSelected))
     }
 
     // onProfileLongClick only arms the first dialog. No deletion happens here.
@@ -133,7 +113,7 @@ fun ProfileMasterScreen(
                     confirmButton = {
                         TextButton(
                             onClick = {
-                                viewModel.confirmDeletion(profile)
+                                viewModel.deleteProfile(profile)
                                 showDeleteConfirm.value = false
                             }
                         ) {
@@ -143,7 +123,7 @@ fun ProfileMasterScreen(
                     dismissButton = {
                         TextButton(
                             onClick = {
-                                viewModel.cancelDeletion()
+                                viewModel.forceStopLoading()
                                 showDeleteConfirm.value = false
                             }
                         ) {
@@ -171,7 +151,7 @@ fun ProfileMasterScreen(
                         TextButton(
                             onClick = {
                                 profileSelected.value?.let { selected ->
-                                    viewModel.confirmSecondDeletion(selected)
+                                    viewModel.deleteAllTables(selected)
                                 }
                                 showDeleteSecondConfirm.value = false
                             }
@@ -182,7 +162,7 @@ fun ProfileMasterScreen(
                     dismissButton = {
                         TextButton(
                             onClick = {
-                                viewModel.cancelSecond2Deletion()
+                                viewModel.forceStopLoading()
                                 showDeleteSecondConfirm.value = false
                             }
                         ) {
@@ -221,8 +201,8 @@ private fun ContentView(
         topBar = {
             GenericHeaderLayout(
                 Modifier,
-                onBack = onBackAction,
-                onHome = onHomeAction
+                leftClick = onBackAction,
+                rightClick = onHomeAction
             )
         },
         floatingActionButton = {

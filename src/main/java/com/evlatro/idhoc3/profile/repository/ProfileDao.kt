@@ -53,6 +53,6 @@ object ProfileDao {
 
 
     fun deleteProfile(dBase: DatabaseHelper? = null, profileID: String ) {
-
+        dBase?.let { it.delete(it.profiliTable, "_id = ?", arrayOf(profileID), null) }
     }
 }

@@ -5,9 +5,13 @@ import android.database.sqlite.SQLiteException
 import com.evlatro.idhoc3.DatabaseHelper
 import com.evlatro.idhoc3.base.BaseApplication
 import com.evlatro.idhoc3.miscellanea.MobiResult
+import com.evlatro.idhoc3.profile.ProfileEntity
 
 import javax.inject.Inject
 import javax.inject.Singleton
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
 
 @Singleton
 class ProfileRepositoryImpl @Inject constructor(
@@ -49,6 +53,14 @@ class ProfileRepositoryImpl @Inject constructor(
             profiles = MobiResult(true, null)
         }
         return profiles
+    }
+
+    override fun getProfiles(dBase: DatabaseHelper?): Flow<List<ProfileEntity>> = flow {
+        emit(ProfileDao.getAllProfiles(dBase))
+    }
+
+    override fun deleteProfile(dBase: DatabaseHelper?, profile: ProfileEntity) {
+        ProfileDao.deleteProfile(dBase, profile.id)
     }
 
 }

@@ -48,9 +48,9 @@ class DownloadStatisticsWS(context: Context?, var statsCode: String?, var statsT
     override fun syncExecution() : Boolean {
         val parser = GenericXMLParser(context as? main_activity, "DB", 2, false, true, null, dialogMessage,
                 "Attendere download dati in corso...", arrayOf("sdcodice", "stserial"), arrayOf(statsCode, null))
-        parser.setOnGenericXMLParserListener(object : GenericXMLParser.SetOnGenericXMLParserListener {
+        parser.setOnGenericXMLParserListener(object : GenericXMLParser.GenericXMLParserListener {
             // The end of the download is signalled through this callback.
-            override fun onGenericXMLParserFinish() {
+            override fun OnParseFinish() {
                 listener?.onWebServiceOperationFinish()
             }
         })

@@ -19,10 +19,10 @@ class DownloadVatOperationTypesWS(context: Context?, var deleteFirst: Boolean = 
     override fun syncExecution() : Boolean {
         val parser = GenericXMLParser(context as? main_activity, "DB", 1, true, true, null, dialogMessage,
                 "Attendere download dati in corso...", null, null)
-        parser.setOnGenericXMLParserListener(object : GenericXMLParser.SetOnGenericXMLParserListener {
+        parser.setOnGenericXMLParserListener(object : GenericXMLParser.GenericXMLParserListener {
             // The end of the download is signalled through this callback, since syncExecution
             // always returns false.
-            override fun onGenericXMLParserFinish() {
+            override fun OnParseFinish() {
                 listener?.onWebServiceOperationFinish()
             }
         })

@@ -29,7 +29,7 @@ class SynchCollectionsWS(context: Context) : BaseUploadWS(context),
     override val coroutineContext: CoroutineContext
         get() = Dispatchers.Main + job
 
-    override fun startUpload(dBase: DatabaseHelper) {
+    override fun startUpload(dBase: DatabaseHelper?) {
         // The loop runs on the IO dispatcher. Awaiting it brings the dialog and listener calls
         // back onto the Main dispatcher, which this scope uses.
         launch {

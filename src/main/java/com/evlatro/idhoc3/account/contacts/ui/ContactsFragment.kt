@@ -12,9 +12,10 @@ import androidx.fragment.app.viewModels
 import com.evlatro.idhoc3.DatabaseHelper
 import com.evlatro.idhoc3.R
 import com.evlatro.idhoc3.main_activity
+import androidx.fragment.app.Fragment
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class ContactsFragment : Hilt_ContactsFragment() {
 
     private val viewModel: ContactsViewModel by viewModels()
@@ -85,7 +86,7 @@ class ContactsFragment : Hilt_ContactsFragment() {
         super.onCreate(savedInstanceState)
         // Runs on every creation, including recreation, handing the view model the helper
         // currently in the companion.
-        ContactsViewModel.setDBase(dBase)
+        ContactsViewModel.dBase = dBase
         val accountCode = arguments?.getString(ACCOUNT_CODE_TAG)
         val accountType = arguments?.getString(ACCOUNT_TYPE_TAG)
         viewModel.updateAccount(accountCode, accountType)

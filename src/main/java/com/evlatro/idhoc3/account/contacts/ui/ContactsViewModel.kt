@@ -10,11 +10,13 @@ import com.evlatro.idhoc3.UtilityClass
 import com.evlatro.idhoc3.account.contacts.ContactModel
 import com.evlatro.idhoc3.account.repository.AccountRepository
 import com.evlatro.idhoc3.base.BaseApplication
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
+@HiltViewModel
 class ContactsViewModel @Inject constructor(
     private val application:BaseApplication,
     private val accountRepository: AccountRepository

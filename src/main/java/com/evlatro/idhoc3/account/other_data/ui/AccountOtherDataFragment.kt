@@ -15,8 +15,8 @@ import com.evlatro.idhoc3.R
 import com.evlatro.idhoc3.main_activity
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class AccountOtherDataFragment : Fragment() {
+@AndroidEntryPoint(Fragment::class)
+class AccountOtherDataFragment : Hilt_AccountOtherDataFragment() {
 
     private val viewModel: AccountOtherDataViewModel by viewModels()
 

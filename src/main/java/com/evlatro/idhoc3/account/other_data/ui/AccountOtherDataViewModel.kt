@@ -11,6 +11,7 @@ import com.evlatro.idhoc3.account.repository.AccountRepository
 import com.evlatro.idhoc3.base.BaseApplication
 import com.evlatro.idhoc3.miscellanea.GenericCodeDescriptionObject
 import com.evlatro.idhoc3.miscellanea.MobiResult
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -19,6 +20,7 @@ import kotlinx.coroutines.withContext
 /**
  * Shares dBase through its companion, so every instance uses whichever helper was assigned last.
  */
+@HiltViewModel
 class AccountOtherDataViewModel @Inject constructor(
     private val application: BaseApplication,
     private val accountRepository: AccountRepository

@@ -464,7 +464,7 @@ public class MultipleInsPresenter implements MultipleInsContract.Presenter {
                                     }
                                 }
 
-                                String[] K = UtilityClass.buildReplace(vettK, vettP, context);
+                                String K = UtilityClass.buildReplace(vettK, vettP, context);
 
                                 priceResult = UtilityClass.calcolaPrezziSconti(K, umack, qtatot, UtilityClass.getDataForQuery(listCode), applicationCode, idCli, sorting, getVatValue(this.vatCodeA, this.vatCodeB, vatCode),
                                         withDiscounts, UtilityClass.getProfilePreferences(context), mapc.getCacodice(), priceMode, defaultMagazine, mDBase, arprezum, mapc.getArunmis1(), armultip, camultip, armoltip, aroperat, camoltip, caoperat, articleCode, vatCode, extraCode);
@@ -637,7 +637,7 @@ public class MultipleInsPresenter implements MultipleInsContract.Presenter {
                                     }
                                 }
 
-                                String[] K = UtilityClass.buildReplace(vettK, vettP, context);
+                                String K = UtilityClass.buildReplace(vettK, vettP, context);
 
                                 priceResult = UtilityClass.calcolaPrezziSconti(K, umack, qtatot, UtilityClass.getDataForQuery(listCode), applicationCode, idCli, sorting, getVatValue(this.vatCodeA, this.vatCodeB, vatCode),
                                         withDiscounts, UtilityClass.getProfilePreferences(context), mapc.getCacodice(), priceMode, defaultMagazine, mDBase, arprezum, mapc.getArunmis1(),  armultip, camultip, armoltip, aroperat, camoltip, caoperat, articleCode, vatCode, extraCode);

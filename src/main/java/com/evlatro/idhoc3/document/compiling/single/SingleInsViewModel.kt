@@ -17,11 +17,13 @@ import com.evlatro.idhoc3.list.ListModel
 import com.evlatro.idhoc3.list.ListRepository
 import java.math.RoundingMode
 import java.text.DecimalFormat
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
+@HiltViewModel
 class SingleInsViewModel @Inject constructor(
     private val application: BaseApplication,
     private val itemRepository: ItemRepository,
@@ -76,7 +78,7 @@ class SingleInsViewModel @Inject constructor(
         viewModelScope.launch {
             withContext(Dispatchers.IO) {
                 if (documentRow.priceListID==null || documentRow.priceListID!!.isBlank()) return@withContext
-                val priceLists: MutableList<ListModel> = listRepository.getListByIDs(dBase, listOf(documentRow.priceListID, documentRow.discountsListID))
+                val priceLists: List<ListModel> = listRepository.getListByIDs(dBase, listOf(documentRow.priceListID, documentRow.discountsListID))
                 //ricerca la lista prezzi e la lista sconti
                 val priceList = priceLists.firstOrNull { it.lstiplis == "P" || it.lstiplis == "E" }
                 // A list of type "E" can be picked as both the price list and the discount list.

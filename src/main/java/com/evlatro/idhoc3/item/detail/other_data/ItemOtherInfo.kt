@@ -73,8 +73,8 @@ private fun ItemOtherInfoScreen(
                         .fillMaxWidth()
                         .height(52.dp),
                     title = stringResource(R.string.other_data_label).uppercase(),
-                    onBackButtonClick = mainViewModel::toggleHeaderBackButtonClicked,
-                    onHomeButtonClick = mainViewModel::toggleHeaderHomeButtonClicked
+                    leftClick = mainViewModel::toggleHeaderBackButtonClicked,
+                    rightClick = mainViewModel::toggleHeaderHomeButtonClicked
                 )
             else
                 Row(

@@ -103,10 +103,10 @@ internal fun ItemDetailScreen(mainViewModel: MainViewModel, viewModel: ItemDetai
     ) {
         GenericHeaderLayout(
             modifier = Modifier.height(52.dp),
-            titleText = headerText,
-            screenOnly = !context.resources.getBoolean(R.bool.portrait_only),
-            onBackClicked = mainViewModel::toggleHeaderBackButtonClicked,
-            onHomeClick = mainViewModel::toggleHeaderHomeButtonClicked
+            title = headerText,
+            expanded = !context.resources.getBoolean(R.bool.portrait_only),
+            leftClick = mainViewModel::toggleHeaderBackButtonClicked,
+            rightClick = mainViewModel::toggleHeaderHomeButtonClicked
         )
         // The description strip is shown only for a non-blank ardesart. Otherwise the body starts
         // right under the header.

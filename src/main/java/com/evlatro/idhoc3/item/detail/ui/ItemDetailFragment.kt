@@ -26,13 +26,14 @@ import com.evlatro.idhoc3.main.MainViewModel
 import com.evlatro.idhoc3.main_activity
 import com.evlatro.idhoc3.miscellanea.PDFReportManager
 import com.evlatro.idhoc3.sync2.SyncManager2
+import androidx.fragment.app.Fragment
 import dagger.hilt.android.AndroidEntryPoint
 import java.io.File
 import java.io.IOException
 import java.io.OutputStream
 import org.apache.commons.io.FileUtils
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class ItemDetailFragment : Hilt_ItemDetailFragment() {
 
     /***** Viewmodel ********/
@@ -102,7 +103,7 @@ class ItemDetailFragment : Hilt_ItemDetailFragment() {
 
                         val mySyncer = SyncManager2(activity, true, SyncManager2.CycleSync.ITEMS_IMAGE_CYCLE)
                         SyncManager2.dBase = dBase
-                        mySyncer.setItemCode(viewModel.item.value!!.cacodice)
+                        mySyncer.itemCode = viewModel.item.value!!.cacodice
                         mySyncer.setCallBack(object: SyncManager2.SyncManager2CallBack {
                             override fun onSyncCompleted() {
                                 viewModel.refreshItemImage()
@@ -115,7 +116,7 @@ class ItemDetailFragment : Hilt_ItemDetailFragment() {
 
                         val mySyncer = SyncManager2(activity, true, SyncManager2.CycleSync.ITEMS_PDF_CARD_CYCLE)
                         SyncManager2.dBase = dBase
-                        mySyncer.setItemCode(viewModel.item.value!!.cacodice)
+                        mySyncer.itemCode = viewModel.item.value!!.cacodice
                         mySyncer.setCallBack(object: SyncManager2.SyncManager2CallBack {
                             // The tech card sync only refreshes stored data. Nothing is reloaded
                             // afterwards.

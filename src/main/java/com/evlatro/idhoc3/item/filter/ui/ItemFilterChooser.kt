@@ -66,8 +66,8 @@ fun ItemFilterChooserLayout(
 
             GenericHeaderLayout(modifier = Modifier.height(52.dp),
                 title = stringResource(R.string.filters_label),
-                onClickBackNavButton = { mainViewModel.toggleHeaderBackButtonClicked() },
-                onClickHomeNavButton = { mainViewModel.toggleHeaderHomeButtonClicked() })
+                leftClick = { mainViewModel.toggleHeaderBackButtonClicked() },
+                rightClick = { mainViewModel.toggleHeaderHomeButtonClicked() })
 
             // The weight makes this list take only the height left between the 52dp header and the
             // 52dp bottom bar, so those two stay fixed while the entries scroll.

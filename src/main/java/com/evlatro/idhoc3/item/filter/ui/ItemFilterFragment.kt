@@ -20,9 +20,10 @@ import com.evlatro.idhoc3.item.filter.ItemFilterFragmentViewModel.ItemFilterEven
 import com.evlatro.idhoc3.item.master.ui.ItemMasterFragment
 import com.evlatro.idhoc3.main.MainViewModel
 import com.evlatro.idhoc3.main_activity
+import androidx.fragment.app.Fragment
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class ItemFilterFragment : Hilt_ItemFilterFragment() {
 
     /**

@@ -42,8 +42,8 @@ import com.evlatro.idhoc3.miscellanea.GenericCodeDescriptionObject
                     fragmentViewModel.mainFilterSelected,
                     context
                 ),
-                onClickBackButton = { mainViewModel.toggleHeaderBackButtonClicked() },
-                onClickHomeButton = { mainViewModel.toggleHeaderHomeButtonClicked() })
+                leftClick = { mainViewModel.toggleHeaderBackButtonClicked() },
+                rightClick = { mainViewModel.toggleHeaderHomeButtonClicked() })
 
 
             // The weight keeps the list in the space between the header and the bottom bar, so the

@@ -78,25 +78,25 @@ fun ItemMasterLayout(
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {
-            // filterLabel is null when no filter value is selected.
+            // title is null when no filter value is selected.
             GenericHeaderLayout(
                 modifier = Modifier.height(52.dp),
-                filterLabel = viewModel.filterValueSelected?.third,
-                startContent = { mainViewModel.openDrawer() },
-                endContent = { mainViewModel.onBackPressed() }
+                title = viewModel.filterValueSelected?.third,
+                leftClick = { mainViewModel.openDrawer() },
+                rightClick = { mainViewModel.onBackPressed() }
             )
             // Before the filters arrive, every SearchFilterBy is offered and CONTAINS is
             // preselected.
             SearchBoxLayout(
                 modifier = Modifier,
-                text = viewModel.searchSequence,
-                filtersAvailable = searchByFilterState.value ?: EnumSet.allOf(SearchFilterBy::class.java),
-                primaryAction = { viewModel.search() },
-                secondaryAction = { viewModel.scanBarcode() },
-                selectedFilter = searchFilterTypeState.value ?: SearchFilterType.CONTAINS,
-                onTextChanged = { viewModel.onSearchTextChanged(it) },
-                onFilterSelected = { viewModel.onSearchFilterTypeChanged(it) },
-                onClearText = { viewModel.clearSearch() }
+                defaultText = viewModel.searchSequence,
+                searchByFiltersSelected = searchByFilterState.value ?: EnumSet.allOf(SearchFilterBy::class.java),
+                onCodeClick = { viewModel.search() },
+                onDescriptionClick = { viewModel.scanBarcode() },
+                searchFilterTypeSelected = searchFilterTypeState.value ?: SearchFilterType.CONTAINS,
+                onSearchChange = { viewModel.onSearchTextChanged(it) },
+                onFilterChange = { viewModel.onSearchFilterTypeChanged(it) },
+                onSearchStart = { viewModel.clearSearch() }
             )
             // The progress branch is checked first, so the list is hidden while loading even if
             // dataSource already holds rows.
@@ -163,9 +163,9 @@ fun ItemMasterLayout(
 
                 OrderButton(
                     modifier = Modifier,
-                    filtersAvailable = SearchFilterOrder.itemOrderFilters,
-                    defaultFilter = viewModel.orderFilter.value,
-                    onOrderChanged = { viewModel.setOrderFilter(it) }
+                    menuItems = SearchFilterOrder.getItemOrderFilters(),
+                    orderFilterSelected = viewModel.orderFilter.value,
+                    onFilterSelection = { viewModel.setOrderFilter(it) }
                 )
 
                 Spacer(

@@ -24,8 +24,8 @@ import com.evlatro.idhoc3.miscellanea.PDFReportManager
 import com.evlatro.idhoc3.sync2.SyncManager2
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class ItemMasterFragment : Fragment() {
+@AndroidEntryPoint(Fragment::class)
+class ItemMasterFragment : Hilt_ItemMasterFragment() {
 
     /** Our viewModels */
     private val mainViewModel: MainViewModel by activityViewModels()

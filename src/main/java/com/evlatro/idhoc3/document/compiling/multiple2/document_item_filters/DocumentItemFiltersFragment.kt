@@ -32,10 +32,11 @@ import com.evlatro.idhoc3.enums.CustomKey
 import com.evlatro.idhoc3.enums.ItemFilter
 import com.evlatro.idhoc3.main_activity
 import com.evlatro.idhoc3.miscellanea.GenericCodeDescriptionObject
+import androidx.fragment.app.Fragment
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class DocumentItemFiltersFragment : Hilt_DocumentItemFiltersFragment(), DocumentItemFiltersContract.View, DocumentItemsContract.View {
     private var _binding: DocumentItemFiltersLayuotBinding? = null
     private var _bodyBinding: SingleRecyclerViewWithProgressBarLayoutBinding? = null

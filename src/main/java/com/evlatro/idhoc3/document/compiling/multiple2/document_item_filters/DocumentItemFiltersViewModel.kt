@@ -9,6 +9,7 @@ import com.evlatro.idhoc3.base.BaseApplication
 import com.evlatro.idhoc3.enums.ItemFilter
 import com.evlatro.idhoc3.item.repository.ItemRepository
 import com.evlatro.idhoc3.reason_profile.ReasonProfileModel
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -17,6 +18,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 
+@HiltViewModel
 class DocumentItemFiltersViewModel @Inject constructor(private val application: BaseApplication,
     private val itemRepository: ItemRepository): ViewModel() {
 

@@ -87,10 +87,10 @@ fun WareHouseBalanceLayout(
                     modifier = Modifier
                         .fillMaxWidth()
                         .height(52.dp),
-                    headerString = stringResource(id = R.string.tx_store_balance_title),
-                    isBackButtonVisible = false,
-                    onBackClick = mainViewModel::toggleHeaderBackButtonClicked,
-                    onHomeClick = mainViewModel::toggleHeaderHomeButtonClicked
+                    title = stringResource(id = R.string.tx_store_balance_title),
+                    expanded = false,
+                    leftClick = mainViewModel::toggleHeaderBackButtonClicked,
+                    rightClick = mainViewModel::toggleHeaderHomeButtonClicked
                 )
             }
 

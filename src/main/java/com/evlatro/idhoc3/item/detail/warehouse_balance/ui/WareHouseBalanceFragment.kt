@@ -19,9 +19,10 @@ import com.evlatro.idhoc3.R
 import com.evlatro.idhoc3.item.detail.warehouse_balance.WareHouseDataModel
 import com.evlatro.idhoc3.main.MainViewModel
 import com.evlatro.idhoc3.main_activity
+import androidx.fragment.app.DialogFragment
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(DialogFragment::class)
 class WareHouseBalanceFragment : Hilt_WareHouseBalanceFragment() {
 
     companion object {

@@ -46,8 +46,8 @@ fun ItemMasterAdditionalLayout(
             GenericHeaderLayout(
                 modifier = Modifier.height(52.dp),
                 title = title ?: "",
-                showBackButtonLeft = mainViewModel::toggleHeaderBackButtonClicked,
-                showHomeButtonRight = mainViewModel::toggleHeaderHomeButtonClicked
+                leftClick = mainViewModel::toggleHeaderBackButtonClicked,
+                rightClick = mainViewModel::toggleHeaderHomeButtonClicked
             )
             // weight(1f) gives the list only the height left between the header and the bottom
             // bar, so the bar stays pinned and only the list scrolls.

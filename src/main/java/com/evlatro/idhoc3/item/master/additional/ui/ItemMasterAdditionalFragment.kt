@@ -23,8 +23,8 @@ import com.evlatro.idhoc3.miscellanea.GenericCodeDescriptionObject
 
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class ItemMasterAdditionalFragment : Fragment() {
+@AndroidEntryPoint(Fragment::class)
+class ItemMasterAdditionalFragment : Hilt_ItemMasterAdditionalFragment() {
 
     companion object {
         private const val TAG = "ItemMasterAdditional"
