@@ -102,6 +102,8 @@ def filter_res(res):
         def unknown(m):
             if m.group(1) in known:
                 return m.group(0)
+            with open(os.path.join(LIBRES, 'android-attrs.txt'), 'a') as f:
+                f.write(m.group(1) + '\n')
             if m.group(1) in local:
                 return ''
             local.add(m.group(1))
@@ -143,7 +145,7 @@ def package_of(manifest):
 
 
 def run_aapt():
-    libs = sorted(os.listdir(LIBRES)) if os.path.isdir(LIBRES) else []
+    libs = sorted(d for d in os.listdir(LIBRES) if os.path.isdir(os.path.join(LIBRES, d))) if os.path.isdir(LIBRES) else []
     pkgs = sorted({package_of(os.path.join(LIBRES, l, 'AndroidManifest.xml')) for l in libs})
     apk = os.path.join(T, 'resources.ap_')
     cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '--no-version-vectors',
@@ -159,6 +161,7 @@ def run_aapt():
     if r.returncode:
         sys.stderr.write(r.stdout + r.stderr)
         sys.exit('aapt failed')
+    alias_android_attrs(pkgs)
     cfg = os.path.join(T, 'test-classes', 'com', 'android', 'tools')
     os.makedirs(cfg, exist_ok=True)
     with open(os.path.join(cfg, 'test_config.properties'), 'w') as f:
@@ -166,6 +169,23 @@ def run_aapt():
                 f'android_merged_assets={ROOT}/src/main/assets\n'
                 f'android_resource_apk={apk}\n'
                 f'android_custom_package=com.evlatro.idhoc3\n')
+
+
+def alias_android_attrs(pkgs):
+    """Libraries read R.styleable.X_android_Y for attributes newer than the API 29 framework (android:lStar); their
+    copies became local attributes, so each such index gets its old name too."""
+    p = os.path.join(LIBRES, 'android-attrs.txt')
+    names = sorted(set(open(p).read().split())) if os.path.exists(p) else []
+    if not names:
+        return
+    pat = re.compile(r'(public static final int (\w+)_(%s)\s*=\s*(\d+);)' % '|'.join(names))
+    for pkg in pkgs:
+        r = os.path.join(SRC, *pkg.split('.'), 'R.java')
+        s = open(r).read()
+        s2 = pat.sub(lambda m: m.group(1) if f'{m.group(2)}_android_{m.group(3)}' in s
+                     else f'{m.group(1)} public static final int {m.group(2)}_android_{m.group(3)}={m.group(4)};', s)
+        if s2 != s:
+            open(r, 'w').write(s2)
 
 
 if __name__ == '__main__':

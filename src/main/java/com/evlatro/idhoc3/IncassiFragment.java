@@ -918,7 +918,7 @@ btnSincro.setOnClickListener(new View.OnClickListener() {
         @Override
         protected Integer doInBackground(Void... params) {
 
-            String table = mDbase.getIncassiTable();
+            Tabella table = mDbase.getIncassiTable();
             return mDbase.delete(table, "ptnumdev = ? and ptcodese = ?",
                     new String[]{ptnumdev, ptcodese}, _id);
         }

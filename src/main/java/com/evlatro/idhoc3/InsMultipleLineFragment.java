@@ -223,7 +223,7 @@ public class InsMultipleLineFragment extends DialogFragment implements MultipleI
 
 		// Presenter database access goes through a static setter, using the mDbase handed to
 		// newInstance.
-		DocumentItemsPresenter.Companion_2.setDBase(mDbase);
+		DocumentItemsPresenter.Companion.setDBase(mDbase);
 	}
 
 	Record					mRec;

@@ -1054,7 +1054,7 @@ public class InsSingleLineFragment extends DialogFragment {
             edQta.removeTextChangedListener(txQta);
             edQta.addTextChangedListener(txQta);
             // verifica se il codice esiste
-            String mTable = mDbase.getArticoliTable();
+            Tabella mTable = mDbase.getArticoliTable();
             String[] mFields = new String[]{"cacodice"};
             String mWhere = "cacodice =?";
             String[] mWhereArgs = new String[]{mCacodice};
@@ -1243,7 +1243,7 @@ public class InsSingleLineFragment extends DialogFragment {
         // Normal input mode: code and description get suggestion lists from the article table,
         // starting from one typed character.
         if(mTipinput.equalsIgnoreCase(UtilityClass.TIPINPUTNORMAL)) {
-            String mTable = mDbase.getArticoliTable();
+            Tabella mTable = mDbase.getArticoliTable();
             // CursorAdapter needs a column named _id, so cacodice is aliased to it.
             String[] mFields = new String[]{"cacodice as _id,*"};
             mArtSearchCursor = mDbase.execQuery(mTable, mFields, null, null, null, null, "cacodice", mRec.get("_id"));
@@ -1285,7 +1285,7 @@ public class InsSingleLineFragment extends DialogFragment {
             edCodart.setValidator(new AutoCompleteTextView.Validator() {
                 @Override
                 public boolean isValid(CharSequence text) {
-                    String mTable = mDbase.getArticoliTable();
+                    Tabella mTable = mDbase.getArticoliTable();
                     String[] mFields = new String[]{"cacodice"};
                     String mWhere = "cacodice =?";
                     String[] mWhereArgs = new String[]{mTestCodart};
@@ -1329,7 +1329,7 @@ public class InsSingleLineFragment extends DialogFragment {
             edDesart.setValidator(new AutoCompleteTextView.Validator() {
                 @Override
                 public boolean isValid(CharSequence text) {
-                    String mTable = mDbase.getArticoliTable();
+                    Tabella mTable = mDbase.getArticoliTable();
                     String[] mFields = new String[]{"cacodice"};
                     String mWhere = "cacodice =?";
                     String[] mWhereArgs = new String[]{mTestCodart};
@@ -2961,7 +2961,7 @@ public class InsSingleLineFragment extends DialogFragment {
 	 */
 	public void CalcPrezzoArticolo() {
 		// ritrovo il listino di cui tiene conto l'agente
-		String TABLE_CAU = mDbase.getCloudCauTable();
+		Tabella TABLE_CAU = mDbase.getCloudCauTable();
 		String QUERY_COLUMNS[] = { "idlisbas", "idappgen" };
 		String SELECTION = "itprofilo=?";
 		String SELECTION_ARGS[] = { mRec.get("_id") };

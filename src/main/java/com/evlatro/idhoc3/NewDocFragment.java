@@ -1335,7 +1335,7 @@ public class NewDocFragment extends Hilt_NewDocFragment implements OrderSummaryC
                         mContext.getString(R.string.job_order_select_title), "job_order_selection",
                         null, null);
                 GenericStringListFragment jobOrderListFragment = GenericStringListFragment.newInstance();
-                GenericRecyclerAdapter<JobOrderModel> genericRecyclerAdapter = new GenericRecyclerAdapter<>(
+                GenericRecyclerAdapter genericRecyclerAdapter = new GenericRecyclerAdapter(
                         mContext, jobOrdersList, "job_order_selection");
                 genericRecyclerAdapter.setOnSelectedItemListener(pos -> {
                     UtilityClass.closeKeyboard((main_activity) mContext, jobOrderListFragment.getView());
@@ -1406,7 +1406,7 @@ public class NewDocFragment extends Hilt_NewDocFragment implements OrderSummaryC
                         mContext.getString(R.string.task_select_title), "task_selection",
                         null, null);
                 GenericStringListFragment taskListFragment = GenericStringListFragment.newInstance();
-                GenericRecyclerAdapter<TaskModel> genericRecyclerAdapter = new GenericRecyclerAdapter<>(
+                GenericRecyclerAdapter genericRecyclerAdapter = new GenericRecyclerAdapter(
                         mContext, taskList, "job_order_selection");
                 genericRecyclerAdapter.setOnSelectedItemListener(pos -> {
                     UtilityClass.closeKeyboard((main_activity) mContext, taskListFragment.getView());
@@ -6383,7 +6383,7 @@ public class NewDocFragment extends Hilt_NewDocFragment implements OrderSummaryC
                 // With BLOCK, only the alert is shown.
                 if (mvprezzo == 0.0 && !(artipart != null && artipart.equalsIgnoreCase("DE"))) {
                     priceCheckPassed = false;
-                    String text = PriceCheckerType.Companion_2.getMessageWarning(priceCheckerType, mContext);
+                    String text = PriceCheckerType.Companion.getMessageWarning(priceCheckerType, mContext);
                     if (priceCheckerType == PriceCheckerType.WARNING) {
                         //AVVISO ALL'UTENTE CHE IL PREZZO E' A ZERO
                         new AlertDialog.Builder(mContext)

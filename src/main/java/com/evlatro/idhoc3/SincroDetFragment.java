@@ -38,7 +38,6 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.Calendar;
 
-import kotlin.Unit;
 
 /**
  * Fragment per la gestione della sincronizzazione dei dati con il server
@@ -829,7 +828,6 @@ public class SincroDetFragment  extends Fragment implements View.OnClickListener
                     syncManager2.close();
                     if(SincroHandler != null)
                         SincroHandler.exec(UtilityClass.STATUSOK, "");
-                    return Unit.INSTANCE;
                 });
                 syncManager2.startSync();
                 break;
@@ -843,7 +841,6 @@ public class SincroDetFragment  extends Fragment implements View.OnClickListener
                         syncManager2.close();
                         if(SincroHandler != null)
                             SincroHandler.exec(UtilityClass.STATUSOK, "");
-                        return Unit.INSTANCE;
                     });
                     syncManager2.startSync();
 
@@ -858,7 +855,6 @@ public class SincroDetFragment  extends Fragment implements View.OnClickListener
                     reloadActivity = true;
                     syncManager2.close();
                     SincroHandler.exec("","");
-                    return Unit.INSTANCE;
                 });
                 if(UtilityClass.getDoubleFromString(version) >= 200.023)
                     syncManager2.startSync();

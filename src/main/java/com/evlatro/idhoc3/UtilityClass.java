@@ -168,8 +168,8 @@ public class UtilityClass {
     public static final String SEARCHINIZIA = "I";
     public static final String SEARCHTERMINA = "T";
     public static final String SEARCHUGUALE = "U";
-    // Item search fields (searcharttipo)
-    public static final String TIPSEARCHCODICE = "C";
+    // Item search fields (searcharttipo), apart from the SEARCH* values: setSearchButtonLabel reads both
+    public static final String TIPSEARCHCODICE = "CO";
     public static final String TIPSEARCHDESCRI = "D";
     public static final String TIPSEARCHCODDES = "CD";
     // Sort orders (ordart, ordcli, ordfor, ordinc)
@@ -404,6 +404,14 @@ public class UtilityClass {
     public static void fillLabel(TextView label, String value, int digits) {
         if (label == null) return;
         label.setText(digits == -1 ? (value != null ? value : "") : format(value, digits).trim());
+    }
+
+    /**
+     * As fillLabel above, then sets the text colour; a color of 0 leaves the colour unchanged.
+     */
+    public static void fillLabel(TextView label, String value, int digits, int color) {
+        fillLabel(label, value, digits);
+        if (label != null && color != 0) label.setTextColor(color);
     }
 
     /**

@@ -125,7 +125,7 @@ abstract class BaseWS2(context: Context?) : CoroutineScope{
 
     fun startSync() {
         launch {
-            snackBar = snackBar ?: Snackbar.make((context as main_activity).findViewById(android.R.id.content), "Starting sync...", Snackbar.LENGTH_INDEFINITE)
+            snackBar = snackBar ?: Snackbar.make((context as main_activity).findViewById<android.view.View>(android.R.id.content)!!, "Starting sync...", Snackbar.LENGTH_INDEFINITE)
 
             snackBar?.show()
 
@@ -155,7 +155,7 @@ abstract class BaseWS2(context: Context?) : CoroutineScope{
 
     abstract fun syncExecution(): Boolean
 
-    fun getUrl(): String? {
+    val url: String? get() {
 
         var encodedUrl: String?
         try {
@@ -182,7 +182,7 @@ abstract class BaseWS2(context: Context?) : CoroutineScope{
     }
 
     protected fun connectionResponse(): String {
-        val httpget = HttpGet(getUrl())
+        val httpget = HttpGet(url)
 
         val requestConfig = RequestConfig.custom()
             .setConnectionRequestTimeout(Timeout.ofSeconds(TIME_OUT_DATA))

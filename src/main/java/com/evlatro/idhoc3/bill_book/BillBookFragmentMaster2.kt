@@ -254,11 +254,11 @@ class BillBookFragmentMaster2 : Fragment(), BillBookContract2.View {
                 SyncManager2.dBase = dBase
                 val sManager = SyncManager2(requireContext(), true)
                 sManager.doubleBillBook = true
-                sManager.setCallBack(object : SyncManager2.SyncManager2CallBack {
+                sManager.callBack = object : SyncManager2.SyncManager2CallBack {
                     override fun onSyncCompleted() {
                         loadData()
                     }
-                })
+                }
                 sManager.startSingleSync(SyncManager2.SingleSync.BILL_BOOKS)
             }
         }
@@ -300,18 +300,18 @@ class BillBookFragmentMaster2 : Fragment(), BillBookContract2.View {
                     GenericCodeDescriptionObject("F", activity?.getString(R.string.supplier_label)?.uppercase(Locale.getDefault()))
                 )
                 val adapter = GenericRecyclerAdapter2(source, requireContext())
-                adapter.setHideCode(true)
-                adapter.setHideDetailInfo(true)
-                adapter.setHideIcon(true)
-                adapter.setListener(object : GenericRecyclerAdapter2.GenericRecyclerAdapter2Listener{
+                adapter.hideCode = true
+                adapter.hideDetailInfo = true
+                adapter.hideIcon = true
+                adapter.listener = object : GenericRecyclerAdapter2.GenericRecyclerAdapter2Listener{
                     override fun onItemClick(
                         item: GenericRecyclerAdapter2.Genericable2?,
                         position: Int
                     ) {
-                        callBillBookFragmentMaster(requireContext(), dBase, bundleOf(AGENT_CODE_KEY to agentCode, LEVEL_CODE_KEY to Level.DUE_DATES_TYPE_LEVEL.code, ACCOUNT_TYPE_KEY to item?.getCode()))
+                        callBillBookFragmentMaster(requireContext(), dBase, bundleOf(AGENT_CODE_KEY to agentCode, LEVEL_CODE_KEY to Level.DUE_DATES_TYPE_LEVEL.code, ACCOUNT_TYPE_KEY to item?.code))
                     }
 
-                })
+                }
 
                 binding.rvAccount.adapter = adapter
             }
@@ -323,20 +323,20 @@ class BillBookFragmentMaster2 : Fragment(), BillBookContract2.View {
                     GenericCodeDescriptionObject(DueDatesType.ON_EXPIRE.value, DueDatesType.getDueDatesTypeDescription(requireContext(), DueDatesType.ON_EXPIRE))
                 )
                 val adapter = GenericRecyclerAdapter2(source, requireContext())
-                adapter.setHideCode(true)
-                adapter.setHideDetailInfo(true)
-                adapter.setHideIcon(true)
-                adapter.setListener(object : GenericRecyclerAdapter2.GenericRecyclerAdapter2Listener{
+                adapter.hideCode = true
+                adapter.hideDetailInfo = true
+                adapter.hideIcon = true
+                adapter.listener = object : GenericRecyclerAdapter2.GenericRecyclerAdapter2Listener{
                     override fun onItemClick(
                         item: GenericRecyclerAdapter2.Genericable2?,
                         position: Int
                     ) {
                         // A row without a code falls back to TOTAL_DUE_DATES.
-                        val dueDatesType = item?.getCode() ?: DueDatesType.TOTAL_DUE_DATES.value
+                        val dueDatesType = item?.code ?: DueDatesType.TOTAL_DUE_DATES.value
                         callBillBookFragmentMaster(requireContext(), dBase, bundleOf(AGENT_CODE_KEY to agentCode, LEVEL_CODE_KEY to Level.ACCOUNTS_LEVEL.code, ACCOUNT_TYPE_KEY to accountType, DUE_DATES_TYPE_CODE_KEY to DueDatesType.getDueDatesFromValue(dueDatesType).code))
                     }
 
-                })
+                }
 
                 binding.rvAccount.adapter = adapter
             }
@@ -368,7 +368,7 @@ class BillBookFragmentMaster2 : Fragment(), BillBookContract2.View {
         val agentsCount = agents?.count() ?: 0
         // Adds the "all" row only when there are at least two agents. The first-row check stops
         // repeated calls, such as restoring the full list on close, from stacking extra rows.
-        if ((agentsCount > 1) && (agents != null) && (agents[0].getCode()?.equals(activity?.getString(R.string.all_code), true) == false))
+        if ((agentsCount > 1) && (agents != null) && (agents[0].code?.equals(activity?.getString(R.string.all_code), true) == false))
             agents.add(0, GenericCodeDescriptionObject(activity?.getString(R.string.all_code), activity?.getString(R.string.all_label)))
         allAgentsList = agents
         filteredAgentsList = agents
@@ -377,7 +377,7 @@ class BillBookFragmentMaster2 : Fragment(), BillBookContract2.View {
 
     override fun filterAgentsResponse(agents: MutableList<GenericCodeDescriptionObject>?) {
         val agentsCount = agents?.count() ?: 0
-        if ((agentsCount > 1) && (agents != null) && (agents[0].getCode()?.equals(activity?.getString(R.string.all_code), true) == false))
+        if ((agentsCount > 1) && (agents != null) && (agents[0].code?.equals(activity?.getString(R.string.all_code), true) == false))
             agents.add(0, GenericCodeDescriptionObject(activity?.getString(R.string.all_code), activity?.getString(R.string.all_label)))
         filteredAgentsList = agents
         manageAgentDataSource()
@@ -385,16 +385,16 @@ class BillBookFragmentMaster2 : Fragment(), BillBookContract2.View {
 
     private fun manageAgentDataSource(){
         val adapter = GenericRecyclerAdapter2(filteredAgentsList, requireContext())
-        adapter.setHideCode(true)
-        adapter.setHideDetailInfo(true)
-        adapter.setHideIcon(true)
-        adapter.setListener(object : GenericRecyclerAdapter2.GenericRecyclerAdapter2Listener{
+        adapter.hideCode = true
+        adapter.hideDetailInfo = true
+        adapter.hideIcon = true
+        adapter.listener = object : GenericRecyclerAdapter2.GenericRecyclerAdapter2Listener{
             override fun onItemClick(
                 item: GenericRecyclerAdapter2.Genericable2?,
                 position: Int
             ) {
                 // The code may be the "all" code, which is forwarded unchanged.
-                val bundle = bundleOf(AGENT_CODE_KEY to item?.getCode())
+                val bundle = bundleOf(AGENT_CODE_KEY to item?.code)
                 val moduleList = UtilityClass.getActiveModules(requireContext(), UtilityClass.getIDProfilo(requireContext()))
                 // With the supplier module active ("S"), the user chooses customer or supplier.
                 // Otherwise only customers apply, and the account-type level is skipped.
@@ -406,7 +406,7 @@ class BillBookFragmentMaster2 : Fragment(), BillBookContract2.View {
                 }
                 callBillBookFragmentMaster(requireContext(), dBase, bundle)
             }
-        })
+        }
 
         binding.rvAccount.adapter = adapter
         // An empty or null list shows the empty label instead of the list.
@@ -490,7 +490,7 @@ class BillBookFragmentMaster2 : Fragment(), BillBookContract2.View {
         }
 
         binding.rvAccount.adapter = AccountRecyclerAdapter(requireContext(), filteredAccountsList).apply {
-            setOnAccountRecyclerAdapterListener(object : AccountRecyclerAdapter.OnAccountRecyclerAdapterListener{
+            setOnAccountRecyclerAdapterListener(object : AccountRecyclerAdapter.AccountRecyclerAdapterListener{
                 override fun onItemClick(account: AccountModel) {
                     // The total row sends an empty account code, meaning all accounts. An agent
                     // equal to the "all" code sends a null agent.

@@ -225,12 +225,12 @@ class CloudFilesView : Fragment(), CloudFilesContract.View {
         dataSource?.let {
             // An empty or null list leaves the previous adapter in place.
             if (it.isNotEmpty()) {
-                val localAdapter = GenericRecyclerAdapter2(it, requireActivity())
+                val localAdapter = GenericRecyclerAdapter2(it.toMutableList(), requireActivity())
                 adapter = localAdapter
 
                 localAdapter.hideCode = true
                 localAdapter.hideDetailInfo = true
-                localAdapter.setListener(object : GenericRecyclerAdapter2.GenericRecyclerAdapter2Listener {
+                localAdapter.listener = object : GenericRecyclerAdapter2.GenericRecyclerAdapter2Listener {
                     override fun onItemClick(item: Genericable2?, position: Int) {
                         // At MAIN_MENU the type is always "", so menu clicks always take the
                         // navigation branch. Only a row typed "F" starts a download.
@@ -285,7 +285,7 @@ class CloudFilesView : Fragment(), CloudFilesContract.View {
                             )
                         }
                     }
-                })
+                }
 
                 bindingBody.recyclerView.adapter = adapter
             }

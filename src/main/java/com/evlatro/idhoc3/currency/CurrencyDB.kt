@@ -22,6 +22,7 @@ object CurrencyDB {
         return currencies
     }
 
+    @Throws(java.sql.SQLException::class)
     fun getCurrency(dBase: DatabaseHelper?, profileID: String, code: String): CurrencyModel? {
         val pq = dBase?.execQuery(
             dBase.valuteTable, ValuteTable.COLUMNS, "vacodval = ? ", arrayOf(code),

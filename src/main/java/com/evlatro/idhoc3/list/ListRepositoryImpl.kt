@@ -164,7 +164,7 @@ class ListRepositoryImpl @Inject constructor(
 
         val lis = CalPrzLis2(item, headInfoF, profileID)
 
-        lis.listPriceMandatory =
+        lis.isListPriceMandatory =
             CustomKey.currentCustomKeyIs(CustomKey.BRHEMA_KEY, application)
         // dBase is assigned on CalPrzLis2 itself rather than on lis, and it must be set before
         // lis.calculatePrice runs.

@@ -7,11 +7,9 @@ data class NationModel (val nacodnaz:String?=null) : MobiSpinnerAdapter.MobiSpin
     var nacodiso:String? = null
     var nacodval:String? = null
 
-    override val spinnerItem: String
-        get() = this.nacodnaz ?: "NAZIONI"
+    override fun getSpinnerItem(): String = this.nacodnaz ?: "NAZIONI"
 
-    override val spinnerItemMenu: String
-        get() {
+    override fun getSpinnerItemMenu(): String {
             // For example "IT - Italia"; otherwise just the code, or "".
             if (!this.nadesnaz.isNullOrEmpty())
                 return "${nacodnaz} - ${this.nadesnaz}"

@@ -14,6 +14,6 @@ class SignatureContract {
          * string.
          */
         fun loadSignImageRequest(adcodute: String, addocdev: String, adcodese : String, adcodcau : String)
-        fun loadSignImageRequest(adfirma : String)
+        fun loadSignImageRequest(adfirma : String?)
     }
 }

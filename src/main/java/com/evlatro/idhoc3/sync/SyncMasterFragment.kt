@@ -54,7 +54,7 @@ class SyncMasterFragment : Fragment() {
         configViews()
         // Runs on every view creation, including a return from the back stack, so the detail is
         // reopened each time.
-        SyncDetailFragment.openFragment(activity, dBase, null)
+        SyncDetailFragment.openFragment(requireActivity(), dBase, null)
     }
 
     private fun configViews() {

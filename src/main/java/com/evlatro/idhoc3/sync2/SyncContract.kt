@@ -14,6 +14,6 @@ class SyncContract {
         /**
          * cycleSet picks the sync cycles to run; deleteFirst is handed unchanged to SyncManager2.
          */
-        fun syncRequest(context: Context, deleteFirst:Boolean, cycleSet:EnumSet<SyncManager2.CycleSync>)
+        fun syncRequest(context: Context?, deleteFirst:Boolean, cycleSet:EnumSet<SyncManager2.CycleSync>?)
     }
 }

@@ -75,7 +75,7 @@ class SyncDetailFragment : Fragment(), SyncContract.View {
         activity?.resources?.let { isPhone = it.getBoolean(R.bool.portrait_only) }
         profilePreferences = UtilityClass.getProfilePreferences(activity)
         presenter = SyncPresenter(this)
-        SyncPresenter.setDbase(dBase)
+        SyncPresenter.dbase = dBase
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

@@ -626,7 +626,7 @@ class SyncManager2: CoroutineScope {
     }
 
     private fun callCollectionsSync() {
-        baseUploadWS = SynchCollectionsWS(context)
+        baseUploadWS = SynchCollectionsWS(context!!)
 
         baseUploadWS!!.setListenerForResult(object: BaseWS2.BaseWS2ListenerForResult {
             override fun onWebServiceOperationFinish(mobiResult: MobiResult) {
@@ -723,7 +723,7 @@ class SyncManager2: CoroutineScope {
     }
 
     private fun callResourceDownloader() {
-        baseWS = DownloadResourcesWS(context)
+        baseWS = DownloadResourcesWS(context!!)
 
         baseWS!!.setListener(object: BaseWS2.BaseWS2Listener {
             override fun onWebServiceOperationFinish() {
@@ -908,7 +908,7 @@ class SyncManager2: CoroutineScope {
     }
 
     private fun callAddressesSync() {
-        baseWS = DownloadAddressWS(context, true)
+        baseWS = DownloadAddressWS(context!!, true)
 
         baseWS!!.setListener(object: BaseWS2.BaseWS2Listener {
             override fun onWebServiceOperationFinish() {
@@ -928,7 +928,7 @@ class SyncManager2: CoroutineScope {
     }
 
     private fun callDocumentsSync() {
-        baseUploadWS = SynchDocumentWS(context, deleteFirst, documentID, documentReason, documentYear)
+        baseUploadWS = SynchDocumentWS(context!!, deleteFirst, documentID, documentReason, documentYear)
 
         baseUploadWS!!.setListenerForResult(object: BaseWS2.BaseWS2ListenerForResult {
             override fun onWebServiceOperationFinish(mobiResult: MobiResult) {
@@ -1159,7 +1159,7 @@ class SyncManager2: CoroutineScope {
             } else {
                 // The context must be a main_activity here, because this unchecked cast throws
                 // otherwise. The later safe casts only cover the calls after it.
-                val resultFine = Snackbar.make((context as main_activity).findViewById(android.R.id.content), "Starting sync...", Snackbar.LENGTH_INDEFINITE)
+                val resultFine = Snackbar.make((context as main_activity).findViewById<android.view.View>(android.R.id.content)!!, "Starting sync...", Snackbar.LENGTH_INDEFINITE)
                 resultFine.show()
                 val checkDevice = withContext(Dispatchers.IO) {
                     UtilityClass.checkDevice(context)
@@ -1219,6 +1219,6 @@ class SyncManager2: CoroutineScope {
      * Used only by the cloud-files step, which hands back its result.
      */
     interface SyncManager2CallBackWithResult {
-        fun onSyncCompleted(result: Any)
+        fun onSyncCompleted(result: Any?)
     }
 }

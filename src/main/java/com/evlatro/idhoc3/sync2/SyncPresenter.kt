@@ -20,20 +20,20 @@ class SyncPresenter(private val view: SyncContract.View?= null) : SyncContract.P
 
 
     override fun syncRequest(
-        context: Context,
+        context: Context?,
         deleteFirst: Boolean,
-        cycleSet: EnumSet<SyncManager2.CycleSync>
+        cycleSet: EnumSet<SyncManager2.CycleSync>?
     ) {
         // The shared database is copied onto SyncManager2 before the manager is built and started.
         SyncManager2.dBase = dbase
         SyncManager2(context, deleteFirst, cycleSet).apply {
-            this.setCallBack(object: SyncManager2.SyncManager2CallBack {
+            this.callBack = object: SyncManager2.SyncManager2CallBack {
                 override fun onSyncCompleted() {
                     // With no view attached, completion is simply not reported.
                     view?.syncResponse()
                 }
 
-            })
+            }
             // The callback is set before the first cycle starts, so completion can always reach
             // it.
             setNextCycleToSync()

@@ -84,7 +84,7 @@ fun BatchItem(batch: BatchModel2, batchSelected: BatchModel2?, onBatchClick: (Ba
             }
             Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceBetween) {
                 Text(
-                    text = stringResource(R.string.availability_small_label) + " " +
+                    text = stringResource(R.string.availability_small_label, ":") + " " +
                             UtilityClass.format(batch.balance.toString(), UtilityClass.getDigits("Q")).trim() +
                             " " + (batch.unitMeasurement ?: ""),
                     color = textColor

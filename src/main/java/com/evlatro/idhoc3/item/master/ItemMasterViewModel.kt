@@ -132,10 +132,10 @@ class ItemMasterViewModel @Inject constructor(
                 val result = itemRepository.getItems(
                     dBase = dBase,
                     searchSequence = _searchSequence,
-                    orderByFilter = orderFilter.value,
-                    searchByFilter = _searchByFilter.value,
-                    searchFilterType = _searchFilterType.value,
-                    filterValueSelected =
+                    order = orderFilter.value,
+                    searchFilterBy = _searchByFilter.value,
+                    searchFilter = _searchFilterType.value,
+                    itemFilters =
                     _filterValueSelected?.let {
                         // A selection whose second value equals the all_code string means no
                         // filter. Any other selection becomes a one-entry map from first to
@@ -144,8 +144,8 @@ class ItemMasterViewModel @Inject constructor(
                             mapOf(it.first to it.second)
                         } else null
                     },
-                    limitValue = limitValue,
-                    offsetValue = offsetValue
+                    limit = limitValue,
+                    offset = offsetValue
                 )
                 if (!result.errorFound) {
                     (result.result as? List<ItemModel2>)?.let {

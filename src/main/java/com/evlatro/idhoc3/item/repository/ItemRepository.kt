@@ -15,8 +15,8 @@ import java.util.EnumSet
 interface ItemRepository {
 
   suspend fun getItem(
-    dBase: DatabaseHelper,
-    itemCode: String
+    dBase: DatabaseHelper?,
+    itemCode: String?
   ): MobiResult
 
   /**
@@ -24,11 +24,11 @@ interface ItemRepository {
    */
   suspend fun getItems(
     dBase: DatabaseHelper?,
-    searchSequence: String = "",
-    order: SearchFilterOrder = SearchFilterOrder.CODE_UP,
-    searchFilterBy: EnumSet<SearchFilterBy>,
-    searchFilter: SearchFilterType = SearchFilterType.CONTAINS,
-    itemFilters: Map<String, String>,
+    searchSequence: String? = "",
+    order: SearchFilterOrder? = SearchFilterOrder.CODE_UP,
+    searchFilterBy: EnumSet<SearchFilterBy>?,
+    searchFilter: SearchFilterType? = SearchFilterType.CONTAINS,
+    itemFilters: Map<String, String>?,
     limit: Int? = 30,
     offset: Int? = 0
   ): MobiResult
@@ -39,16 +39,16 @@ interface ItemRepository {
    */
   suspend fun getItems(
     dBase: DatabaseHelper? = null,
-    profileID: String,
+    profileID: String?,
     whereStm: String? = null,
-    whereStmArgs: List<String> = listOf(),
+    whereStmArgs: List<String>? = listOf(),
     groupByStm: String? = null,
     orderByStm: String? = null
   ): MobiResult
 
   suspend fun getEntitiesForFilter(
-    dBase: DatabaseHelper,
-    filter: ItemFilter,
+    dBase: DatabaseHelper?,
+    filter: ItemFilter?,
     cloudProperties: ReasonProfileModel? = null
   ): MobiResult
 }

@@ -39,7 +39,7 @@ class ItemRepositoryImpl @Inject constructor(
             val result = ItemDB.getItem(dBase, idProfilo, itemCode)
 
             MobiResult(
-                error = false,
+                errorFound = false,
                 result = result
             )
 
@@ -47,14 +47,14 @@ class ItemRepositoryImpl @Inject constructor(
             ex.printStackTrace()
 
             MobiResult(
-                error = true,
+                errorFound = true,
                 result = null
             )
         } catch (ex: NullPointerException) {
             // Unlike the other methods, failures here carry no errorCategory and this branch
-            // prints no stack trace, so callers only see error = true.
+            // prints no stack trace, so callers only see errorFound = true.
             MobiResult(
-                error = true,
+                errorFound = true,
                 result = null
             )
         }
@@ -87,7 +87,7 @@ class ItemRepositoryImpl @Inject constructor(
 
 
                     MobiResult(
-                        error = false,
+                        errorFound = false,
                         result = result
                     )
                 }
@@ -100,7 +100,7 @@ class ItemRepositoryImpl @Inject constructor(
 
 
                     MobiResult(
-                        error = false,
+                        errorFound = false,
                         result = result
                     )
                 }
@@ -113,7 +113,7 @@ class ItemRepositoryImpl @Inject constructor(
 
 
                     MobiResult(
-                        error = false,
+                        errorFound = false,
                         result = result
                     )
                 }
@@ -130,7 +130,7 @@ class ItemRepositoryImpl @Inject constructor(
 
 
                     MobiResult(
-                        error = false,
+                        errorFound = false,
                         result = result
                     )
                 }
@@ -138,8 +138,8 @@ class ItemRepositoryImpl @Inject constructor(
                     // A null filter, or any value without a branch above, gives DATA_INPUT_MISSING
                     // without touching the database.
                     MobiResult(
-                        error = true,
-                        errorCategory = MobiResult.MobiErrorsCategory.DATA_INPUT_MISSING
+                        errorFound = true,
+                        result = MobiResult.MobiErrorsCategory.DATA_INPUT_MISSING
                     )
                 }
             }
@@ -148,15 +148,15 @@ class ItemRepositoryImpl @Inject constructor(
             ex.printStackTrace()
 
             MobiResult(
-                error = true,
-                errorCategory = MobiResult.MobiErrorsCategory.SQL_ERROR
+                errorFound = true,
+                result = MobiResult.MobiErrorsCategory.SQL_ERROR
             )
         } catch (ex: NullPointerException) {
             ex.printStackTrace()
 
             MobiResult(
-                error = true,
-                errorCategory = MobiResult.MobiErrorsCategory.NULL_POINTER_ERROR
+                errorFound = true,
+                result = MobiResult.MobiErrorsCategory.NULL_POINTER_ERROR
             )
         }
     }
@@ -171,7 +171,7 @@ class ItemRepositoryImpl @Inject constructor(
         order: SearchFilterOrder?,
         searchFilterBy: EnumSet<SearchFilterBy>?,
         searchFilter: SearchFilterType?,
-        itemFilters: Map<String, String?>?,
+        itemFilters: Map<String, String>?,
         limit: Int?,
         offset: Int?
     ): MobiResult {
@@ -179,7 +179,7 @@ class ItemRepositoryImpl @Inject constructor(
             val idProfilo = UtilityClass.getIDProfilo(application)
             val ordering = SearchFilterOrder.getItemOrderByClauseFromOrder(order)
             // A null searchFilterBy means every SearchFilterBy value is searched, not none.
-            val filters = if(searchFilterBy == null) EnumSet.allOf(SearchFilterBy::class.java as Class<SearchFilterBy?>?) else searchFilterBy
+            val filters = if(searchFilterBy == null) EnumSet.allOf(SearchFilterBy::class.java) else searchFilterBy
             // the two parameters following itemFilters keep their defaults
             val result = ItemDB.getAllItemsByCondition(
                 dBase,
@@ -194,7 +194,7 @@ class ItemRepositoryImpl @Inject constructor(
             )
 
             MobiResult(
-                error = false,
+                errorFound = false,
                 result = result
             )
 
@@ -202,15 +202,15 @@ class ItemRepositoryImpl @Inject constructor(
             ex.printStackTrace()
 
             MobiResult(
-                error = true,
-                errorCategory = MobiResult.MobiErrorsCategory.SQL_ERROR
+                errorFound = true,
+                result = MobiResult.MobiErrorsCategory.SQL_ERROR
             )
         } catch (ex: NullPointerException) {
             ex.printStackTrace()
 
             MobiResult(
-                error = true,
-                errorCategory = MobiResult.MobiErrorsCategory.NULL_POINTER_ERROR
+                errorFound = true,
+                result = MobiResult.MobiErrorsCategory.NULL_POINTER_ERROR
             )
         }
     }
@@ -231,22 +231,22 @@ class ItemRepositoryImpl @Inject constructor(
             val results = ItemDB.getAllItems(dBase, profileID, whereStm, whereStmArgs, groupByStm, orderByStm)
 
             MobiResult(
-                error = false,
+                errorFound = false,
                 result = results
             )
         } catch (ex: SQLiteException) {
             ex.printStackTrace()
 
             MobiResult(
-                error = true,
-                errorCategory = MobiResult.MobiErrorsCategory.SQL_ERROR
+                errorFound = true,
+                result = MobiResult.MobiErrorsCategory.SQL_ERROR
             )
         } catch (ex: NullPointerException) {
             ex.printStackTrace()
 
             MobiResult(
-                error = true,
-                errorCategory = MobiResult.MobiErrorsCategory.NULL_POINTER_ERROR
+                errorFound = true,
+                result = MobiResult.MobiErrorsCategory.NULL_POINTER_ERROR
             )
         }
     }

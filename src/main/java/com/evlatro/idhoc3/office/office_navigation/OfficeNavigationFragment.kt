@@ -98,7 +98,7 @@ class OfficeNavigationFragment: Fragment(), AccountContract.View {
                 OfficeZoomFragment.newInstance(dBase, accountCode!!, accountType, accountType, false)
                     .apply {
 
-                        setListener(object : OfficeZoomFragment.OfficeZoomFragmentListener{
+                        listener = object : OfficeZoomFragment.OfficeZoomFragmentListener{
                             override fun onOfficeClicked(office: OfficeModel?) {
                                 // The selection is kept on the fragment so it can be pushed again
                                 // when the view is recreated.
@@ -106,7 +106,7 @@ class OfficeNavigationFragment: Fragment(), AccountContract.View {
 
                                 binding.officeView.officeViewModel.updateOffice(office)
                             }
-                        })
+                        }
 
                         replaceFragment(this, "office_zoom_fragment")
                     }

@@ -42,10 +42,10 @@ class OfficeView @JvmOverloads constructor(
      */
     private fun configView(viewModel: OfficeNavigationViewModel?)
     {
-        binding.tvOfficeZoomCode.text           = viewModel?.code
-        binding.tvOfficeZoomDescription.text    = viewModel?.description
-        binding.tvOfficeZoomAddress.text        = viewModel?.completeAddress
-        binding.tvOfficeZoomEmailAddress.text   = viewModel?.emailAddress
-        binding.tvOfficeZoomState.text          = viewModel?.state
+        binding.tvOfficeZoomCode.text           = viewModel?.getCode()
+        binding.tvOfficeZoomDescription.text    = viewModel?.getDescription()
+        binding.tvOfficeZoomAddress.text        = viewModel?.getCompleteAddress()
+        binding.tvOfficeZoomEmailAddress.text   = viewModel?.getEmailAddress()
+        binding.tvOfficeZoomState.text          = viewModel?.getState()
     }
 }

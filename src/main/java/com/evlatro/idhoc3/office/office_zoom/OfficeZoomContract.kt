@@ -13,6 +13,6 @@ class OfficeZoomContract {
         /**
          * addEmptyRow defaults to true; callers wanting no extra row must pass false.
          */
-        fun loadOfficesRequest(accountCode: String, tipcon: String, tipint: String, addEmptyRow: Boolean = true)
+        fun loadOfficesRequest(accountCode: String?, tipcon: String?, tipint: String?, addEmptyRow: Boolean = true)
     }
 }

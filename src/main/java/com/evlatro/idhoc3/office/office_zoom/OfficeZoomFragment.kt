@@ -100,7 +100,7 @@ class OfficeZoomFragment : Fragment(), OfficeZoomContract.View {
     // # OfficeZoomFragmentListener
     //-------------------------------------------------------------------------------------------------------------------------
     interface OfficeZoomFragmentListener {
-        fun onOfficeClicked(office: OfficeModel)
+        fun onOfficeClicked(office: OfficeModel?)
     }
 
     //-------------------------------------------------------------------------------------------------------------------------
@@ -242,8 +242,8 @@ class OfficeZoomFragment : Fragment(), OfficeZoomContract.View {
             ).apply {
                 // The dialog takes 75% of the width and 80% of the height.
                 this.setDialogPercentageDimensions(
-                    widthPercentage = 75.0,
-                    heightPercentage = 80.0
+                    75.0,
+                    80.0
                 )
                 // The host activity must be main_activity, or this cast throws. The child form is
                 // attached after show, with codcon passed as both the own and the referred
@@ -253,15 +253,15 @@ class OfficeZoomFragment : Fragment(), OfficeZoomContract.View {
                     "FragmentVisualizer"
                 )
                 this.setChildFragment(CompilingOfficeFragment.newInstance(
-                    database = dBase,
-                    codcon = codcon,
-                    referedCodcon = codcon,
-                    tipnom = tipnom,
-                    tipcon = tipcon,
-                    formType = "new",
-                    assigned = "",
-                    iban = "",
-                    parentFrag = "office_zoom"
+                    dBase,
+                    codcon,
+                    codcon,
+                    tipnom,
+                    tipcon,
+                    "new",
+                    "",
+                    "",
+                    "office_zoom"
                 ))
             }
         }
@@ -285,11 +285,11 @@ class OfficeZoomFragment : Fragment(), OfficeZoomContract.View {
     // It is called by Presenter.
     // Load all offices compatible with the arguments.
     //-------------------------------------------------------------------------------------------------------------------------
-    override fun loadOfficesResponse(officeList: List<OfficeModel>) {
+    override fun loadOfficesResponse(officeList: List<OfficeModel>?) {
         // create sctructures of recycler view
         officeZoomAdapter = OfficeZoomAdapter(
-            list = officeList as? MutableList<OfficeModel>,
-            parent_cntxt = requireContext()
+            dataSource = officeList as? MutableList<OfficeModel>,
+            context = requireContext()
         )
 
         // Every response builds a new adapter and layout manager, replacing the previous ones in
@@ -309,8 +309,8 @@ class OfficeZoomFragment : Fragment(), OfficeZoomContract.View {
         // it is bound.
         manageLoadingBar(false)
 
-        officeZoomAdapter?.setListener(object: OfficeZoomAdapter.OfficeZoomAdapterListener {
-            override fun onOfficeSelected(item: OfficeModel) {
+        officeZoomAdapter?.listener = object: OfficeZoomAdapter.OfficeZoomAdapterListener {
+            override fun onOfficeSelected(item: OfficeModel?) {
                 // The parent listener is told first. Only outside the main view does the hosting
                 // FragmentVisualizer also get a callback, with an empty string.
                 officeSelected = item
@@ -319,7 +319,7 @@ class OfficeZoomFragment : Fragment(), OfficeZoomContract.View {
                     (parentFragment as? FragmentVisualizer)?.callBackFragment("")
                 }
             }
-        })
+        }
     }
 
     //-------------------------------------------------------------------------------------------------------------------------

@@ -50,12 +50,12 @@ class OfficeZoomPresenter(
             // The database query runs on the IO pool, off the UI thread.
             val offices = withContext(Dispatchers.IO) {
                 return@withContext OfficeModelDB.getOfficesByAccount(
-                    db          = dBase,
-                    profileID   = profileID,
-                    accountCode = accountCode,
-                    tipcon      = tipcon,
-                    tipint      = tipint,
-                    addEmptyRow = addEmptyRow
+                    dBase,
+                    profileID,
+                    accountCode,
+                    tipcon,
+                    tipint,
+                    addEmptyRow
                 )
             }
 

@@ -1,5 +1,6 @@
 package com.evlatro.idhoc3.profile.master
 
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.combinedClickable
@@ -244,6 +245,7 @@ private fun ContentView(
     )
 }
 
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 private fun BodyView(
     modifier: Modifier = Modifier,

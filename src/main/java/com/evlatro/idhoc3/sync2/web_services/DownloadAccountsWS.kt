@@ -64,7 +64,7 @@ class DownloadAccountsWS(context: Context?, var deleteFirst:Boolean, var account
             UtilityClass.setPreference(context, s + profileID, getToday())
             listener?.onWebServiceOperationFinish()
         }
-        parser.parse(getUrl(), getProfileID(), context, dBase?.cliforTable, dBase, dBase?.writableDatabase)
+        parser.parse(url, getProfileID(), context, dBase?.cliforTable, dBase, dBase?.writableDatabase)
 
         // false ends the task; completion is reported through the parser listener instead.
         return false // stop task

@@ -29,7 +29,7 @@ class DownloadBanksWS(context: Context?, var deleteFirst: Boolean) : BaseWS2(con
         parser.setOnGenericXMLParserListener {
             listener?.onWebServiceOperationFinish()
         }
-        parser.parse(getUrl(), getProfileID(), context, dBase?.banksTable, dBase, dBase?.writableDatabase)
+        parser.parse(url, getProfileID(), context, dBase?.banksTable, dBase, dBase?.writableDatabase)
         return false
 
     }

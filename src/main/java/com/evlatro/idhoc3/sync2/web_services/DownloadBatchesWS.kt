@@ -43,7 +43,7 @@ class DownloadBatchesWS(context: Context?): BaseWS2(context) {
         parser.setOnGenericXMLParserListener {
             listener?.onWebServiceOperationFinish()
         }
-        parser.parse(getUrl(), getProfileID(), context, dBase?.lottiArtTable, dBase, dBase?.writableDatabase)
+        parser.parse(url, getProfileID(), context, dBase?.lottiArtTable, dBase, dBase?.writableDatabase)
         return false
     }
 }

@@ -36,7 +36,7 @@ class DownloadBillBooksWS(context: Context?, var accountType:String): BaseWS2(co
                 listener?.onWebServiceOperationFinish()
 
         }
-        parser.parse(getUrl(), profileID, context, dBase?.partiteTable, dBase, dBase?.writableDatabase)
+        parser.parse(url, profileID, context, dBase?.partiteTable, dBase, dBase?.writableDatabase)
         return false
     }
 }

@@ -25,7 +25,7 @@ class DownloadCatalogueCategoriesWS(context: Context?): BaseWS2(context) {
         parser?.setOnGenericXMLParserListener {
             listener?.onWebServiceOperationFinish()
         }
-        parser?.parse(getUrl(), getProfileID(), context, dBase?.categoriaCatalogo, dBase, dBase?.writableDatabase)
+        parser?.parse(url, getProfileID(), context, dBase?.categoriaCatalogo, dBase, dBase?.writableDatabase)
             return false
     }
 

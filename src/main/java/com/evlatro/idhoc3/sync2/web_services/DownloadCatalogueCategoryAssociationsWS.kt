@@ -19,7 +19,7 @@ class DownloadCatalogueCategoryAssociationsWS(context: Context?) : BaseWS2(conte
         parser.setOnGenericXMLParserListener {
             listener?.onWebServiceOperationFinish()
         }
-        parser.parse(getUrl(), getProfileID(), context, dBase?.associazioni, dBase, dBase?.writableDatabase)
+        parser.parse(url, getProfileID(), context, dBase?.associazioni, dBase, dBase?.writableDatabase)
         // As with categories, true is passed and no date is sent, so this is always a full run.
         return false
     }

@@ -49,14 +49,14 @@ class AccountOtherDataViewModel @Inject constructor(
             val result = withContext(Dispatchers.IO) {
                 // This blank check is what keeps the !! below from throwing.
                 if (accountCode.isNullOrBlank() || accountType.isNullOrBlank()) {
-                    return@withContext MobiResult(errorFound = true, errorCode = MobiResult.MobiErrorsCategory.DATA_INPUT_MISSING)
+                    return@withContext MobiResult(errorFound = true, result = MobiResult.MobiErrorsCategory.DATA_INPUT_MISSING)
                 }
 
                 accountRepository.getAllAccountOtherData(
                     dBase = dBase,
                     accountCode = accountCode!!,
                     accountType = accountType!!,
-                    idProfilo = UtilityClass.getIDProfilo(application)
+                    profileID = UtilityClass.getIDProfilo(application)
                 )
             }
 

@@ -18,12 +18,12 @@ class DocumentNoteTotalsContract {
         headDiscount1: Double,
         headDiscount2: Double,
         headPaymentDiscount: Double,
-        transportCosts: Triple<Boolean, Double, Double>,
-        collectionCharges: Triple<Boolean, Double, Double>
+        transportCosts: Triple<Boolean, Double, Double>?,
+        collectionCharges: Triple<Boolean, Double, Double>?
     )
     }
 
     interface View {
-        fun loadDataSourceResponse(totals: NoteTotalsModel)
+        fun loadDataSourceResponse(totals: NoteTotalsModel?)
     }
 }

@@ -11,11 +11,11 @@ class DocumentDeviceMasterContract {
     interface View {
         fun checkForDeleteDocumentResponse(result: MobiResult)
         fun deleteDocumentResponse(result: MobiResult)
-        fun loadAgentsResponse(list: List<String>)
+        fun loadAgentsResponse(list: List<String>?)
     }
 
     interface Presenter : BasePresenter {
-        fun checkForDeleteDocumentRequest(documentCursor: Cursor, context: Context)
+        fun checkForDeleteDocumentRequest(documentCursor: Cursor?, context: Context)
         /**
          * Callers may pass only number, reason and fiscal year. Setting cloudVersion without a
          * serial needs a named argument.

@@ -25,10 +25,10 @@ class ItemOtherInfoFragment2 : Fragment() {
         return ComposeView(requireContext()).apply {
             setContent {
                 ItemOtherInfoFragment2Layout(
-                    viewModel = mainViewModel,
-                    itemModel = this@ItemOtherInfoFragment2.arguments?.getParcelable<ItemModel2>("item"),
+                    mainViewModel = mainViewModel,
+                    model = this@ItemOtherInfoFragment2.arguments?.getParcelable<ItemModel2>("item"),
                     isZoom = this@ItemOtherInfoFragment2.arguments?.getBoolean("is_zoom") ?: false,
-                    close = {(this@ItemOtherInfoFragment2.activity as main_activity).supportFragmentManager.popBackStack();  }
+                    onClick = {(this@ItemOtherInfoFragment2.activity as main_activity).supportFragmentManager.popBackStack();  }
                 )
             }
         }

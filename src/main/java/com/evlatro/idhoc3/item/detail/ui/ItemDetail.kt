@@ -178,31 +178,31 @@ internal fun ItemDetailScreen(mainViewModel: MainViewModel, viewModel: ItemDetai
                         DropdownMenuItem(
                             text = {
                                 Text(
-                                    text = action.genericDescription,
+                                    text = action.description ?: "",
                                     style = LocalTextStyle.current.copy(
                                         color = colorResource(R.color.default_skin_color)
                                     )
                                 )
                             },
                             onClick = {
-                                when (action.genericCode) {
+                                when (action.code) {
                                     "img" -> {
                                         // Clearing the bitmap first makes the registry card show
                                         // the warning icon until the refetch supplies a new image.
                                         // The old picture is never left on screen while the reload
                                         // runs.
                                         viewModel.itemImage.value = null
-                                        viewModel.refetchItem(ItemDetailViewModel.ItemRefetchType.REFETCH_ITEM_IMAGE)
+                                        viewModel.refreshImageRequest()
                                     }
                                     "pdf" -> {
-                                        viewModel.refetchItem(ItemDetailViewModel.ItemRefetchType.REFETCH_ITEM_TECH_CARD)
+                                        viewModel.refreshTechCardRequest()
                                     }
                                     "data" -> {
                                         // A full data refetch also drops the current bitmap, so
                                         // the image slot shows the warning icon until new data
                                         // arrives. The "pdf" branch leaves the image untouched.
                                         viewModel.itemImage.value = null
-                                        viewModel.refetchItem(ItemDetailViewModel.ItemRefetchType.REFETCH_ITEM_ALL_DATA)
+                                        viewModel.refreshItemDataRequest()
                                     }
                                 }
                                 showMenu.value = false

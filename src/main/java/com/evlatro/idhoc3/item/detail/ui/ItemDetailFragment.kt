@@ -89,8 +89,8 @@ class ItemDetailFragment : Hilt_ItemDetailFragment() {
                         // SyncManager2 reads its database from a shared static, so it is set
                         // before each sync starts.
                         SyncManager2.dBase = dBase
-                        mSyncManager.setArgs(bundleOf(Pair("item_code", viewModel.item.value!!.cacodice)))
-                        mSyncManager.setCallBack(object: SyncManager2.SyncManager2CallBack {
+                        mSyncManager.args = bundleOf(Pair("item_code", viewModel.item.value!!.cacodice))
+                        mSyncManager.callBack = (object: SyncManager2.SyncManager2CallBack {
                             override fun onSyncCompleted() {
                                 // Reloads the item only after the sync reports completion.
                                 viewModel.refreshItem()
@@ -104,7 +104,7 @@ class ItemDetailFragment : Hilt_ItemDetailFragment() {
                         val mySyncer = SyncManager2(activity, true, SyncManager2.CycleSync.ITEMS_IMAGE_CYCLE)
                         SyncManager2.dBase = dBase
                         mySyncer.itemCode = viewModel.item.value!!.cacodice
-                        mySyncer.setCallBack(object: SyncManager2.SyncManager2CallBack {
+                        mySyncer.callBack = (object: SyncManager2.SyncManager2CallBack {
                             override fun onSyncCompleted() {
                                 viewModel.refreshItemImage()
                             }
@@ -117,7 +117,7 @@ class ItemDetailFragment : Hilt_ItemDetailFragment() {
                         val mySyncer = SyncManager2(activity, true, SyncManager2.CycleSync.ITEMS_PDF_CARD_CYCLE)
                         SyncManager2.dBase = dBase
                         mySyncer.itemCode = viewModel.item.value!!.cacodice
-                        mySyncer.setCallBack(object: SyncManager2.SyncManager2CallBack {
+                        mySyncer.callBack = (object: SyncManager2.SyncManager2CallBack {
                             // The tech card sync only refreshes stored data. Nothing is reloaded
                             // afterwards.
                             override fun onSyncCompleted() { }
@@ -137,7 +137,7 @@ class ItemDetailFragment : Hilt_ItemDetailFragment() {
                         if(!filePath.isNullOrBlank()){
                             // The listener is registered before createPDFRequest so the response
                             // reaches this fragment.
-                            PDFReportManager.getInstance().setListener(object: PDFReportManager.PDFReportManager2ResponseListener{
+                            PDFReportManager.instance.listener = (object: PDFReportManager.PDFReportManager2ResponseListener{
                                 override fun onCreateDocumentResponse(pdfFileUri: Uri?) {
                                     if (pdfFileUri != null) {
                                         try {
@@ -170,7 +170,7 @@ class ItemDetailFragment : Hilt_ItemDetailFragment() {
                                 }
                             })
 
-                            PDFReportManager.getInstance().createPDFRequest(requireActivity(), viewModel.item.value!!.ahpdfart!!, PDFReportManager.PDFProperties.ITEM_TECHNICAL_CARD)
+                            PDFReportManager.instance.createPDFRequest(requireActivity(), viewModel.item.value!!.ahpdfart!!, PDFReportManager.PDFProperties.ITEM_TECHNICAL_CARD)
                         }
                     }
 

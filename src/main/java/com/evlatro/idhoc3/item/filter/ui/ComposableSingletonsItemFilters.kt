@@ -6,10 +6,10 @@ import com.evlatro.idhoc3.miscellanea.GenericCodeDescriptionObject
 @Suppress("ktlint")
 internal object ComposableSingletonsItemFilters {
     /**
-     * Shared lambda drawing one sample filter cell that has no menu listener.
+     * Shared lambda drawing one sample filter cell that has no filter.
      */
     @JvmField
     val lambda1: @Composable () -> Unit = {
-            ItemFilterSingleCell(GenericCodeDescriptionObject("ACC", "Accessori", -1, "81"), onMenuListener= null) {}
+            ItemFilterSingleCell(GenericCodeDescriptionObject("ACC", "Accessori", -1, "81"), filter = null) {}
     }
 }

@@ -164,8 +164,8 @@ class ItemFilterFragment : Hilt_ItemFilterFragment() {
 
                             requireActivity().let { ItemMasterFragment.openItemMasterFragment(
                                 context = it as Context,
-                                databaseHelper = dBase,
-                                filterData = Triple(
+                                dBase = dBase,
+                                filterValueSelected = Triple(
                                     viewModel.mainFilterSelected?.value ?: ItemFilter.ALL.value, /* mainFilter */
                                     event.filterValueSelected.code ?: ItemFilter.ALL.value,       /* filter value */
                                     filterValueDescription          /* filter description */

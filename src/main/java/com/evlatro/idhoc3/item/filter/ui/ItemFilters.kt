@@ -77,7 +77,7 @@ import com.evlatro.idhoc3.miscellanea.GenericCodeDescriptionObject
 @Composable
 fun ItemFilterSingleCell(
     item: GenericCodeDescriptionObject,
-    filter: ItemFilter,
+    filter: ItemFilter?,
     onClick: (GenericCodeDescriptionObject) -> Unit
 ) {
     val context= LocalContext.current
@@ -113,11 +113,12 @@ private fun ItemFiltersCellPreview() {
     MaterialTheme {
         ItemFilterSingleCell(
             item = GenericCodeDescriptionObject(
-                code = "code1",
-                description = "Category 1",
-                detailInfo = "json"
+                "code1",
+                "Category 1",
+                -1,
+                "json"
             ),
-            filter = ItemFilter.BRANCH_SELECTED,
+            filter = ItemFilter.BRAND,
             onClick ={
                 it
             })

@@ -68,7 +68,7 @@ fun ItemMasterLayout(
         // Kept by remember so the menu's open state survives recomposition; it is cleared on
         // dismiss or after picking an entry.
         val menuExpanded = remember { mutableStateOf(false) }
-        // Holds a single entry; every entry in this list runs printInventory, whatever its label.
+        // Holds a single entry; every entry in this list runs onPrintReportRequest, whatever its label.
         val printLabels = listOf(
             stringResource(R.string.txDialogBtnPrintInve)
         )
@@ -82,8 +82,8 @@ fun ItemMasterLayout(
             GenericHeaderLayout(
                 modifier = Modifier.height(52.dp),
                 title = viewModel.filterValueSelected?.third,
-                leftClick = { mainViewModel.openDrawer() },
-                rightClick = { mainViewModel.onBackPressed() }
+                leftClick = { mainViewModel.toggleHeaderBackButtonClicked() },
+                rightClick = { mainViewModel.toggleHeaderHomeButtonClicked() }
             )
             // Before the filters arrive, every SearchFilterBy is offered and CONTAINS is
             // preselected.
@@ -91,12 +91,12 @@ fun ItemMasterLayout(
                 modifier = Modifier,
                 defaultText = viewModel.searchSequence,
                 searchByFiltersSelected = searchByFilterState.value ?: EnumSet.allOf(SearchFilterBy::class.java),
-                onCodeClick = { viewModel.search() },
-                onDescriptionClick = { viewModel.scanBarcode() },
+                onCodeClick = { viewModel.updateSearchByFilter(SearchFilterBy.SEARCH_BY_CODE) },
+                onDescriptionClick = { viewModel.updateSearchByFilter(SearchFilterBy.SEARCH_BY_DESCRIPTION) },
                 searchFilterTypeSelected = searchFilterTypeState.value ?: SearchFilterType.CONTAINS,
-                onSearchChange = { viewModel.onSearchTextChanged(it) },
-                onFilterChange = { viewModel.onSearchFilterTypeChanged(it) },
-                onSearchStart = { viewModel.clearSearch() }
+                onSearchChange = { viewModel.updateSearchSequence(it) },
+                onFilterChange = { viewModel.updateSearchFilterType(it) },
+                onSearchStart = { viewModel.startSearchTask() }
             )
             // The progress branch is checked first, so the list is hidden while loading even if
             // dataSource already holds rows.
@@ -121,9 +121,9 @@ fun ItemMasterLayout(
                     ItemMasterBodyLayout(
                         list = viewModel.dataSource,
                         modifier = Modifier.weight(1f),
-                        onEndReached = { viewModel.loadNextPage() },
-                        onIconClick = { viewModel.onItemIconClick(it) },
-                        onItemClick = { viewModel.onItemClick(it) }
+                        onEndReached = { viewModel.updateOffset() },
+                        onIconClick = { viewModel.onItemIconSelection(it) },
+                        onItemClick = { viewModel.onItemSelection(it) }
                     )
                 }
                 else -> {
@@ -152,7 +152,7 @@ fun ItemMasterLayout(
             ) {
                 SyncButton(
                     modifier = Modifier,
-                    syncAction = { viewModel.sync(it) }
+                    syncAction = { viewModel.onSyncRequest(it) }
                 )
 
                 // Two spacers of equal weight keep OrderButton centred between the sync button and
@@ -165,7 +165,7 @@ fun ItemMasterLayout(
                     modifier = Modifier,
                     menuItems = SearchFilterOrder.getItemOrderFilters(),
                     orderFilterSelected = viewModel.orderFilter.value,
-                    onFilterSelection = { viewModel.setOrderFilter(it) }
+                    onFilterSelection = { viewModel.updateOrderByFilter(it) }
                 )
 
                 Spacer(
@@ -192,7 +192,7 @@ fun ItemMasterLayout(
                                 text = { Text(text = label) },
                                 onClick = {
                                     menuExpanded.value = false
-                                    viewModel.printInventory()
+                                    viewModel.onPrintReportRequest()
                                 }
                             )
                         }

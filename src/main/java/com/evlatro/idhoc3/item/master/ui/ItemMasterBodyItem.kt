@@ -13,7 +13,7 @@ internal class ItemMasterBodyItem(
     private val items: List<@JvmSuppressWildcards ItemModel2>,
     private val onIconClick: (@JvmSuppressWildcards ItemModel2) -> @JvmSuppressWildcards Unit,
     private val onItemClick: (@JvmSuppressWildcards ItemModel2) -> @JvmSuppressWildcards Unit
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope, index: Int) {
         // The index must lie within items, or this throws.

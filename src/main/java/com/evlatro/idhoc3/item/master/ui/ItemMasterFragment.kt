@@ -68,19 +68,19 @@ class ItemMasterFragment : Hilt_ItemMasterFragment() {
                     is ItemMasterViewModel.ItemFragmentMasterEvents.OnPrintReportRequest -> {
                         // The listener is registered before the request so the created document's
                         // URI reaches the report dialog.
-                        PDFReportManager.getInstance().setListener(object : PDFReportManager.PDFReportManager2ResponseListener {
-                            override fun onCreateDocumentResponse(uri: Uri) {
+                        PDFReportManager.instance.listener = (object : PDFReportManager.PDFReportManager2ResponseListener {
+                            override fun onCreateDocumentResponse(uri: Uri?) {
                                 UtilityClass.creaReportInventarioDialog(activity, dBase, UtilityClass.getProfilePreferences(requireContext()), uri)
                             }
                         })
-                        PDFReportManager.getInstance().createPDFRequest(requireActivity(), "INVENTARIO.pdf", PDFReportManager.PDFProperties.INVENTORY)
+                        PDFReportManager.instance.createPDFRequest(requireActivity(), "INVENTARIO.pdf", PDFReportManager.PDFProperties.INVENTORY)
                     }
                     is ItemMasterViewModel.ItemFragmentMasterEvents.OnSyncRequested -> {
                         // SyncManager2 reads its own static helper, so it must be assigned before
                         // the constructor runs.
                         SyncManager2.dBase = ItemMasterViewModel.dBase
                         val sync = SyncManager2(activity, event.isMassive, SyncManager2.CycleSync.ITEMS_CYCLE)
-                        sync.setCallBack(object: SyncManager2.SyncManager2CallBack {
+                        sync.callBack = (object: SyncManager2.SyncManager2CallBack {
                             override fun onSyncCompleted() {
                                 // Re-run the search so the list shows the synced items.
                                 viewModel.startSearchTask()

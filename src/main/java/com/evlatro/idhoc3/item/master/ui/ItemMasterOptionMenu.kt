@@ -15,7 +15,7 @@ internal class ItemMasterOptionMenu(
     private val optionMenuItems: List<@JvmSuppressWildcards String>,
     private val viewModel: ItemMasterViewModel,
     private val optionMenuOpen: MutableState<Boolean>
-) : @Composable ColumnScope.() -> Unit {
+) : @Composable (ColumnScope) -> Unit {
     @Composable
     override fun invoke(columnScope: ColumnScope) {
         // Every entry closes the menu, then requests the print report; the title only sets the

@@ -11,7 +11,7 @@ class DocumentItemFiltersContract {
         /**
          * View gets the rows for one ItemFilter; Presenter starts that load on a coroutine.
          */
-        fun loadItemFiltersResponse(dataSource: List<GenericRecyclerAdapter2.Genericable2>)
+        fun loadItemFiltersResponse(dataSource: List<GenericRecyclerAdapter2.Genericable2>?)
     }
     interface Presenter : BasePresenter{
         fun loadItemFiltersRequest(itemFilter: ItemFilter, context: Context)

@@ -63,9 +63,9 @@ class DocumentItemFiltersFragment : Hilt_DocumentItemFiltersFragment(), Document
         // A missing level reads as 0 (MAIN_GROUP). Any non-zero code gives FILTERS_OF_GROUP.
         depthLevel = FilterLevel.getFilterFromCode(code ?: 0)
         adapter = GenericRecyclerAdapter2(null, requireActivity()).apply {
-            setHideCode(true)//hide the code
-            setHideIcon(true)//hide the icon
-            setHideDetailInfo(true)//hide the detail description
+            hideCode = true//hide the code
+            hideIcon = true//hide the icon
+            hideDetailInfo = true//hide the detail description
         }
 
         filterPresenter = DocumentItemFiltersPresenter(this, UtilityClass.getIDProfilo(activity))
@@ -83,7 +83,7 @@ class DocumentItemFiltersFragment : Hilt_DocumentItemFiltersFragment(), Document
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 viewModel.dataSource.collect { list ->
                     if (depthLevel == FilterLevel.FILTERS_OF_GROUP)
-                        adapter?.setHideDetailInfo(false)
+                        adapter?.hideDetailInfo = false
                     adapter?.reloadAdapter(list)
                     bodyBinding.recyclerView.adapter = adapter
                     manageLoadingBar(false)
@@ -115,7 +115,7 @@ class DocumentItemFiltersFragment : Hilt_DocumentItemFiltersFragment(), Document
             itemPresenter?.loadRowsRequest(mapResult, head!!, orderedList, requireActivity(), idattoma.equals("E", true))
         }
 
-        adapter?.setListener(object : GenericRecyclerAdapter2.GenericRecyclerAdapter2Listener {
+        adapter?.listener = object : GenericRecyclerAdapter2.GenericRecyclerAdapter2Listener {
             override fun onItemClick(item: GenericRecyclerAdapter2.Genericable2?, position: Int) {
                 if (depthLevel == FilterLevel.MAIN_GROUP) {
                     val fragVisualizer = parentFragment as? FragmentVisualizer
@@ -137,14 +137,14 @@ class DocumentItemFiltersFragment : Hilt_DocumentItemFiltersFragment(), Document
                     // At filter level the first filter gives the DB column, and the clicked item's
                     // code is its value. A null key, item or code throws here.
                     val key = ItemFilter.getDBInfoFromFilter(filters?.get(0), activity).first
-                    DocumentItemsFragment.callDocumentItemsWrapped(idattoma, head, orderedList, dBase, arrayOf(key!!), arrayOf(item!!.getCode()!!), item.getDescription(), parentFragment as? FragmentVisualizer, requireActivity())
+                    DocumentItemsFragment.callDocumentItemsWrapped(idattoma, head, orderedList, dBase, arrayOf(key!!), arrayOf(item!!.code!!), item.description, parentFragment as? FragmentVisualizer, requireActivity())
                 }
             }
-        })
+        }
 
         // The adapter is created in onCreate and outlives the view. When the view is rebuilt with
         // the list already filled, it is shown again without reloading.
-        if (adapter?.getGenericList().isNullOrEmpty()) {
+        if (adapter?.genericList.isNullOrEmpty()) {
             if (depthLevel == FilterLevel.FILTERS_OF_GROUP) {
                 viewModel.updateItemFilter(filters?.get(0), head?.getCloudProperties())
             } else loadMainGroupFilterRequest()
@@ -179,7 +179,7 @@ class DocumentItemFiltersFragment : Hilt_DocumentItemFiltersFragment(), Document
 
     override fun loadItemFiltersResponse(dataSource: List<GenericRecyclerAdapter2.Genericable2>?) {
         if (depthLevel == FilterLevel.FILTERS_OF_GROUP)
-            adapter?.setHideDetailInfo(false)
+            adapter?.hideDetailInfo = false
         adapter?.reloadAdapter(dataSource)
         bodyBinding.recyclerView.adapter = adapter
         manageLoadingBar(false)
@@ -211,7 +211,7 @@ class DocumentItemFiltersFragment : Hilt_DocumentItemFiltersFragment(), Document
     override fun manageLoadingBar(toStart: Boolean) {
         // The list is shown only after loading with at least one row. For example, toStart=false
         // with 0 rows shows only the empty label, and toStart=true shows only the loading bar.
-        val recordExists = !toStart && !adapter?.getGenericList().isNullOrEmpty()
+        val recordExists = !toStart && !adapter?.genericList.isNullOrEmpty()
         bodyBinding.recyclerView.visibility = if (recordExists) View.VISIBLE else View.GONE
         bodyBinding.loadingBar.isVisible = toStart
         bodyBinding.emptyListLabel.isVisible = !toStart && !recordExists

@@ -232,7 +232,7 @@ class DocumentItemsAdapter(var rowList: MutableList<DocumentItemModel>?,
                                         "job_order_key" to ( itemSelected?.get(doc.adcodart)?.jobOrderCode?:"" ),
                                         "task_code_key" to ( itemSelected?.get(doc.adcodart)?.taskCode?:"" ),
                                         "task_type_key" to ( itemSelected?.get(doc.adcodart)?.taskTypeCode?:"" ),
-                                        "qta_packages_key" to (doc.calcPackageValue(qty = UtilityClass.fromStringToDouble(p0.toString()), unit = rowUnMis ))
+                                        "qta_packages_key" to (doc.calcPackageValue(qta = UtilityClass.fromStringToDouble(p0.toString()), unMisSelected = rowUnMis ))
                                     ))
                                 }
 
@@ -420,7 +420,7 @@ class DocumentItemsAdapter(var rowList: MutableList<DocumentItemModel>?,
                                             "job_order_key" to ( itemSelected?.get(doc.adcodart)?.jobOrderCode?:"" ),
                                             "task_code_key" to ( itemSelected?.get(doc.adcodart)?.taskCode?:"" ),
                                             "task_type_key" to ( itemSelected?.get(doc.adcodart)?.taskTypeCode?:"" ),
-                                            "qta_packages_key" to (doc.calcPackageValue(qty = UtilityClass.fromStringToDouble(p0.toString()), unit = rowUnMis ))
+                                            "qta_packages_key" to (doc.calcPackageValue(qta = UtilityClass.fromStringToDouble(p0.toString()), unMisSelected = rowUnMis ))
                                         ))
                                     }
 
@@ -627,25 +627,25 @@ class DocumentItemsAdapter(var rowList: MutableList<DocumentItemModel>?,
             binding.btnPlus.setOnClickListener {
                 // The stepper rule lives in the row model. setText then fires the watcher, which
                 // pushes the new quantity to the listener.
-                val value = row.updateQtaViaStepper(plus = true, value = UtilityClass.fromStringToDouble(binding.edInsmultQta.text.toString().trim()))
+                val value = row.updateQtaViaStepper(isPlus = true, value = UtilityClass.fromStringToDouble(binding.edInsmultQta.text.toString().trim()))
                 binding.edInsmultQta.setText(UtilityClass.format(value.toString(), UtilityClass.getDigits("Q")).trim())
             }
 
             binding.btnMinus.visibility = vis
             binding.btnMinus.setOnClickListener {
-                val value = row.updateQtaViaStepper(plus = false,value = UtilityClass.fromStringToDouble(binding.edInsmultQta.text.toString().trim()))
+                val value = row.updateQtaViaStepper(isPlus = false,value = UtilityClass.fromStringToDouble(binding.edInsmultQta.text.toString().trim()))
                 binding.edInsmultQta.setText(UtilityClass.format(value.toString(), UtilityClass.getDigits("Q")).trim())
             }
 
             // The gift steppers use the same row stepper rule, applied to the gift field.
             binding.btnPlusGift.setOnClickListener {
-                val value = row.updateQtaViaStepper(plus = true, value = UtilityClass.fromStringToDouble(binding.etGitfValue.text.toString().trim()))
+                val value = row.updateQtaViaStepper(isPlus = true, value = UtilityClass.fromStringToDouble(binding.etGitfValue.text.toString().trim()))
                 binding.etGitfValue.setText(UtilityClass.format(value.toString(), UtilityClass.getDigits("Q")).trim())
 
             }
 
             binding.btnMinusGift.setOnClickListener {
-                val value = row.updateQtaViaStepper(plus = false,value = UtilityClass.fromStringToDouble(binding.etGitfValue.text.toString().trim()))
+                val value = row.updateQtaViaStepper(isPlus = false,value = UtilityClass.fromStringToDouble(binding.etGitfValue.text.toString().trim()))
                 binding.etGitfValue.setText(UtilityClass.format(value.toString(), UtilityClass.getDigits("Q")).trim())
 
             }

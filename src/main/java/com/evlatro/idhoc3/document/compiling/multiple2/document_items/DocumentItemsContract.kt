@@ -17,12 +17,12 @@ import java.io.File
 class DocumentItemsContract {
 
     interface View : BaseModelView {
-        fun loadDocumentItemsResponse(dataSource: List<DocumentItemModel>)
+        fun loadDocumentItemsResponse(dataSource: List<DocumentItemModel>?)
         /**
          * The success flag tells the view whether the rows could be rebuilt.
          */
-        fun loadRowsResponse(rows: ArrayList<Record>, success: Boolean)
-        fun openPdfResponse(uri: Uri, success: Boolean)
+        fun loadRowsResponse(rows: ArrayList<Record>?, success: Boolean)
+        fun openPdfResponse(uri: Uri?, success: Boolean)
     }
 
     interface Presenter : BasePresenter {
@@ -33,9 +33,9 @@ class DocumentItemsContract {
         fun loadDocumentItemsRequest(
             filterKeys: Array<String>?,
             filterValues: Array<String>?,
-            filterByCode: String? = null,
-            filterByDescription: String? = null,
-            filterAs: SearchFilterType = SearchFilterType.CONTAINS,
+            codeFilter: String? = null,
+            descriptionFilter: String? = null,
+            searchAs: SearchFilterType = SearchFilterType.CONTAINS,
             orderBy: DocumentItemModel.OrderType = DocumentItemModel.OrderType.CODE_UP,
             wareHouseFilter: DocumentItemModel.WareHouseFilter = DocumentItemModel.WareHouseFilter.NO_FILTER,
             limit: Int = 50,
@@ -50,7 +50,7 @@ class DocumentItemsContract {
         fun loadRowsRequest(
             itemSelected: LinkedHashMap<String, DocumentItemModel>,
             head: DocumentHeaderModel,
-            orderedlist: ArrayList<Record>,
+            orderedlist: ArrayList<Record>?,
             context: Context,
             isGiftEditable: Boolean
         )

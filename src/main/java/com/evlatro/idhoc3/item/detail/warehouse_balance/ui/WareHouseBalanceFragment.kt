@@ -120,9 +120,9 @@ class WareHouseBalanceFragment : Hilt_WareHouseBalanceFragment() {
         val composeView = ComposeView(requireContext()).apply {
             setContent {
                 WareHouseBalanceLayout(
-                    mainVM = mainViewModel,
-                    data = arguments?.getParcelable("data") ?: WareHouseDataModel(),
-                    description = arguments?.getString("description"),
+                    mainViewModel = mainViewModel,
+                    balanceData = arguments?.getParcelable("data") ?: WareHouseDataModel(),
+                    itemDescription = arguments?.getString("description"),
                     isZoom = arguments?.getBoolean("is_zoom") ?: false
                 ) {
                     this@WareHouseBalanceFragment.dismiss()

@@ -12,7 +12,7 @@ object ComposableSingletons {
      */
     internal val lambda1 : @Composable () -> Unit = {
         SingleItemMasterAdditionalLayout(
-            codeDescrObj = GenericCodeDescriptionObject("doc","DOCUMENTS",R.drawable.folder_find_blue)
+            item = GenericCodeDescriptionObject("doc","DOCUMENTS",R.drawable.folder_find_blue)
         )
         { }
     }

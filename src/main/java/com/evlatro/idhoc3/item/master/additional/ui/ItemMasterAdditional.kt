@@ -80,7 +80,7 @@ fun ItemMasterAdditionalLayout(
 }
 
 @Composable
-private fun SingleItemMasterAdditionalLayout(item: GenericCodeDescriptionObject, onClick: (GenericCodeDescriptionObject) -> Unit) {
+internal fun SingleItemMasterAdditionalLayout(item: GenericCodeDescriptionObject, onClick: (GenericCodeDescriptionObject) -> Unit) {
     // clickable comes before padding, so the padded area is part of the tap target too.
     Row(
         modifier = Modifier

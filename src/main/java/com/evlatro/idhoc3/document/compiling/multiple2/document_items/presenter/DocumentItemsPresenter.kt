@@ -59,7 +59,7 @@ class DocumentItemsPresenter(
         launch {
             view?.manageLoadingBar(true)
             val result = withContext(Dispatchers.IO) {
-                itemList(
+                loadItemList(
                     filterByCode, filterByDescription, filterAs, filterKeys, filterValues,
                     cloudProperties, orderBy, wareHouseFilter, limit, offset
                 )
@@ -109,7 +109,7 @@ class DocumentItemsPresenter(
         launch {
             // File handling runs on IO. The result is delivered together with the original uri.
             var results = withContext(Dispatchers.IO) {
-                technicalFileResult(uri, source, context)
+                copyTechnicalFile(uri, source, context)
             }
             view?.openPdfResponse(uri, results)
         }
@@ -254,7 +254,7 @@ class DocumentItemsPresenter(
     suspend fun completeData(
         itemSelected: LinkedHashMap<String, DocumentItemModel>?,
         head: DocumentHeaderModel?,
-        context: Context?,
+        context: Context,
         orderedList: ArrayList<Record>?
     ): Pair<ArrayList<Record>, Boolean> {
 

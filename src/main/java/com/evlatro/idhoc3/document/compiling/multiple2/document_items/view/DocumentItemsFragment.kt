@@ -137,14 +137,14 @@ class DocumentItemsFragment : Fragment(), DocumentItemsContract.View {
         // attached, as callDocumentItemsWrapped does. A missing header or gift type falls back to
         // GOODS_DISCOUNT.
         rowAdapter = DocumentItemsAdapter(
-                rowDataSource = mutableListOf(),
+                rowList = mutableListOf(),
                 context = requireActivity(),
                 idattoma = idattoma,
-                giftType = this.documentHead?.giftType2 ?: GiftType.GOODS_DISCOUNT
+                gifType = this.documentHead?.giftType2 ?: GiftType.GOODS_DISCOUNT
             )
         // The selection lives in the parent visualizer's mapResult, not in this fragment, so it
         // survives reloads and paging.
-        rowAdapter?.setItemSelected((parentFragment as? FragmentVisualizer)?.mapResult)
+        rowAdapter?.itemSelected = (parentFragment as? FragmentVisualizer)?.mapResult
         presenter = DocumentItemsPresenter(this, UtilityClass.getIDProfilo(activity))
         DocumentItemsPresenter.dBase = dBase
         // Restored here, and saved again each time the user picks from the footer menus.
@@ -293,7 +293,7 @@ class DocumentItemsFragment : Fragment(), DocumentItemsContract.View {
             this@DocumentItemsFragment.manageWareHouseFilter()
         }
 
-        rowAdapter?.setListener(object : DocumentItemsAdapter.DocumentItemsAdapterListener {
+        rowAdapter?.listener = object : DocumentItemsAdapter.DocumentItemsAdapterListener {
 
             override fun openDocumentItemDetail(documentItemModel: DocumentItemModel, position: Int) {
                 this@DocumentItemsFragment.openItemCompilingDetail(documentItemModel, position)
@@ -310,7 +310,7 @@ class DocumentItemsFragment : Fragment(), DocumentItemsContract.View {
             override fun onPDFClick(fileName: String) {
                 val pdfReportManager2 : PDFReportManager = PDFReportManager.instance
                 pdfReportManager2.createPDFRequest(activity!!, fileName, PDFReportManager.PDFProperties.ITEM_TECHNICAL_CARD)
-                PDFReportManager.instance.setListener(object : PDFReportManager.PDFReportManager2ResponseListener {
+                PDFReportManager.instance.listener = object : PDFReportManager.PDFReportManager2ResponseListener {
                     override fun onCreateDocumentResponse(uri: Uri?) {
                         val pdfUri : File
                         val res = Environment.DIRECTORY_DOWNLOADS
@@ -321,10 +321,10 @@ class DocumentItemsFragment : Fragment(), DocumentItemsContract.View {
                         pdfUri = File(path)
                         presenter?.openItemTechnicalFile(uri, pdfUri, activity!!)
                     }
-                })
+                }
             }
 
-        })
+        }
 
         // Confirming the dialog turns the selected items into document rows
         (parentFragment as? FragmentVisualizer)?.setOnPositiveButtonClick {
@@ -333,11 +333,11 @@ class DocumentItemsFragment : Fragment(), DocumentItemsContract.View {
             // ignoring case. A null idattoma gives false.
             if (this.isVisible && (parentFragment as? FragmentVisualizer)?.mapResult?.isNotEmpty() == true && this.documentHead != null) {
                 presenter?.loadRowsRequest(
-                        mapResult = (parentFragment as? FragmentVisualizer)?.mapResult!!,
-                        documentHead = this.documentHead!!,
-                        orderedList = this.orderedList,
+                        itemSelected = (parentFragment as? FragmentVisualizer)?.mapResult!!,
+                        head = this.documentHead!!,
+                        orderedlist = this.orderedList,
                         context = requireActivity(),
-                        accompagnatoria = idattoma.equals("E",true)
+                        isGiftEditable = idattoma.equals("E",true)
                 )
             }
         }
@@ -359,13 +359,12 @@ class DocumentItemsFragment : Fragment(), DocumentItemsContract.View {
     private fun configViews() {
         (parentFragment as? FragmentVisualizer)?.isBackBtnActive = UtilityClass.getProfilePreferences(requireActivity())?.get("group_items")?.equals("S", true)?: false
         (parentFragment as? FragmentVisualizer)?.setTitle(
-                title =
                 if (!headerTitle.isNullOrEmpty()) {
                     headerTitle!!
                 } else {
                     activity?.getString(R.string.items_label)?.uppercase(Locale.getDefault())?: ""
                 },
-                rightBtnTitle = if ((parentFragment as? FragmentVisualizer)?.isBackBtnActive == true)
+                if ((parentFragment as? FragmentVisualizer)?.isBackBtnActive == true)
                     "BACK"
                 else
                     activity?.getString(R.string.txFilterClose)
@@ -517,7 +516,7 @@ class DocumentItemsFragment : Fragment(), DocumentItemsContract.View {
             // Replaces the list, then re-applies the selection from the parent's mapResult so
             // checked items stay marked in the new results.
             this.rowAdapter?.reloadAdapter(dataSource)
-            rowAdapter?.setItemSelected((parentFragment as? FragmentVisualizer)?.mapResult)
+            rowAdapter?.itemSelected = (parentFragment as? FragmentVisualizer)?.mapResult
             binding.rvGeneric.adapter = rowAdapter
         } else {
             // Appended page: the last visible position is read before the rows are added and
@@ -546,7 +545,7 @@ class DocumentItemsFragment : Fragment(), DocumentItemsContract.View {
             visualizer.updateMapResult(item)
         }
         // The updated map is pushed back to the adapter so the rows show the new selection state.
-        rowAdapter?.setItemSelected((parentFragment as? FragmentVisualizer)?.mapResult)
+        rowAdapter?.itemSelected = (parentFragment as? FragmentVisualizer)?.mapResult
     }
 
     override fun loadRowsResponse(rows: ArrayList<Record>?, success: Boolean) {
@@ -589,15 +588,15 @@ class DocumentItemsFragment : Fragment(), DocumentItemsContract.View {
         (parentFragment as? FragmentVisualizer)?.let {
             visualizer ->
             visualizer.setTitle(
-                    title = visualizer.activity?.getString(R.string.det_art_ins_multi_title),
-                    rightBtnTitle = (visualizer.activity?.getString(R.string.txUndo)?: "CANCEL").uppercase(Locale.getDefault())
+                    visualizer.activity?.getString(R.string.det_art_ins_multi_title),
+                    (visualizer.activity?.getString(R.string.txUndo)?: "CANCEL").uppercase(Locale.getDefault())
             )
             val fragment = SingleInsFragment.newInstance(
                     this.documentHead,
                     null,
-                    type = OpenType.DOCUMENT_ITEM_DETAIL,
-                    tipIns = UtilityClass.TIPINPUTNORMAL,
-                    dBase = dBase
+                    OpenType.DOCUMENT_ITEM_DETAIL,
+                    UtilityClass.TIPINPUTNORMAL,
+                    dBase
             )
             // The quantities and other row values edited in the list are copied onto the item
             // before the detail opens. If item is null these copies are skipped and the detail

@@ -1,0 +1,48 @@
+package com.evlatro.idhoc3;
+
+import android.app.Activity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
+
+/**
+ * Not a test: the README's start command. Starts the manifest's launcher activity under Robolectric, follows the
+ * activities it starts, and writes what each screen shows (PNG and visible text) to target/screens/. The one tap it
+ * makes is the privacy acceptance that reaching the main menu needs.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp")
+public class RunApp {
+    private final File dir = new File("target/screens");
+    private int n;
+
+    @Test
+    public void start() throws Exception {
+        Activity a = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+        AppScreens.idle();
+        while ((a = AppScreens.followStarted(a)) != null) {
+            show(a);
+            if (a instanceof com.evlatro.idhoc3.privacy_policy.PolicyActivity) {
+                AppScreens.tapFirstToggle(a);
+                AppScreens.tap(a, "다음"); // the Next button's own label
+            }
+        }
+    }
+
+    private void show(Activity a) throws Exception {
+        String name = String.format("%02d-%s", ++n, a.getClass().getSimpleName());
+        AppScreens.screenshot(a, new File(dir, name + ".png"));
+        List<String> texts = AppScreens.texts(a);
+        Files.write(new File(dir, name + ".txt").toPath(), texts);
+        System.out.println("== " + name + "\n" + String.join("\n", texts));
+    }
+}
