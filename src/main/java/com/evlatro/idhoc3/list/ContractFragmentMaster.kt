@@ -66,10 +66,10 @@ class ContractFragmentMaster (headInfo: DocumentHeaderModel, item: ItemModel2, d
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
 
         mContentView = inflater.inflate(R.layout.contract_selection, container, false)
-        emptyListLabel = mContentView.findViewById(R.id.empty_list_label)
+        emptyListLabel = mContentView.findViewById(R.id.empty_list_label)!!
         val recyclerView = mContentView.findViewById<View>(R.id.recycler_view_contract)
         // The RecyclerView sits inside the recycler_view_contract container.
-        this.recyclerView = recyclerView.findViewById(R.id.recycler_view) as RecyclerView
+        this.recyclerView = recyclerView!!.findViewById<View>(R.id.recycler_view) as RecyclerView
 
         return mContentView
     }

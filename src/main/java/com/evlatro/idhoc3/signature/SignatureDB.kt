@@ -6,6 +6,7 @@ import com.evlatro.idhoc3.interfaces.DocSignTable
 
 object SignatureDB {
 
+    @Throws(java.sql.SQLException::class)
     fun getSign(dBase: DatabaseHelper?, profileID: String?, adcodute: String, addocdev: String, adcodese: String, adcodcau: String): String? {
         // Returns the ad_firma of the first matching row only. Returns null when dBase is null or
         // no row matches. get(0) cannot fail, because the list is non-null only when it has at
