@@ -27,9 +27,12 @@ public class RunApp {
 
     @Test
     public void start() throws Exception {
-        Activity a = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
-        AppScreens.idle();
-        while ((a = AppScreens.followStarted(a)) != null) {
+        // The splash cancels every draw until it has routed, so it is not made visible: its first pre-draw pass,
+        // which does the routing, is dispatched the way the first frame would.
+        Activity a = Robolectric.buildActivity(SplashScreenActivity.class).create().start().resume().get();
+        a.findViewById(android.R.id.content).getViewTreeObserver().dispatchOnPreDraw();
+        // Follows at most a few hand-overs: the app's own chain is splash -> policy -> main menu.
+        for (int i = 0; i < 4 && (a = AppScreens.followStarted(a)) != null; i++) {
             show(a);
             if (a instanceof com.evlatro.idhoc3.privacy_policy.PolicyActivity) {
                 AppScreens.tapFirstToggle(a);
