@@ -38,11 +38,11 @@ public final class AppScreens {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Starts the activity that {@code from} started last, as Android would. */
+    /** Starts the app activity that {@code from} started last, as Android would (none: null). */
     @SuppressWarnings("unchecked")
     public static Activity followStarted(Activity from) throws ClassNotFoundException {
         Intent next = shadowOf(from).getNextStartedActivity();
-        if (next == null) return null;
+        if (next == null || next.getComponent() == null) return null;
         Class<? extends Activity> c = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
         Activity a = Robolectric.buildActivity(c, next).setup().get();
         idle();
