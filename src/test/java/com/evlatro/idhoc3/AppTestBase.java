@@ -47,7 +47,7 @@ public abstract class AppTestBase {
         return (main_activity) AppScreens.followStarted(splash);
     }
 
-    /** Adds profile {@code id} and enables it (sign-in, modules, settings) through ProfilePresenter's task. */
+    /** Adds profile {@code id} and enables it (sign-in, modules, settings) through ProfilePresenter's task, to its end. */
     protected void enableProfile(DatabaseHelper db, String id, String user, String password) {
         ProfileModel p = new ProfileModel();
         p.set_id(id);
@@ -59,8 +59,10 @@ public abstract class AppTestBase {
         p.setEsercizio(YEAR);
         p.setImagepath("");
         p.setAttachpath("");
-        new com.evlatro.idhoc3.profile.ProfilePresenterAccess(db).save(p, context, true, "new");
-        waitUntil(() -> "S".equals(setted(db, id)), 20000);
+        db.getWritableDatabase();
+        com.evlatro.idhoc3.profile.ProfilePresenterAccess task = new com.evlatro.idhoc3.profile.ProfilePresenterAccess(db);
+        task.save(p, context, true, "new");
+        waitUntil(() -> task.finished && "S".equals(setted(db, id)), 20000);
     }
 
     protected static String setted(DatabaseHelper db, String id) {
