@@ -3383,12 +3383,33 @@ public class UtilityClass {
         if (address == null || address.trim().isEmpty())
             return values;
         try {
-            List<Address> found = geocoder.getFromLocationName(address, 1);
+            List<Address> found = new ArrayList<>();
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                // The blocking lookup is deprecated from Android 13: wait for the listener instead.
+                java.util.concurrent.CountDownLatch done = new java.util.concurrent.CountDownLatch(1);
+                geocoder.getFromLocationName(address, 1, new Geocoder.GeocodeListener() {
+                    @Override
+                    public void onGeocode(List<Address> addresses) {
+                        found.addAll(addresses);
+                        done.countDown();
+                    }
+
+                    @Override
+                    public void onError(String errorMessage) {
+                        done.countDown();
+                    }
+                });
+                done.await(10, java.util.concurrent.TimeUnit.SECONDS);
+            } else {
+                List<Address> sync = geocoder.getFromLocationName(address, 1);
+                if (sync != null)
+                    found.addAll(sync);
+            }
             if (found != null && !found.isEmpty()) {
                 values.put("latitude", String.valueOf(found.get(0).getLatitude()));
                 values.put("longitude", String.valueOf(found.get(0).getLongitude()));
             }
-        } catch (IOException | IllegalArgumentException e) {
+        } catch (IOException | IllegalArgumentException | InterruptedException e) {
             e.printStackTrace();
         }
         return values;

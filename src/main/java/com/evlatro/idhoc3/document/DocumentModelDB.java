@@ -406,6 +406,12 @@ public class DocumentModelDB implements DocLocaliTable {
                 accountModel.setDiscount_surcharge_category_description(DatabaseHelper.getFieldValue(tmp.getColumnIndex("csdescri"), tmp));
 
                 document.setAccountModel(accountModel);
+
+                // The signature joined by getDocumentsToSend, sent with the closing step.
+                String firma = DatabaseHelper.getFieldValue(tmp.getColumnIndex("ad_firma"), tmp);
+                if (firma != null && !firma.isEmpty())
+                    document.setAd_firma(new com.evlatro.idhoc3.signature.SignatureModel(null, document.getAddocdev(),
+                            document.getAdcodcau(), document.getAdcodese(), firma));
             }
 
         } catch (SQLException e) {

@@ -1200,8 +1200,10 @@ class SyncManager2: CoroutineScope {
 
     /**
      * Only the download WS is closed. Clearing args also drops any pending cloud-files request.
+     * A closed manager calls back no more (closing the WS notifies its listener again).
      */
     fun close() {
+        callBack = null
         baseWS?.close()
 
         args?.clear()
