@@ -1,0 +1,123 @@
+package com.evlatro.idhoc3;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.widget.ListView;
+
+import com.evlatro.idhoc3.list.PriceResult;
+import com.evlatro.idhoc3.sync2.SyncManager2;
+import com.itextpdf.text.pdf.PdfReader;
+import com.itextpdf.text.pdf.parser.PdfTextExtractor;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.util.EnumSet;
+import java.util.List;
+
+/** Jobs 24-28: items, from the main menu's Items button, on data synced from the stub server. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w800dp-h1280dp")
+public class ItemJobsTest extends AppTestBase {
+
+    private main_activity main;
+    private DatabaseHelper db;
+
+    /** Main menu with profile 1 enabled, items, price lists and device documents downloaded by the app's own sync, then Items tapped. */
+    private void openItems() throws Exception {
+        main = startMain();
+        db = main_activity.mDbase;
+        enableProfile(db, "1", USER, PASSWORD);
+        waitUntil(() -> UtilityClass.getPreferenceSel(main, UtilityClass.KEYMODVERSIONE) != null, 10000);
+        boolean[] done = {false};
+        SyncManager2.Companion.setDBase(db);
+        SyncManager2 sync = new SyncManager2(main, true, EnumSet.of(SyncManager2.CycleSync.ITEMS_CYCLE,
+                SyncManager2.CycleSync.LISTS_CYCLE, SyncManager2.CycleSync.DOCUMENTS_CYCLE));
+        sync.setCallBack(() -> done[0] = true);
+        sync.setNextCycleToSync();
+        waitUntil(() -> done[0], 30000);
+        main.findViewById(R.id.BtnFMenuArticoli).performClick();
+        AppScreens.idle();
+    }
+
+    private void tapRow(int listId, int position) {
+        ListView list = main.findViewById(listId);
+        list.performItemClick(list.getChildAt(position), position, list.getItemIdAtPosition(position));
+        AppScreens.idle();
+    }
+
+    /** Codes of the items the list shows, in order. */
+    private List<String> listed() {
+        Cursor c = ((android.widget.CursorAdapter) ((ListView) main.findViewById(R.id.ArticoliList)).getAdapter()).getCursor();
+        List<String> out = new java.util.ArrayList<>();
+        for (c.moveToFirst(); !c.isAfterLast(); c.moveToNext()) out.add(c.getString(c.getColumnIndex("cacodice")));
+        return out;
+    }
+
+    @Test
+    public void browseByFamilyThenOpenTheItemCard() throws Exception {
+        openItems();
+        tapRow(R.id.ArtGroupList, 2);                                       // Famiglie
+        assertTrue(AppScreens.texts(main).containsAll(List.of("Bevande", "Conserve", "Oli e condimenti", "Pasta")));
+        tapRow(R.id.ArtGroupList, 3);                                       // Pasta
+        assertEquals(List.of("ART002"), listed());
+        tapRow(R.id.ArticoliList, 0);
+        String card = String.join("|", AppScreens.texts(main));
+        assertTrue(card, card.contains("Trafilata al bronzo") && card.contains("4 - Iva 4%") && card.contains("GRAN - Pastificio Granoro")
+                && card.contains("PAS - Pasta") && card.contains("* - 24.00"));
+        waitUntil(() -> AppScreens.texts(main).contains("1.350"), 5000);  // price of list LIS01 (CalPrzLis)
+    }
+
+    /** The list price the app computes for one unit of an item (UtilityClass.calcolaPrezziSconti -> CalPrzLis). */
+    private PriceResult price(String codart, String unmis, String qta, String arunmis1, String arunmis2, String armoltip) {
+        return UtilityClass.calcolaPrezziSconti("", unmis, qta, UtilityClass.getDataForQuery(UtilityClass.initDatDoc(main)),
+                "LIS01", "R", "", "22", false, UtilityClass.getProfilePreferences(main), codart, "", "", db, "", arunmis1,
+                arunmis2, "", armoltip, "*", "", "", codart, "22", "EUR");
+    }
+
+    @Test
+    public void listPricesFollowQuantityBandsUnitsAndDiscounts() throws Exception {
+        openItems();
+        assertEquals(8.90, price("ART001", "LT", "1", "LT", "CT", "12").getPrezzo(), 1e-9);     // band 0-119
+        assertEquals(8.50, price("ART001", "LT", "120", "LT", "CT", "12").getPrezzo(), 1e-9);   // band from 120
+        PriceResult promo = price("ART004", "CF", "2", "CF", "", "0");                           // December promotion
+        assertEquals(3.80, promo.getPrezzo(), 1e-9);
+        assertEquals(5.0, promo.getSconto1(), 1e-9);
+        assertEquals("LIS01", promo.getCodlis());
+        assertEquals(0.0, price("ART009", "CF", "1", "CF", "", "0").getPrezzo(), 1e-9);          // no list row
+    }
+
+    @Test
+    public void inventoryPdfListsTheStockMovedByDeviceDocuments() throws Exception {
+        synchronized (server.store()) {                                     // a delivery note (DDTVE moves stock out) of 10 ART002
+            java.util.Map<String, String> ddt = new java.util.HashMap<>(server.store().table("doc_local").rows.get(0));
+            ddt.putAll(java.util.Map.of("adcodcau", "DDTVE", "adserial", "0000000099", "addocdev", "99", "ad_stato", "P",
+                    "adcodice", "ART002", "adunmis1", "CF", "adqtamov", "10"));
+            server.store().table("doc_local").add(ddt);
+        }
+        openItems();
+        tapRow(R.id.ArtGroupList, 0);                                       // all items
+        assertEquals(4, listed().size());
+        main.findViewById(R.id.BtnStampa).performClick();
+        AppScreens.idle();
+        android.widget.PopupWindow popup = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        popup.getContentView().findViewById(R.id.BtnDialog2).performClick();
+        AppScreens.idle();
+        Intent create = shadowOf(main).getNextStartedActivity();
+        while (!Intent.ACTION_CREATE_DOCUMENT.equals(create.getAction())) create = shadowOf(main).getNextStartedActivity();
+        File pdf = new File(main.getCacheDir(), "inv.pdf");
+        shadowOf(main).receiveResult(create, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(pdf)));
+        AppScreens.idle();
+        String text = PdfTextExtractor.getTextFromPage(new PdfReader(pdf.getPath()), 1);
+        assertTrue(text, text.contains("ART002") && text.contains("Pasta di semola Spaghetti 500 g") && text.contains("-10"));
+    }
+}
