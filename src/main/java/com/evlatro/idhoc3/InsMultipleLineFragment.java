@@ -2803,9 +2803,10 @@ public class InsMultipleLineFragment extends DialogFragment implements MultipleI
 	}
 
 	/**
-	 * Reads head, so setDocumentHeader must have been called before prices are computed.
+	 * Reads head as set by setDocumentHeader; a new cart has no header, so no operation VAT applies.
 	 */
 	private Pair<String,Double> getVatValuesFromOperationsTypes(String articleOperation, String articleOperationsCategory){
+		if(head == null) return new Pair<>(null,-1.0);
 		VatOperationTypeModel vatOperationTypeModel = VatOperationTypeDB.INSTANCE.getVatOperationType(head.getAntipope(),
 				head.getAncatope(),
 				articleOperation,
