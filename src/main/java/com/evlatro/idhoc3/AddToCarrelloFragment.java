@@ -951,7 +951,7 @@ public class AddToCarrelloFragment extends DialogFragment {
 								,mSettedUm, String.valueOf(qta), UtilityClass.getDataForQuery(mData), mTeslis, mAppgen, mAsslis, getVatValue()
 								, chkUltprz.isChecked(), mRec,  mCacodice , mTipcon, mCodcon, mDbase, mArprezum, mUnimis,
 								mUnmis2, mCaunimis, mArmoltip, mAroperat, mCamoltip, mCaoperat, mCodart, mPeriva,
-								null, CustomKey.Companion.getCurrentCustomKey(requireContext())
+								null, CustomKey.Companion.getCurrentCustomKey(mContext)
 						);
 
 						if(mAdddoc.equalsIgnoreCase("S")){
@@ -1032,7 +1032,7 @@ public class AddToCarrelloFragment extends DialogFragment {
 								,mSettedUm, String.valueOf(qta), UtilityClass.getDataForQuery(mData), mTeslis, mAppgen, mAsslis, getVatValue()
 								, chkUltprz.isChecked(), mRec,  mCacodice , mTipcon, mCodcon, mDbase, mArprezum, mUnimis,
 								mUnmis2, mCaunimis, mArmoltip, mAroperat, mCamoltip, mCaoperat, mCodart, mPeriva,
-								null, CustomKey.Companion.getCurrentCustomKey(requireContext())
+								null, CustomKey.Companion.getCurrentCustomKey(mContext)
 						);
 
 						// ricalcolaTotRiga returns an array. Element 0 is the row total used here,
@@ -1113,7 +1113,7 @@ public class AddToCarrelloFragment extends DialogFragment {
 								,mSettedUm, String.valueOf(qta), UtilityClass.getDataForQuery(mData), mTeslis, mAppgen, mAsslis, getVatValue()
 								, chkUltprz.isChecked(), mRec,  mCacodice , mTipcon, mCodcon, mDbase, mArprezum, mUnimis,
 								mUnmis2, mCaunimis, mArmoltip, mAroperat, mCamoltip, mCaoperat, mCodart, mPeriva,
-								null, CustomKey.Companion.getCurrentCustomKey(requireContext())
+								null, CustomKey.Companion.getCurrentCustomKey(mContext)
 						);
 						mTotriga = UtilityClass.ricalcolaTotRiga(
 								UtilityClass.fromStringToDouble(edPrezzo.getText().toString()),

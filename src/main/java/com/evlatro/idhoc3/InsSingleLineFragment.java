@@ -2788,15 +2788,15 @@ public class InsSingleLineFragment extends DialogFragment {
 											mTipcon,
 											mCodcon,
 											mDbase,
-											mArprezum,
-											mUnimis,
-											mUnmis2,
-											mCaunimis,
-											mArmoltip,
-											mAroperat,
-											mCamoltip,
-											mCaoperat,
-											mCodart,
+											tempArray.get(i).get("arprezum"),
+											tempArray.get(i).get("arunmis1"),
+											tempArray.get(i).get("arunmis2"),
+											tempArray.get(i).get("caunimis"),
+											tempArray.get(i).get("armoltip"),
+											tempArray.get(i).get("aroperat"),
+											tempArray.get(i).get("camoltip"),
+											tempArray.get(i).get("caoperat"),
+											tempArray.get(i).get("adcodart"),
 											mPeriva,
 											null,
                                                 CustomKey.Companion.getCurrentCustomKey(mContext));
@@ -2817,6 +2817,7 @@ public class InsSingleLineFragment extends DialogFragment {
 					rec.put("adcodiva",
 							tempArray.get(i).get("arcodiva"));
 					rec.put("adfllott",tempArray.get(i).get("adfllott"));
+					rec.put("adcodart",tempArray.get(i).get("adcodart"));
 					rec.put("adimpiva", String.valueOf(mPrice.getImpiva()));
 					rec.put("mvprezzo", String.valueOf(mPrice.getPrezzo()));
 					rec.put("mvscont1", String.valueOf(mPrice.getSconto1()));

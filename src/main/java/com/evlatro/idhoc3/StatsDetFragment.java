@@ -593,7 +593,7 @@ public class StatsDetFragment extends DialogFragment {
                             Cursor cArt = mDbase.execQuery(mDbase.getArticoliTable(), new String[]{"cacodice"}, selection, new String[]{mDettStatistica.getString(mDettStatistica.getColumnIndex("mvcodice")), today, today}, null, null, null, mRec.get("_id"));
 
                             if (cArt.moveToFirst() && cArt.getCount() > 0) {
-                                if(UtilityClass.fromStringToDouble(cloudVersion) >= 300.008) {
+                                if(UtilityClass.fromStringToDouble(cloudVersion) >= 300.008 && ((main_activity) mContext).getSupportFragmentManager().findFragmentByTag("NewDocFragment") != null) {
                                     final Fragment fragment = ((main_activity) mContext).getSupportFragmentManager().findFragmentByTag("NewDocFragment");
                                     final NewDocFragment d = fragment != null ? ((NewDocFragment) fragment) : null;
 
@@ -621,7 +621,7 @@ public class StatsDetFragment extends DialogFragment {
 
                             if (cAcat.moveToFirst() && cAcat.getCount() > 0) {
                                 if (cArt.moveToFirst() && cArt.getCount() > 0) {
-                                    if(UtilityClass.fromStringToDouble(cloudVersion) >= 300.008) {
+                                    if(UtilityClass.fromStringToDouble(cloudVersion) >= 300.008 && ((main_activity) mContext).getSupportFragmentManager().findFragmentByTag("NewDocFragment") != null) {
                                         final Fragment fragment = ((main_activity) mContext).getSupportFragmentManager().findFragmentByTag("NewDocFragment");
                                         final NewDocFragment d = fragment != null ? ((NewDocFragment) fragment) : null;
 
@@ -648,7 +648,7 @@ public class StatsDetFragment extends DialogFragment {
 
                             if (cAcat.moveToFirst() && cAcat.getCount() > 0) {
                                 if (cArt.moveToFirst() && cArt.getCount() > 0) {
-                                    if(UtilityClass.fromStringToDouble(cloudVersion) >= 300.008) {
+                                    if(UtilityClass.fromStringToDouble(cloudVersion) >= 300.008 && ((main_activity) mContext).getSupportFragmentManager().findFragmentByTag("NewDocFragment") != null) {
                                         final Fragment fragment = ((main_activity) mContext).getSupportFragmentManager().findFragmentByTag("NewDocFragment");
                                         final NewDocFragment d = fragment != null ? ((NewDocFragment) fragment) : null;
 

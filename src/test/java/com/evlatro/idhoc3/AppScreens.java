@@ -59,6 +59,8 @@ public final class AppScreens {
     private static void collect(View v, List<String> out) {
         if (v.getVisibility() != View.VISIBLE) return;
         if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.add(((TextView) v).getText().toString());
+        // Compose lays out changes made after the first layout only when drawn, which Robolectric does not do: lay out now
+        if (v instanceof ViewRootForTest) ((ViewRootForTest) v).measureAndLayoutForTest();
         if (v instanceof ViewRootForTest) semanticsTexts(((ViewRootForTest) v).getSemanticsOwner().getUnmergedRootSemanticsNode(), out);
         if (v instanceof ViewGroup)
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
@@ -84,6 +86,7 @@ public final class AppScreens {
             while (p != null && !p.isClickable()) p = p.getParent() instanceof View ? (View) p.getParent() : null;
             return (p != null ? p : v).performClick();
         }
+        if (v instanceof ViewRootForTest) ((ViewRootForTest) v).measureAndLayoutForTest();
         if (v instanceof ViewRootForTest && tapNode(((ViewRootForTest) v).getSemanticsOwner().getUnmergedRootSemanticsNode(), text, null))
             return true;
         if (v instanceof ViewGroup)

@@ -15,11 +15,13 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
 
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 41-43: carts of an account, cart detail, adding a statistic's item to a cart. */
+/** Jobs 41-43: carts of an account, cart detail (activate, edit, document, delete), a statistic's item into a cart or the open document. */
 @RunWith(RobolectricTestRunner.class)
 public class CartJobsTest extends AppTestBase {
 
@@ -118,6 +120,96 @@ public class CartJobsTest extends AppTestBase {
         tapInWindowsById(R.id.BtnCarrellodetOption);
         tapInWindows(main.getString(R.string.txDialogButtonDelete));
         tapInWindows(main.getString(R.string.txEnddocYes));
+        assertEquals("", rows("select * from art_carr"));
+    }
+
+    /** Cart detail, "edit" (mode E): the stored line comes back in the editor; ART001 picked again with 2 is saved over it. */
+    @Test
+    public void cartEditChangesTheStoredLine() throws Exception {
+        openCartsOfAccount();
+        newCart();
+        tapInWindows("ORDCL - Ordine cliente");
+        tapInWindowsById(R.id.BtnCarrellodetOption);
+        tapInWindows(main.getString(R.string.txDialogButtonEdit));
+        DocumentJobsTest.settle();
+        ListView lines = inWindows(R.id.NewCarrelloList);   // the stored line is back in the editor
+        assertEquals(List.of("ART001 - ", "1.00", "LT"), DocumentJobsTest.texts(lines.getAdapter().getView(0, null, lines)));
+        tapInWindowsById(R.id.BtnInsMultiplo);
+        EditText search = inWindows(R.id.EdTopSearch);
+        search.setText("ART001");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        DocumentJobsTest.settle();
+        ListView found = inWindows(R.id.MultipleInsList);
+        await(() -> found.getAdapter() != null && found.getAdapter().getCount() > 0, "items");
+        View row = found.getAdapter().getView(0, null, found);
+        row.findViewById(R.id.btn_plus).performClick();
+        row.findViewById(R.id.btn_plus).performClick();
+        AppScreens.idle();
+        tapInWindowsById(R.id.BtnActAdd);
+        DocumentJobsTest.settle();
+        tapInWindowsById(R.id.BtnActAdd);
+        tapInWindows(main.getString(R.string.txEndcarYes));
+        assertEquals("CLI001 C ORDCL ART001 2.0", rows("select accodcon, actipcon, accodcau, accodice, acqtamov from art_carr"));
+    }
+
+    /**
+     * Job 43: with no document open, an item tapped in a cart-managing statistic of the account goes to its active cart
+     * through AddToCarrelloFragment (module version 300.013; the single-line insert is used only with a document open).
+     */
+    @Test
+    public void statisticItemGoesToTheActiveCart() throws Exception {
+        openCartsOfAccount();
+        newCart();
+        tapInWindows("ORDCL - Ordine cliente");
+        tapInWindowsById(R.id.BtnCarrellodetOption);
+        tapInWindows(main.getString(R.string.txDialogButtonActive));
+        tapInWindows(main.getString(R.string.txDialogBtnActonly, "CLI001"));
+        main.getSupportFragmentManager().popBackStack();   // back to the account's sub-menu
+        main.getSupportFragmentManager().popBackStack();
+        DocumentJobsTest.settle();
+        tapInWindowsById(R.id.BtnDetnaviStatistiche);
+        tapInWindows("Venduto per articolo del cliente");   // sdgescar S: its rows go to a cart
+        tapInWindows(main.getString(R.string.txActYes));
+        await(() -> windowTexts().contains("Pasta di semola Spaghetti 500 g"), "statistic rows");
+        tapInWindows("Pasta di semola Spaghetti 500 g");
+        DocumentJobsTest.settle();
+        EditText qty = inWindows(R.id.edAddcarrQta);
+        qty.setText("6");
+        tapInWindowsById(R.id.BtnActAdd);
+        DocumentJobsTest.settle();
+        tapInWindows(main.getString(R.string.txBtnDiaRicalc));   // no price typed: recalculated from the price lists
+        assertEquals("CLI001 C ORDCL 6.0 S", rows("select accodcon, actipcon, accodcau, acqtamov, acactive from art_carr where accodice = 'ART002'"));
+    }
+
+    /**
+     * Job 43 with a document open: its statistics button -> a cart-managing statistic with automatic cart (sdcaraut S)
+     * -> the item tapped opens the single-line insert with the document's header and goes into the document.
+     */
+    @Test
+    public void statisticItemGoesIntoTheOpenDocument() throws Exception {
+        main = DocumentJobsTest.synced(this);
+        db = main_activity.mDbase;
+        CartCollectionJobsTest.declineDemo();
+        DocumentJobsTest.tapRow(main, "Ordine cliente");
+        androidx.fragment.app.DialogFragment doc = DocumentJobsTest.newDocument(main, "Alimentari Rossi S.r.l.");
+        DocumentJobsTest.view(doc, R.id.BtnNewDocStats).performClick();
+        DocumentJobsTest.settle();
+        tapInWindows("Venduto per articolo del cliente");
+        tapInWindows(main.getString(R.string.txActYes));
+        await(() -> windowTexts().contains("Pasta di semola Spaghetti 500 g"), "statistic rows");
+        tapInWindows("Pasta di semola Spaghetti 500 g");
+        DocumentJobsTest.settle();
+        View single = DocumentJobsTest.window(main, "single_item_selection_visualizer");
+        ((android.widget.TextView) single.findViewById(R.id.view_4)).setText("3");
+        DocumentJobsTest.settle();
+        DocumentJobsTest.click(single, "OK");
+        DocumentJobsTest.settle();
+        DocumentJobsTest.view(doc, R.id.BtnActSaveClose).performClick();
+        AppScreens.idle();
+        DocumentJobsTest.window(main, "GenericChooseDialogFragment").findViewById(R.id.BtnDialog1).performClick();
+        DocumentJobsTest.settle();
+        assertEquals("D CLI001 ART002 3 1.35 4.05", rows("select ad_stato, adcodcon, adcodart, adqtamov, adprezzo, netriga from doc_local "
+                + "where adcodcau = 'ORDCL' and addocdev = '17'"));
         assertEquals("", rows("select * from art_carr"));
     }
 }

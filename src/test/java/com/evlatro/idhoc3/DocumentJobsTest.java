@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 
 import androidx.fragment.app.DialogFragment;
@@ -41,8 +42,8 @@ public class DocumentJobsTest extends AppTestBase {
         return main;
     }
 
-    String row(String sql) {
-        try (Cursor c = db.getReadableDatabase().rawQuery(sql, null)) {
+    static String row(String sql) {
+        try (Cursor c = main_activity.mDbase.getReadableDatabase().rawQuery(sql, null)) {
             StringBuilder b = new StringBuilder();
             while (c.moveToNext())
                 for (int i = 0; i < c.getColumnCount(); i++) b.append(i == 0 && b.length() > 0 ? "\n" : i > 0 ? " " : "").append(c.getString(i));
@@ -73,10 +74,10 @@ public class DocumentJobsTest extends AppTestBase {
         window(main, "GenericChooseDialogFragment").findViewById(R.id.BtnDialog1).performClick();
         settle();
 
-        assertEquals("D CLI001 ART001 120 8.5 1020 224.4 5 RB60", row("select ad_stato, adcodcon, adcodart, adqtamov, adprezzo, "
+        assertEquals("D CLI001 ART001 120 8.5 1020 224.4 -5 RB60", row("select ad_stato, adcodcon, adcodart, adqtamov, adprezzo, "
                 + "netriga, adimpiva, adscocl1, adcodpag from doc_local where addocdev = '17' and adcodcau = 'ORDCL'"));
         List<String> list = AppScreens.texts(main);
-        assertTrue(list.toString(), list.contains("Da Inviare") && list.contains("1306.62"));
+        assertTrue(list.toString(), list.contains("Da Inviare") && list.contains("1182.18"));
     }
 
     @Test
@@ -127,7 +128,59 @@ public class DocumentJobsTest extends AppTestBase {
 
         String text = com.itextpdf.text.pdf.parser.PdfTextExtractor.getTextFromPage(new com.itextpdf.text.pdf.PdfReader(pdf.getPath()), 1);
         assertTrue(text, text.contains("ORDINE CLIENTE") && text.contains("Alimentari Rossi S.r.l.")
-                && text.contains("ART004 CF 20.00 3.800 5.00") && text.contains("72.20"));
+                && text.contains("ART004 CF 20.00 3.800 -5.00") && text.contains("72.20"));
+    }
+
+    /** Job 32, send one: the detail's "Invio documento" sends that document alone; it comes back with its server number. */
+    @Test
+    public void detailSendsItsDocumentAloneAndItComesBackSent() throws Exception {
+        startSynced();
+        SQLiteDatabase w = db.getWritableDatabase();
+        for (String num : new String[]{"20", "21"}) {   // two documents to send: copies of the synced document 16
+            w.execSQL("create temp table copy as select * from doc_local where addocdev = '16'");
+            w.execSQL("update copy set addocdev = ?, ad_stato = 'D', adserial = '', mvnumdoc = ''", new Object[]{num});
+            w.execSQL("insert into doc_local select * from copy");
+            w.execSQL("drop table copy");
+        }
+        tapRow(main, "Ordine cliente");
+        tapRow(main, "20");
+        settle();
+        main.getSupportFragmentManager().findFragmentByTag("DocumentDetailFragment").getView().findViewById(R.id.btn_option).performClick();
+        AppScreens.idle();
+        tapRow(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), main.getString(R.string.tx_title_sincro_doc));
+        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> "P".equals(row("select group_concat(distinct ad_stato) from doc_local where addocdev = '20'")), 30000);
+
+        java.util.Map<String, String> sent = server.store().table("doc_local").find("addocdev", "20", "adcodcau", "ORDCL", "_ute", USER);
+        assertEquals(sent.get("adserial"), row("select distinct adserial from doc_local where addocdev = '20'"));
+        assertEquals(null, server.store().table("doc_local").find("addocdev", "21", "_ute", USER));
+        assertEquals("D", row("select distinct ad_stato from doc_local where addocdev = '21'"));
+    }
+
+    /** Job 32, import as new (dealer agents): a sent document's options offer the dealer causali; one copies it into a new draft. */
+    @Test
+    public void sentDocumentIsImportedAsANewDraftOfADealerCausale() throws Exception {
+        synchronized (server.store()) {
+            server.store().table("settings").find("_azi", COMPANY, "_ute", USER).putAll(java.util.Map.of("customkey", "emsib", "idflgdis", "D", "idcodcon", "CLI002"));
+            server.store().table("cloudcau").find("_azi", COMPANY, "idcodcau", "ORDCL").put("caflgdis", "A");
+            server.store().table("cloudcau").find("_azi", COMPANY, "idcodcau", "OFFCL").put("caflgdis", "D");
+        }
+        startSynced();
+        tapRow(main, "Ordine cliente");   // a dealer's causale: the agents first, then their documents (sent = "to work")
+        settle();
+        tapRow(main, "I miei ordini");
+        settle();
+        tapRow(main, "Da lavorare");
+        settle();
+        main.getSupportFragmentManager().findFragmentByTag("DocumentDetailFragment").getView().findViewById(R.id.btn_option).performClick();
+        AppScreens.idle();
+        tapRow(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "Offerta cliente");
+        settle();
+        DialogFragment doc = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("NewDocFragment");
+        view(doc, R.id.BtnActEditSave).performClick();
+        settle();
+        assertEquals("B CLI002 ART004 20 S", row("select ad_stato, adcodcon, adcodart, adqtamov, adflgsed from doc_local where adcodcau = 'OFFCL'"));
     }
 
     @Test
@@ -174,31 +227,43 @@ public class DocumentJobsTest extends AppTestBase {
 
     /** From the device documents of a causale: + , customer CLI001 from the search list, one line of 120 LT of ART001. */
     DialogFragment newDocumentWithOneLine() throws Exception {
+        DialogFragment doc = newDocument(main, "Alimentari Rossi S.r.l.");
+        // the customer's payment, bank, list and header discount fill the header
+        List<String> head = texts(view(doc, android.R.id.content));
+        assertTrue(head.toString(), head.containsAll(List.of("RB60", "BPM01", "LIS01")));
+        // one line: 120 LT of ART001 takes the list's band from 120 up
+        addLine(main, "ART001", "120", null);
+        return doc;
+    }
+
+    /** + on the device documents, then the customer picked from the search list. */
+    static DialogFragment newDocument(main_activity main, String customer) throws Exception {
         main.findViewById(R.id.BtnDoclocaliAdd).performClick();
         settle();
         DialogFragment doc = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("NewDocFragment");
-
-        // customer from the search list: its payment, bank, list and header discount fill the header
         view(doc, R.id.edNewDocCliente).performClick();
         AppScreens.idle();
-        View search = window(main, "FragmentVisualizer");
-        tapRow(search, "Alimentari Rossi S.r.l.");
+        tapRow(window(main, "FragmentVisualizer"), customer);
         settle();
-        List<String> head = texts(view(doc, android.R.id.content));
-        assertTrue(head.toString(), head.containsAll(List.of("RB60", "BPM01", "LIS01")));
+        return doc;
+    }
 
-        // one line: 120 LT of ART001 takes the list's band from 120 up
+    /** One line through the single-line dialog: item, quantity and, when given, the price the user types. */
+    static void addLine(main_activity main, String item, String qty, String price) throws Exception {
+        DialogFragment doc = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("NewDocFragment");
         view(doc, R.id.BtnInsSingolo).performClick();
         AppScreens.idle();
         View single = window(main, "single_item_selection_visualizer");
-        choose(single.findViewById(R.id.view_1), "ART001");
+        choose(single.findViewById(R.id.view_1), item);
         settle();
-        ((android.widget.TextView) single.findViewById(R.id.view_4)).setText("120");
+        ((android.widget.TextView) single.findViewById(R.id.view_4)).setText(qty);
         settle();
+        if (price != null) {
+            ((android.widget.TextView) single.findViewById(R.id.view_6)).setText(price);
+            settle();
+        }
         click(single, "OK");
         settle();
-
-        return doc;
     }
 
     /** Taps the row of a list that shows {@code text}, as a finger on a ListView row. */

@@ -73,7 +73,7 @@ public class ItemJobsTest extends AppTestBase {
         tapRow(R.id.ArticoliList, 0);
         String card = String.join("|", AppScreens.texts(main));
         assertTrue(card, card.contains("Trafilata al bronzo") && card.contains("4 - Iva 4%") && card.contains("GRAN - Pastificio Granoro")
-                && card.contains("PAS - Pasta") && card.contains("* - 24.00"));
+                && card.contains("PAS - Pasta") && card.contains("/ - 24.00"));
         waitUntil(() -> AppScreens.texts(main).contains("1.350"), 5000);  // price of list LIS01 (CalPrzLis)
     }
 
@@ -91,7 +91,7 @@ public class ItemJobsTest extends AppTestBase {
         assertEquals(8.50, price("ART001", "LT", "120", "LT", "CT", "12").getPrezzo(), 1e-9);   // band from 120
         PriceResult promo = price("ART004", "CF", "2", "CF", "", "0");                           // December promotion
         assertEquals(3.80, promo.getPrezzo(), 1e-9);
-        assertEquals(5.0, promo.getSconto1(), 1e-9);
+        assertEquals(-5.0, promo.getSconto1(), 1e-9);
         assertEquals("LIS01", promo.getCodlis());
         assertEquals(0.0, price("ART009", "CF", "1", "CF", "", "0").getPrezzo(), 1e-9);          // no list row
     }

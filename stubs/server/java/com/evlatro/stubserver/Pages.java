@@ -233,7 +233,7 @@ final class Pages {
             for (int i = 1; i <= 4; i++) {
                 double sc = num(r.get("mvscont" + i));
                 if (sc == 0) continue;
-                tot *= 1 - sc / 100;
+                tot *= 1 + sc / 100;
                 chain.append(chain.length() > 0 && sc > 0 ? "+" : "").append(BigDecimal.valueOf(sc).stripTrailingZeros().toPlainString());
             }
             c.put("mvsconti", chain.toString());

@@ -184,7 +184,7 @@ final class Uploads {
             r.put("adcodiva", art == null ? "" : art.getOrDefault("arcodiva", ""));
             r.put("adperiva", art == null ? "" : art.getOrDefault("arperiva", ""));
             double net = Pages.num(in.get("adqtamov")) * Pages.num(in.get("adprezzo"));
-            for (int i = 1; i <= 5; i++) net *= 1 - Pages.num(in.get("adscont" + i)) / 100;
+            for (int i = 1; i <= 5; i++) net *= 1 + Pages.num(in.get("adscont" + i)) / 100;
             r.put("netriga", Pages.fmt(net));
             r.put("adimpiva", Pages.fmt(net * Pages.num(r.get("adperiva")) / 100));
             docs.add(r);

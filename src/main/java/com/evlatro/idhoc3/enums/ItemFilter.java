@@ -14,8 +14,8 @@ public enum ItemFilter {
     ALL("MOBI ALL",0),
     BRAND("arcodmar",1),
     FAMILY("arcodfam",2),
-    HOMOGENEOUS_CATEGORY("arcatomo",3),
-    PRODUCT_GROUP("argrumer",4);
+    HOMOGENEOUS_CATEGORY("arcatomo",4),
+    PRODUCT_GROUP("argrumer",3);
 
     private String value;
     private int code;

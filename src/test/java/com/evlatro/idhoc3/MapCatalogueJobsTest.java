@@ -1,0 +1,155 @@
+package com.evlatro.idhoc3;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ImageView;
+import android.widget.SeekBar;
+
+import com.google.android.gms.maps.model.Marker;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import pl.polidea.view.ZoomView;
+
+/** Job 23 (Around Me map) and job 28 (catalogue image preview), on data synced from the stub server. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w800dp-h1280dp")
+public class MapCatalogueJobsTest extends AppTestBase {
+
+    private main_activity main;
+
+    /** The started main menu with profile 1 enabled and the sync screen's blocks (launchSincroDati order) downloaded. */
+    private void synced(main_activity started, int... blocks) throws Exception {
+        main = started;
+        enableProfile(main_activity.mDbase, "1", USER, PASSWORD);
+        waitUntil(() -> UtilityClass.getPreferenceSel(main, UtilityClass.KEYMODVERSIONE) != null, 10000);
+        Object menu = main.getSupportFragmentManager().findFragmentByTag("NaviFragment");
+        UtilityClass.launchSincroDati(true, blocks, 0, main, main_activity.mDbase);
+        waitUntil(() -> main.getSupportFragmentManager().findFragmentByTag("NaviFragment") != menu, 60000);
+    }
+
+    /** Splash -> main_activity under native graphics: the splash cancels its draws until it has routed, so its first
+     *  pre-draw pass is dispatched the way the first frame would (as RunApp does). */
+    private main_activity startMainNative() throws Exception {
+        UtilityClass.setPreference(context, "policy_condition", "policy_condition_accepted");
+        android.app.Activity splash = org.robolectric.Robolectric.buildActivity(SplashScreenActivity.class).create().start().resume().get();
+        splash.findViewById(android.R.id.content).getViewTreeObserver().dispatchOnPreDraw();
+        return (main_activity) AppScreens.followStarted(splash);
+    }
+
+    /**
+     * Customers synced with their coordinates (Milano, Torino); the device is in Novara, ~45 km from Milano and ~85 km
+     * from Torino. Around Me -> Cliente opens the map on the fix; each release of the distance bar draws the customers
+     * within the radius (sites without coordinates stay off the map). Geolocation (UtilityClass.processNewAddress)
+     * runs on Robolectric's Geocoder, which finds nothing at once, so the rows keep the synced coordinates.
+     */
+    @Test
+    public void aroundMeMarksTheCustomersWithinTheChosenDistance() throws Exception {
+        synced(startMain(), 0, 1);
+        Location here = new Location(LocationManager.PASSIVE_PROVIDER);
+        here.setLatitude(45.4469);
+        here.setLongitude(8.6219);
+        shadowOf((LocationManager) main.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.PASSIVE_PROVIDER, here);
+        main.findViewById(R.id.BtnSMenuAroundMe).performClick();
+        AppScreens.idle();
+        DocumentJobsTest.tapRow(main, "CLIENTE");
+        DocumentJobsTest.settle();
+        MapContainerFragment around = (MapContainerFragment) main.getSupportFragmentManager().findFragmentByTag("MapContainerFragment");
+        assertEquals(List.of("Tu sei qui"), titles(around));
+        assertEquals(45.4469, around.mMap.getCameraPosition().target.latitude, 1e-9);
+
+        release(around, 50);
+        assertEquals(List.of("Tu sei qui", "Cliente: Alimentari Rossi S.r.l."), titles(around));
+        assertEquals("Distanza: 50 km", ((android.widget.TextView) DocumentJobsTest.view(around, R.id.txAroundDistance)).getText().toString());
+        release(around, 100);
+        assertEquals(List.of("Tu sei qui", "Cliente: Alimentari Rossi S.r.l.", "Cliente: Bar Centrale di Neri Luca"), titles(around));
+    }
+
+    /** The distance bar moved to km and released: the addresses are geolocated and the map redrawn. */
+    private static void release(MapContainerFragment around, int km) {
+        SeekBar bar = DocumentJobsTest.view(around, R.id.seekBarAroundDistance);
+        bar.setProgress(km);
+        String me = around.mMyMarker.getId();
+        shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
+        waitUntil(() -> !around.mMyMarker.getId().equals(me), 10000);
+    }
+
+    private static List<String> titles(MapContainerFragment around) {
+        List<String> out = new ArrayList<>();
+        for (Marker m : around.mMap.getMarkers()) out.add(m.getTitle());
+        return out;
+    }
+
+    /**
+     * With item details on (the settings switch "detarti"), the catalogue of a new ORDCL shows the synced image of a
+     * category's item; tapping it opens PreviewFragment with the image file in the zoom view, which double taps zoom.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)                 // the preview decodes the image file
+    public void catalogueItemImageOpensInTheZoomPreview() throws Exception {
+        org.robolectric.Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);  // Robolectric installs no manifest provider
+        synced(startMainNative(), 1, 1, 1, 1, 1, 0, 0, 1);
+        UtilityClass.setPreference(main, "detarti1", "S");
+        DocumentJobsTest.tapRow(main, "Ordine cliente");
+        main.findViewById(R.id.BtnDoclocaliAdd).performClick();
+        DocumentJobsTest.settle();
+        androidx.fragment.app.DialogFragment doc = (androidx.fragment.app.DialogFragment) main.getSupportFragmentManager().findFragmentByTag("NewDocFragment");
+        DocumentJobsTest.view(doc, R.id.edNewDocCliente).performClick();
+        AppScreens.idle();
+        DocumentJobsTest.tapRow(DocumentJobsTest.window(main, "FragmentVisualizer"), "Alimentari Rossi S.r.l.");
+        DocumentJobsTest.settle();
+        DocumentJobsTest.view(doc, R.id.BtnInsCatalogo).performClick();
+        DocumentJobsTest.settle();
+        View ins = main.getSupportFragmentManager().findFragmentByTag("InsMultipleLineFragment").getView();
+        DocumentJobsTest.tapRow(ins, "Bevande");
+        DocumentJobsTest.settle();
+
+        View row = rowShowing(ins, "ART004");
+        View thumb = row.findViewById(R.id.imgMultinsImgart);
+        waitUntil(() -> thumb.getVisibility() == View.VISIBLE, 5000);              // Picasso loaded the synced file
+        thumb.performClick();
+        DocumentJobsTest.settle();
+        View preview = DocumentJobsTest.window(main, "PreviewFragment");
+        ImageView image = preview.findViewById(R.id.imgPreview);
+        assertEquals(64, image.getDrawable().getIntrinsicWidth());                  // the 64x64 PNG the server sent
+        ZoomView zoom = (ZoomView) image.getParent().getParent();
+        assertEquals(1f, zoom.getZoom(), 0f);
+        long t = android.os.SystemClock.uptimeMillis();
+        for (int i = 0; i < 2; i++) {
+            zoom.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
+            zoom.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 10, android.view.MotionEvent.ACTION_UP, 10, 10, 0));
+            t += 100;
+        }
+        assertEquals(3f, zoom.getZoom(), 0f);                                       // setMaxZoom(3f)
+    }
+
+    /** The row the catalogue list's adapter draws for the item, laid out or not. */
+    private static View rowShowing(View root, String text) {
+        if (root instanceof AdapterView && ((AdapterView<?>) root).getAdapter() != null) {
+            AdapterView<?> list = (AdapterView<?>) root;
+            for (int pos = 0; pos < list.getCount(); pos++) {
+                View row = list.getAdapter().getView(pos, null, list);
+                if (DocumentJobsTest.texts(row).contains(text)) return row;
+            }
+        }
+        if (root instanceof android.view.ViewGroup)
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                View row = rowShowing(((android.view.ViewGroup) root).getChildAt(i), text);
+                if (row != null) return row;
+            }
+        return null;
+    }
+}
