@@ -79,7 +79,7 @@ public final class AppScreens {
         idle();
     }
 
-    private static boolean tap(View v, String text) {
+    static boolean tap(View v, String text) {
         if (v.getVisibility() != View.VISIBLE) return false;
         if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
             View p = v;

@@ -63,6 +63,13 @@ public class CartJobsTest extends AppTestBase {
         AppScreens.idle();
     }
 
+    /** A user can answer the "empty the cart?" alert only once the price task's non-cancelable progress dialog is gone. */
+    static void awaitPriceTask() {
+        android.app.Dialog progress = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(String.valueOf(progress), progress instanceof android.app.ProgressDialog);
+        await(() -> !progress.isShowing(), "end of the price task");
+    }
+
     /** New cart of causale ORDCL with 1 x ART001 picked in the multiple insertion, saved and closed. */
     private void newCart() throws Exception {
         tapInWindowsById(R.id.BtnCarrelloAdd);
@@ -110,6 +117,7 @@ public class CartJobsTest extends AppTestBase {
         tapInWindows("ORDCL - Ordine cliente");
         DocumentJobsTest.settle();
         tapInWindowsById(R.id.BtnActAdd);
+        awaitPriceTask();
         tapInWindows(main.getString(R.string.txTextNoProfilo)); // the cart is kept
         DocumentJobsTest.settle();
         tapInWindowsById(R.id.BtnActSaveClose);
@@ -179,6 +187,7 @@ public class CartJobsTest extends AppTestBase {
         DocumentJobsTest.settle();
         tapInWindows(main.getString(R.string.txBtnDiaRicalc));   // no price typed: recalculated from the price lists
         assertEquals("CLI001 C ORDCL 6.0 S", rows("select accodcon, actipcon, accodcau, acqtamov, acactive from art_carr where accodice = 'ART002'"));
+        assertEquals("1.35 0.0", rows("select acprezzo, acscont1 from art_carr where accodice = 'ART002'"));
     }
 
     /**

@@ -150,7 +150,8 @@ public class DocumentJobsTest extends AppTestBase {
         tapRow(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), main.getString(R.string.tx_title_sincro_doc));
         ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
                 .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-        waitUntil(() -> "P".equals(row("select group_concat(distinct ad_stato) from doc_local where addocdev = '20'")), 30000);
+        waitUntil(() -> "P".equals(row("select group_concat(distinct ad_stato) from doc_local where addocdev = '20'"))
+                && !row("select max(adserial) from doc_local where addocdev = '20'").isEmpty(), 30000);   // the serial comes with the re-download
 
         java.util.Map<String, String> sent = server.store().table("doc_local").find("addocdev", "20", "adcodcau", "ORDCL", "_ute", USER);
         assertEquals(sent.get("adserial"), row("select distinct adserial from doc_local where addocdev = '20'"));

@@ -202,6 +202,7 @@ public class DocumentLinesJobsTest extends AppTestBase {
         view(doc, R.id.BtnInsCarrello).performClick();
         settle();
         CartCollectionJobsTest.tapInWindowsById(R.id.BtnActAdd);
+        CartJobsTest.awaitPriceTask();
         CartCollectionJobsTest.tapInWindows(main.getString(R.string.txTextYesProfilo));   // empty the cart
         settle();
         view(doc, R.id.BtnInsCatalogo).performClick();

@@ -25,9 +25,9 @@ public class DocumentRulesTest extends AppTestBase {
 
     private DatabaseHelper db;
 
-    /** The price the line dialog asks for (SingleInsPresenter): customer CLI001 on list LIS01, document of 17/12/2026. */
+    /** The price the line dialog asks for (SingleInsPresenter): customer CLI001 on list LIS01, document of 17/12/2026, the item's key as its key_list carries it. */
     private PriceResult price(String codart, String um, String qta, String vat) {
-        return UtilityClass.calcolaPrezziSconti(UtilityClass.buildReplace(new String[]{""}, new String[]{""}, context), um, qta,
+        return UtilityClass.calcolaPrezziSconti(UtilityClass.buildReplace(new String[]{"ARCODART^" + codart}, new String[]{""}, context), um, qta,
                 UtilityClass.getDataForQuery("17-12-2026"), "LIS01", "R", "", vat, false, UtilityClass.getProfilePreferences(context),
                 codart, "C", "CLI001", db, "N", um, "CT", "", "12", "/", "", "", codart, vat, "EUR");
     }

@@ -77,9 +77,9 @@ public class ItemJobsTest extends AppTestBase {
         waitUntil(() -> AppScreens.texts(main).contains("1.350"), 5000);  // price of list LIS01 (CalPrzLis)
     }
 
-    /** The list price the app computes for one unit of an item (UtilityClass.calcolaPrezziSconti -> CalPrzLis). */
+    /** The list price the app computes for one unit of an item (UtilityClass.calcolaPrezziSconti -> CalPrzLis), keyed by the item's key_list. */
     private PriceResult price(String codart, String unmis, String qta, String arunmis1, String arunmis2, String armoltip) {
-        return UtilityClass.calcolaPrezziSconti("", unmis, qta, UtilityClass.getDataForQuery(UtilityClass.initDatDoc(main)),
+        return UtilityClass.calcolaPrezziSconti(UtilityClass.buildReplace(new String[]{"ARCODART^" + codart}, main), unmis, qta, UtilityClass.getDataForQuery(UtilityClass.initDatDoc(main)),
                 "LIS01", "R", "", "22", false, UtilityClass.getProfilePreferences(main), codart, "", "", db, "", arunmis1,
                 arunmis2, "", armoltip, "*", "", "", codart, "22", "EUR");
     }

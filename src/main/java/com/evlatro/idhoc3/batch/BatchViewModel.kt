@@ -12,7 +12,7 @@ import com.evlatro.idhoc3.Record
 import com.evlatro.idhoc3.UtilityClass
 import com.evlatro.idhoc3.batch.model.BatchModel2
 import com.evlatro.idhoc3.batch.repository.BatchRepository
-import com.evlatro.idhoc3.item.ItemModel
+import com.evlatro.idhoc3.item.ItemModel2
 import com.evlatro.idhoc3.item.repository.ItemRepository
 
 import dagger.hilt.android.lifecycle.HiltViewModel
@@ -94,23 +94,23 @@ class BatchViewModel @Inject constructor(private val repository: BatchRepository
         var quantity = 0.0
         // itemCode is non-blank here because batchIsAvailable returns early otherwise. An unknown
         // item converts to 0.
-        val item = (itemRepository.getItem(dBase, itemCode!!).result as? ItemModel) ?: return quantity
+        val item = (itemRepository.getItem(dBase, itemCode!!).result as? ItemModel2) ?: return quantity
         // The selected unit is matched against the item's first and then its second unit. Any
         // other unit uses the inserted quantity unchanged.
         when (uniMisSelected) {
             item.caunimis -> {
                 quantity = if (item.caoperat != "*") {
-                    UtilityClass.fromStringToDouble(item.camoltip)
+                    item.camoltip
                 } else {
                     // Example: inserted 12 with a multiplier of "6" gives 2.0.
-                    itemQuantityInserted / UtilityClass.fromStringToDouble(item.camoltip)
+                    itemQuantityInserted / item.camoltip
                 }
             }
             item.arunmis2 -> {
                 if (item.aroperat != "*") {
-                    quantity = UtilityClass.fromStringToDouble(item.armoltip)
+                    quantity = item.armoltip
                 } else {
-                    quantity = itemQuantityInserted / UtilityClass.fromStringToDouble(item.armoltip)
+                    quantity = itemQuantityInserted / item.armoltip
                 }
             }
             else -> {
