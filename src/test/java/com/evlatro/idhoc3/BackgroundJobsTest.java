@@ -108,7 +108,12 @@ public class BackgroundJobsTest extends AppTestBase {
     @Config(qualifiers = "w800dp-h1280dp")                 // a tablet: the app shows a background
     @GraphicsMode(GraphicsMode.Mode.NATIVE)                 // the background view decodes the image file
     public void resourcesZipBackgroundIsShownAfterTheSync() throws Exception {
-        signIn();
+        UtilityClass.setPreference(context, "policy_condition", "policy_condition_accepted");
+        android.app.Activity splash = org.robolectric.Robolectric.buildActivity(SplashScreenActivity.class).create().start().resume().get();
+        splash.findViewById(android.R.id.content).getViewTreeObserver().dispatchOnPreDraw();   // as MapCatalogueJobsTest: natively drawn, the splash never idles
+        main = (main_activity) AppScreens.followStarted(splash);
+        db = main_activity.mDbase;
+        enableProfile(db, "1", USER, PASSWORD);
         main.findViewById(R.id.BtnSMenuSincro).performClick();
         AppScreens.idle();
         SincroDetFragment f = (SincroDetFragment) main.getSupportFragmentManager().findFragmentByTag("SincroDetFragment");

@@ -141,7 +141,7 @@ public class CartJobsTest extends AppTestBase {
         tapInWindows(main.getString(R.string.txDialogButtonEdit));
         DocumentJobsTest.settle();
         ListView lines = inWindows(R.id.NewCarrelloList);   // the stored line is back in the editor
-        assertEquals(List.of("ART001 - ", "1.00", "LT"), DocumentJobsTest.texts(lines.getAdapter().getView(0, null, lines)));
+        assertEquals(List.of("ART001 - Olio extravergine di oliva 1 L", "1.00", "LT"), DocumentJobsTest.texts(lines.getAdapter().getView(0, null, lines)));
         tapInWindowsById(R.id.BtnInsMultiplo);
         EditText search = inWindows(R.id.EdTopSearch);
         search.setText("ART001");

@@ -150,9 +150,9 @@ public class ItemModuleJobsTest extends AppTestBase {
         DocumentJobsTest.settle();
         android.view.View ins = main.getSupportFragmentManager().findFragmentByTag("InsMultipleLineFragment").getView();
         assertTrue(DocumentJobsTest.texts(ins).containsAll(List.of("Alimentari", "Bevande")));   // catalogue categories
-        assertTrue(!DocumentJobsTest.texts(ins).contains("ART004"));
+        assertTrue(!DocumentJobsTest.texts(ins).contains("ART004 - Caffè macinato miscela bar 250 g"));
         DocumentJobsTest.tapRow(ins, "Bevande");
         DocumentJobsTest.settle();
-        assertTrue(DocumentJobsTest.texts(ins).contains("ART004"));                              // the category's item
+        assertTrue(DocumentJobsTest.texts(ins).contains("ART004 - Caffè macinato miscela bar 250 g"));                              // the category's item
     }
 }

@@ -117,7 +117,7 @@ public class MapCatalogueJobsTest extends AppTestBase {
         DocumentJobsTest.tapRow(ins, "Bevande");
         DocumentJobsTest.settle();
 
-        View row = rowShowing(ins, "ART004");
+        View row = rowShowing(ins, "ART004 - Caffè macinato miscela bar 250 g");
         View thumb = row.findViewById(R.id.imgMultinsImgart);
         waitUntil(() -> thumb.getVisibility() == View.VISIBLE, 5000);              // Picasso loaded the synced file
         thumb.performClick();

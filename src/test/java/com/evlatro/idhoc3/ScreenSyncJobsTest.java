@@ -2,9 +2,9 @@ package com.evlatro.idhoc3;
 
 import static com.evlatro.idhoc3.CartCollectionJobsTest.tapInWindows;
 import static com.evlatro.idhoc3.CartCollectionJobsTest.windowTexts;
+import static com.evlatro.idhoc3.SyncJobsTest.today;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static com.evlatro.idhoc3.SyncJobsTest.today;
 
 import android.os.Environment;
 import android.widget.ListView;
@@ -22,7 +22,8 @@ import java.util.Map;
 
 /**
  * Job 12: the screens' own sync buttons whose SyncManager2 path differs from the customers screen's (SyncJobsTest):
- * items cycle, suppliers cycle, device documents cycle, bill books (customers then suppliers), an item's image.
+ * items cycle, suppliers cycle, device documents cycle, bill books (customers then suppliers), the item card's image,
+ * PDF sheet and row. Each test changes the stub server's data first, then checks the changed rows arrive.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScreenSyncJobsTest extends AppTestBase {
@@ -68,7 +69,7 @@ public class ScreenSyncJobsTest extends AppTestBase {
 
     /** Items -> All items -> sync all: the items cycle (items, batches, catalogue); then the item card's buttons. */
     @Test
-    public void itemsScreenSyncButtonRunsTheItemsCycleAndTheCardFetchesItsImage() throws Exception {
+    public void itemsScreenSyncButtonRunsTheItemsCycleAndTheCardRefreshesItsFiles() throws Exception {
         signIn();
         addCopy("art_icol", new String[]{"cacodice", "ART004"}, "cacodice", "ART005", "arcodart", "ART005", "ardesart", "Tè verde 20 filtri");
         change("art_icol", new String[]{"cacodice", "ART002"}, "ardesart", "Spaghetti n.5 500 g");
@@ -95,7 +96,7 @@ public class ScreenSyncJobsTest extends AppTestBase {
             server.store().files.put("img/ART001.png", image);
             server.store().files.put("pdf/ART001.pdf", sheet);
         }
-        change("art_icol", new String[]{"cacodice", "ART001"}, "ardesart", "Olio EVO 1 L");
+        change("art_icol", new String[]{"cacodice", "ART001"}, "ardessup", "Bottiglia PET");
         ListView list = main.findViewById(R.id.ArticoliList);
         android.database.Cursor rows = ((android.widget.CursorAdapter) list.getAdapter()).getCursor();
         for (rows.moveToFirst(); !"ART001".equals(rows.getString(rows.getColumnIndex("cacodice"))); ) rows.moveToNext();
@@ -107,8 +108,8 @@ public class ScreenSyncJobsTest extends AppTestBase {
         cardSync(R.id.BtnDialog3);
         waitUntil(() -> sheet1.length() == sheet.length, 20000);
         cardSync(R.id.BtnDialog4);
-        waitUntil(() -> AppScreens.texts(main).contains("Olio EVO 1 L"), 20000);          // the card reloads
-        assertEquals(1, count("select count(*) from art_icol where cacodice = 'ART001' and ardesart = 'Olio EVO 1 L'"));
+        waitUntil(() -> AppScreens.texts(main).contains("Bottiglia PET"), 20000);          // the card reloads
+        assertEquals(1, count("select count(*) from art_icol where cacodice = 'ART001' and ardessup = 'Bottiglia PET'"));
         assertArrayEquals(image, Files.readAllBytes(image1.toPath()));
         assertArrayEquals(sheet, Files.readAllBytes(sheet1.toPath()));
         assertEquals(5, count("select count(*) from art_icol where itprofilo = '1'"));
