@@ -306,11 +306,6 @@ public class AccountJobsTest extends AppTestBase {
         AppScreens.idle();
     }
 
-    static int count(DatabaseHelper db, String sql) {
-        try (Cursor c = db.getReadableDatabase().rawQuery(sql, null)) {
-            return c.moveToFirst() ? c.getInt(0) : -1;
-        }
-    }
 
     private Intent started(String scheme) {
         for (Intent i = shadowOf(main).getNextStartedActivity(); i != null; i = shadowOf(main).getNextStartedActivity())

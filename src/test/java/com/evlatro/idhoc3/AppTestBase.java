@@ -47,6 +47,25 @@ public abstract class AppTestBase {
         return (main_activity) AppScreens.followStarted(splash);
     }
 
+    /**
+     * As startMain, for tests under native graphics: the splash cancels every draw until it has routed, so its first
+     * pre-draw pass is dispatched the way the first frame would (as RunApp does); idling would redraw it forever.
+     */
+    protected main_activity startMainNative() throws Exception {
+        UtilityClass.setPreference(context, "policy_condition", "policy_condition_accepted");
+        Activity splash = Robolectric.buildActivity(SplashScreenActivity.class).create().start().resume().get();
+        splash.findViewById(android.R.id.content).getViewTreeObserver().dispatchOnPreDraw();
+        AppScreens.idle();
+        return (main_activity) AppScreens.followStarted(splash);
+    }
+
+    /** The first column of the query's first row as a number (a count), -1 with no row. */
+    protected static int count(DatabaseHelper db, String sql, String... args) {
+        try (android.database.Cursor c = db.getReadableDatabase().rawQuery(sql, args)) {
+            return c.moveToFirst() ? c.getInt(0) : -1;
+        }
+    }
+
     /** Adds profile {@code id} and enables it (sign-in, modules, settings) through ProfilePresenter's task, to its end. */
     protected void enableProfile(DatabaseHelper db, String id, String user, String password) {
         ProfileModel p = new ProfileModel();

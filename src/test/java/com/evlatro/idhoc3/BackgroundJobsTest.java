@@ -41,11 +41,6 @@ public class BackgroundJobsTest extends AppTestBase {
         enableProfile(db, "1", USER, PASSWORD);
     }
 
-    static long count(DatabaseHelper db, String sql) {
-        try (Cursor c = db.getReadableDatabase().rawQuery(sql, null)) {
-            return c.moveToFirst() ? c.getLong(0) : -1;
-        }
-    }
 
     /** How many shown dialogs carry the sync reminder. */
     long reminders() {
@@ -108,10 +103,7 @@ public class BackgroundJobsTest extends AppTestBase {
     @Config(qualifiers = "w800dp-h1280dp")                 // a tablet: the app shows a background
     @GraphicsMode(GraphicsMode.Mode.NATIVE)                 // the background view decodes the image file
     public void resourcesZipBackgroundIsShownAfterTheSync() throws Exception {
-        UtilityClass.setPreference(context, "policy_condition", "policy_condition_accepted");
-        android.app.Activity splash = org.robolectric.Robolectric.buildActivity(SplashScreenActivity.class).create().start().resume().get();
-        splash.findViewById(android.R.id.content).getViewTreeObserver().dispatchOnPreDraw();   // as MapCatalogueJobsTest: natively drawn, the splash never idles
-        main = (main_activity) AppScreens.followStarted(splash);
+        main = startMainNative();
         db = main_activity.mDbase;
         enableProfile(db, "1", USER, PASSWORD);
         main.findViewById(R.id.BtnSMenuSincro).performClick();

@@ -29,12 +29,7 @@ public class CartJobsTest extends AppTestBase {
     private DatabaseHelper db;
 
     private String rows(String sql) {
-        try (Cursor c = db.getReadableDatabase().rawQuery(sql, null)) {
-            StringBuilder b = new StringBuilder();
-            while (c.moveToNext())
-                for (int i = 0; i < c.getColumnCount(); i++) b.append(i == 0 && b.length() > 0 ? "\n" : i > 0 ? " " : "").append(c.getString(i));
-            return b.toString();
-        }
+        return DocumentJobsTest.row(sql);
     }
 
     private <T extends View> T inWindows(int id) {

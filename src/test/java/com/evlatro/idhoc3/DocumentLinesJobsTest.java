@@ -7,7 +7,6 @@ import static com.evlatro.idhoc3.DocumentJobsTest.window;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.database.Cursor;
 import android.view.KeyCharacterMap;
 import android.view.KeyEvent;
 import android.view.View;
@@ -36,25 +35,13 @@ public class DocumentLinesJobsTest extends AppTestBase {
     DialogFragment doc;
 
     String rows(String sql) {
-        try (Cursor c = db.getReadableDatabase().rawQuery(sql, null)) {
-            StringBuilder b = new StringBuilder();
-            while (c.moveToNext())
-                for (int i = 0; i < c.getColumnCount(); i++) b.append(i == 0 && b.length() > 0 ? "\n" : i > 0 ? " " : "").append(c.getString(i));
-            return b.toString();
-        }
+        return DocumentJobsTest.row(sql);
     }
 
-    /**
-     * As AppTestBase's, but the splash is routed by one pre-draw pass (as RunApp does): it cancels every draw until it
-     * has routed, which under native graphics (the signature test) would redraw it forever.
-     */
+    /** The native-graphics start for every test here (the signature test draws natively). */
     @Override
     protected main_activity startMain() throws Exception {
-        UtilityClass.setPreference(context, "policy_condition", "policy_condition_accepted");
-        android.app.Activity splash = org.robolectric.Robolectric.buildActivity(SplashScreenActivity.class).create().start().resume().get();
-        splash.findViewById(android.R.id.content).getViewTreeObserver().dispatchOnPreDraw();
-        AppScreens.idle();
-        return (main_activity) AppScreens.followStarted(splash);
+        return startMainNative();
     }
 
     void startSynced() throws Exception {

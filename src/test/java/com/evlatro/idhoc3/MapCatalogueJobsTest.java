@@ -41,15 +41,6 @@ public class MapCatalogueJobsTest extends AppTestBase {
         waitUntil(() -> main.getSupportFragmentManager().findFragmentByTag("NaviFragment") != menu, 60000);
     }
 
-    /** Splash -> main_activity under native graphics: the splash cancels its draws until it has routed, so its first
-     *  pre-draw pass is dispatched the way the first frame would (as RunApp does). */
-    private main_activity startMainNative() throws Exception {
-        UtilityClass.setPreference(context, "policy_condition", "policy_condition_accepted");
-        android.app.Activity splash = org.robolectric.Robolectric.buildActivity(SplashScreenActivity.class).create().start().resume().get();
-        splash.findViewById(android.R.id.content).getViewTreeObserver().dispatchOnPreDraw();
-        return (main_activity) AppScreens.followStarted(splash);
-    }
-
     /**
      * Customers synced with their coordinates (Milano, Torino); the device is in Novara, ~45 km from Milano and ~85 km
      * from Torino. Around Me -> Cliente opens the map on the fix; each release of the distance bar draws the customers

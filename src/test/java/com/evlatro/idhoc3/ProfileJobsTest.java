@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
-import android.database.Cursor;
 import android.preference.PreferenceManager;
 import android.util.TypedValue;
 import android.view.View;
@@ -40,11 +39,6 @@ public class ProfileJobsTest extends AppTestBase {
         return PreferenceManager.getDefaultSharedPreferences(context);
     }
 
-    private static int count(DatabaseHelper db, String sql) {
-        try (Cursor c = db.getReadableDatabase().rawQuery(sql, null)) {
-            return c.moveToFirst() ? c.getInt(0) : -1;
-        }
-    }
 
     /** Main menu -> Profili. */
     private static ProfiliFragment openProfiles(main_activity main) {

@@ -38,9 +38,7 @@ public class ScreenSyncJobsTest extends AppTestBase {
     }
 
     long count(String sql) {
-        try (android.database.Cursor c = db.getReadableDatabase().rawQuery(sql, null)) {
-            return c.moveToFirst() ? c.getLong(0) : -1;
-        }
+        return count(db, sql);
     }
 
     Fragment shown(String tag) {

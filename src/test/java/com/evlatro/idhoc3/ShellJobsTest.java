@@ -12,7 +12,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.Cursor;
 import android.net.Uri;
 import android.view.View;
 import android.widget.ListView;
@@ -36,11 +35,6 @@ public class ShellJobsTest extends AppTestBase {
         return main.getSupportFragmentManager().findFragmentByTag("NaviFragment").getView();
     }
 
-    private static int count(DatabaseHelper db, String sql, String... args) {
-        try (Cursor c = db.getReadableDatabase().rawQuery(sql, args)) {
-            return c.moveToFirst() ? c.getInt(0) : -1;
-        }
-    }
 
     /** Job 2: lbianchi's modules (server getmodules) switch the menu buttons; back twice leaves the app. */
     @Test
