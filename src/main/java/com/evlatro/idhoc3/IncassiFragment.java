@@ -659,7 +659,7 @@ btnSincro.setOnClickListener(new View.OnClickListener() {
                                              DatabaseHelper dbase, Context context, ProgressBar progressBar, ListView listView){
 
 
-        SendTakingTask sendColloecion = new SendTakingTask(showAnimation);
+        SendTakingTask sendColloecion = new SendTakingTask(showAnimation, dbase);
         sendColloecion.setParameters(azienda.get("serverurl"),azienda.get("utente"),azienda.get("password"),azienda.get("azienda"),azienda.get("esercizio"),azienda.get("_id"));
         sendColloecion.setTakingToSend(getIncassiDainv(azienda, dbase));
         sendColloecion.setHandlerToContinue(handlerToContinue);
@@ -706,9 +706,11 @@ btnSincro.setOnClickListener(new View.OnClickListener() {
         private boolean showAnimation;
 
         private ExecuteParseHandler handler;
+        private DatabaseHelper dbase;
 
-        SendTakingTask(boolean showAnimation){
+        SendTakingTask(boolean showAnimation, DatabaseHelper dbase){
             this.showAnimation = showAnimation;
+            this.dbase = dbase;
         }
 
         private void setParameters(String serverUrl, String user, String pwd, String codazi,
@@ -759,7 +761,7 @@ btnSincro.setOnClickListener(new View.OnClickListener() {
                     while (!uploadList.isAfterLast() && error == null) {
                         String progInc = uploadList.getString(uploadList.getColumnIndex("ptnumdev"));
                         if (progInc.equalsIgnoreCase("0")){
-                            UtilityClass.sincroIncassi(mContext.get(), uploadList, handler, UtilityClass.getProfilePreferences(mContext.get()), mDbase);
+                            UtilityClass.sincroIncassi(mContext.get(), uploadList, handler, UtilityClass.getProfilePreferences(mContext.get()), dbase);
                             continue;
                         }
 
@@ -858,7 +860,7 @@ btnSincro.setOnClickListener(new View.OnClickListener() {
                                     .append(" AND ").append("ptcodese").append(" = '").append(codese).append("'")
                                     .append(" AND ").append("itprofilo").append(" = '").append(profilo).append("'");
 
-                            mDbase.execQuery(sql.toString());
+                            dbase.execQuery(sql.toString());
 
                         } else {
                             if (error == null)//Se la lettura da errore devo lasciare il messaggio di errore come valore per i due cicli superiori

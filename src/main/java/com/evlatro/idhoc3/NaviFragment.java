@@ -317,6 +317,7 @@ public class NaviFragment extends Fragment implements View.OnClickListener {
         //second navi menu
         btnSincro.setOnClickListener(this);
         btnProfili.setOnClickListener(this);
+        btnCarrello.setOnClickListener(this);
 
     }
 
@@ -761,6 +762,9 @@ public class NaviFragment extends Fragment implements View.OnClickListener {
                         break;
                     case R.id.BtnSMenuAroundMe:
                         UtilityClass.callAroundMeNaviFragment(getActivity(), "", "Around Me", UtilityClass.getTitleText(mContentView), mDbase);
+                        break;
+                    case R.id.BtnSMenuCarrello:
+                        UtilityClass.callCarrelloFragment(getActivity(), "Carrello", UtilityClass.getTitleText(mContentView), mDbase);
                         break;
                     default:
                         break;

@@ -2007,13 +2007,12 @@ public class NewDocFragment extends Hilt_NewDocFragment implements OrderSummaryC
                     // checks for mandatory fields
                     if (checksForMandatoryFields()) {
 
-                        // The barcode insert uses mTipcon regardless of adtipint and passes null
-                        // instead of the document header info.
+                        // The barcode insert uses mTipcon regardless of adtipint.
                         UtilityClass.callInsSingleLineFragment(mContext, UtilityClass.TIPINPUTBARCODE, 0, null, mFlveac, mTipcon, mCodcon, mTipnom,
                                 mCoddes/*destinazione*/, mCodnot/*agente*/, mCatdoc, mTipdoc, "L"/*flveacord*/,
                                 mClikeylis, mFlEdiprsc, mAppgen, mAsslis, mFlUltprz,
                                 mFlEditum, chkUltprez.isChecked(), edDatdoc.getText().toString()/*mDatdoc*/, mTeslis, mFlcasc, mOrderList, mFlomagyes,
-                                mFlscont5, mTitle, mBckText, mDbase, noMaggiorazioniIsEnabled, idattoma, ancodiva, anperiva, null);
+                                mFlscont5, mTitle, mBckText, mDbase, noMaggiorazioniIsEnabled, idattoma, ancodiva, anperiva, getDocumentHeaderInfo());
 
                     }
                 } else {

@@ -150,6 +150,7 @@ public class ProfiliFragment extends Fragment {
 
                 ProfileFragmentDetail child = ProfileFragmentDetail.newInstance(
                         UtilityClass.getMaxIdprofilo(mContext, mDbase), "new", mDbase);
+                child.setCallback(ProfiliFragment.this::popolaListProfili);
 
                 if (dataEntry != null && child != null) {
 

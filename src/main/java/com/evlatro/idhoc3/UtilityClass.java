@@ -2301,6 +2301,10 @@ public class UtilityClass {
     // Carts
     // ---------------------------------------------------------------------------------------------
 
+    public static void callCarrelloFragment(Context context, String title, String backText, DatabaseHelper dbase) {
+        openMaster(context, CarrelloFragment.newInstance("", "", "", "", title, backText, dbase), "CarrelloFragment");
+    }
+
     public static void callCarrelloCauFragment(Context context, String tipcon, String codcon, String codnot, String tipdoc,
                                                String title, String backText, DatabaseHelper dbase) {
         openMaster(context, CarrelloCauFragment.newInstance(tipcon, codcon, codnot, tipdoc, title, backText, dbase),

@@ -95,6 +95,13 @@ public class CartJobsTest extends AppTestBase {
         newCart();
         assertEquals("CLI001 C ORDCL ART001 1.0", rows("select accodcon, actipcon, accodcau, accodice, acqtamov from art_carr"));
         assertTrue(windowTexts().toString(), windowTexts().contains("ORDCL - Ordine cliente"));
+
+        tapInWindowsById(R.id.HomeBtn);                     // main menu -> Carrello: accounts with carts -> their carts
+        main.findViewById(R.id.BtnSMenuCarrello).performClick();
+        AppScreens.idle();
+        tapInWindows("CLI001 - Alimentari Rossi S.r.l.");
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag("CarrelloCauFragment").isVisible());
+        assertTrue(windowTexts().toString(), windowTexts().contains("ORDCL - Ordine cliente"));
     }
     /** Job 42: the cart's detail activates it for the account, turns it into a document, and deletes it. */
     @Test

@@ -6,6 +6,7 @@ import static com.evlatro.idhoc3.DocumentJobsTest.view;
 import static com.evlatro.idhoc3.DocumentJobsTest.window;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.KeyCharacterMap;
 import android.view.KeyEvent;
@@ -18,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -97,6 +99,7 @@ public class DocumentLinesJobsTest extends AppTestBase {
         scan(code, "0000000000000");                        // unknown: not queued, the title says so
         assertTrue(DocumentJobsTest.texts(ins).toString(), DocumentJobsTest.texts(ins).contains(
                 main.getString(R.string.txInssingleTitleBarcodeNotFound) + " 0000000000000" + main.getString(R.string.txInssingleTitleBarcodeNofoundMsg)));
+        ((EditText) ins.findViewById(R.id.edInssingQta)).setText("2");   // a quantity typed: the header's price flags are read
         ins.findViewById(R.id.BtnInsBarCodeN).performClick();
         settle();
         ins.findViewById(R.id.BtnActUndo).performClick();
@@ -160,6 +163,11 @@ public class DocumentLinesJobsTest extends AppTestBase {
         view(doc, R.id.BtnInsMultiplo).performClick();
         settle();
         View ins = main.getSupportFragmentManager().findFragmentByTag("InsMultipleLineFragment").getView();
+        ins.findViewById(R.id.BtnFiltMarchio).performClick();                  // the brands filter lists code - description
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        android.widget.ListView brands = popup.findViewById(R.id.ListPopupFilter);
+        assertEquals("[TOSC - Frantoio Toscano]", DocumentJobsTest.texts(brands.getAdapter().getView(0, null, brands)).toString());
+        popup.findViewById(R.id.BtnSetfilter).performClick();
         EditText search = ins.findViewById(R.id.EdTopSearch);
         search.setText("ART00");
         search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);

@@ -87,7 +87,8 @@ public class ProfileJobsTest extends AppTestBase {
         assertNull(setted(db, "2"));
 
         fillAndSave(dialog, "Piemonte", serverUrl(), "lbianchi", "bianchi2026", COMPANY, YEAR);
-        waitUntil(() -> "N".equals(setted(db, "2")), 20000);
+        waitUntil(() -> list(profili).getAdapter().getCount() == 2, 20000);    // Salva reloads the list
+        assertEquals("N", setted(db, "2"));
         assertEquals(1, count(db, "select count(*) from confprofili where _id = '2' and profilename = 'Piemonte' and utente = 'lbianchi'"));
         assertEquals("S", setted(db, "1"));
         assertEquals("1", UtilityClass.getIDProfilo(main));

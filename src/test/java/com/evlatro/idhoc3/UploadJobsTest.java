@@ -121,8 +121,9 @@ public class UploadJobsTest extends AppTestBase {
     @Test
     public void collectionIsSentThenComesBackSent() throws Exception {
         SincroDetFragment f = openSync();
-        insert("ahc_incassi", "ptnumpar", "2026/000412", "ptdatsca", "17/01/2027", "pttipcon", "C", "ptcodcon", "CLI001", "ptmodpag", "RB",
-                "cprownum", "1", "pt_segno", "D", "pttotimp", "1250.40", "ptdatinc", "17/12/2026", "pt_stato", "D", "ptnumdev", "7",
+        for (String n : new String[]{"7", "8"})             // two collections to send: each one goes
+            insert("ahc_incassi", "ptnumpar", "2026/000412", "ptdatsca", "17/01/2027", "pttipcon", "C", "ptcodcon", "CLI001", "ptmodpag", "RB",
+                "cprownum", n, "pt_segno", "D", "pttotimp", "1250.40", "ptdatinc", "17/12/2026", "pt_stato", "D", "ptnumdev", n,
                 "ptcodese", "2026", "ptcodval", "EUR", "ptmodinc", "CON", "ptnumdoc", "412", "ptdatdoc", "18/11/2026",
                 "pt__note", "", "ptalfdoc", "", "ptdescri", "Fattura n. 412", "ptdespag", "Ri.Ba. 60 gg", "ptimpdoc", "1250.40", "ccflinso", "N");
         syncAllOf(f, 6);
@@ -132,5 +133,6 @@ public class UploadJobsTest extends AppTestBase {
         assertEquals(1250.40, Double.parseDouble(sent.get("pttotimp")), 0.001);
         assertEquals("P", one("select pt_stato from ahc_incassi where ptnumdev = '7'"));
         assertEquals(sent.get("ptserabb"), one("select ptserabb from ahc_incassi where ptnumdev = '7'"));
+        assertNotNull(server.store().table("ahc_incassi").find("ptnumdev", "8", "_ute", USER));
     }
 }

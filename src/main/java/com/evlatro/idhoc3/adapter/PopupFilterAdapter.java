@@ -18,7 +18,7 @@ import java.util.ArrayList;
 
 /**
  * Check list of one item filter (brand, family, product group or homogeneous category) in the
- * filter popup of the multiple-line entry. Each Record holds "code", "description" and "selected"
+ * filter popup of the multiple-line entry. Each Record holds "codice", "descri" and "selected"
  * ("S" when ticked). Ticking a row updates the record and hands the whole list back to the
  * InsMultipleLineFragment with this adapter's filter type.
  */
@@ -46,8 +46,8 @@ public class PopupFilterAdapter extends ArrayAdapter<Record> {
         TextView txItem = view.findViewById(R.id.txFilterItemList);
 
         final Record record = getItem(position);
-        String code = record.get("code");
-        String description = record.get("description");
+        String code = record.get("codice");
+        String description = record.get("descri");
         txItem.setText(description.isEmpty() ? code : (code.isEmpty() ? description : code + " - " + description));
 
         chkItem.setOnCheckedChangeListener(null);
