@@ -35,6 +35,7 @@ import com.evlatro.idhoc3.views.PopupMenuView;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -263,6 +264,7 @@ public class CliForDetFragment extends Fragment {
 		getNoStato();	
 
 		List<String> voci=new ArrayList<String>();
+		List<String> codici=new ArrayList<String>(Arrays.asList(CANCEL, UPDATE, CALL, SEND, NAVIGATE));
 		voci.add(getString(R.string.cancel_label));
 		voci.add(getString(R.string.txDialogBtnRefresh));
         voci.add(getString(R.string.txDialogBtnCall));
@@ -273,8 +275,10 @@ public class CliForDetFragment extends Fragment {
 		//preparo il test per la modalità incassi
 		Record recModules=UtilityClass.getActiveModules(getActivity(), UtilityClass.getIDProfilo(mContext));
 		boolean bolScadenziario=recModules.get(UtilityClass.KEYMODSCADENZE).equalsIgnoreCase("S");
-		if(mRes !=null && !mRes.getBoolean(R.bool.portrait_only) && mStato!=null && !mStato.equalsIgnoreCase("B") && !mStato.equalsIgnoreCase("D") && !mStato.equalsIgnoreCase("P") && bolScadenziario)
+		if(mRes !=null && !mRes.getBoolean(R.bool.portrait_only) && mStato!=null && !mStato.equalsIgnoreCase("B") && !mStato.equalsIgnoreCase("D") && !mStato.equalsIgnoreCase("P") && bolScadenziario){
 			voci.add(getString(R.string.txDialogBtnEstrattoconto));
+			codici.add(PRINT);
+		}
 		String modprofInc=null;
         /*Apro il modulo incassi */
         if (recModules!=null && !recModules.isEmpty()){
@@ -282,11 +286,12 @@ public class CliForDetFragment extends Fragment {
         }
         if(mRes !=null && !mRes.getBoolean(R.bool.portrait_only) && modprofInc !=null && modprofInc.equalsIgnoreCase(UtilityClass.MODULEACTIVEYES)){
             voci.add(mContext.getString(R.string.payment_receiver_list_label));
+            codici.add(NEW_COLLECTION);
         }
 		lista=new ArrayList<Record>();
 		for(int i=0;i<voci.size();i++){
 			Record rec_tmp=new Record();
-			rec_tmp.put( "codice", String.valueOf(i) );
+			rec_tmp.put( "codice", codici.get(i) );
 			rec_tmp.put( "descrizione", voci.get(i) );
 			lista.add(rec_tmp);
 		}

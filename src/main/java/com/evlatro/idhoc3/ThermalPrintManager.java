@@ -82,7 +82,7 @@ public class ThermalPrintManager {
         this.subject = printSubject;
         this.tipdoc = docId;
         String ret = "";
-        String maxWidthSel = UtilityClass.getPreferenceSel(mContext, "key_paper_inch");
+        String maxWidthSel = UtilityClass.getPreferenceSel(mContext, "key_paper_inch" + UtilityClass.getIDProfilo(mContext));
 
         // Bitmap width in dots: "medium_inches" selects 831, and any other value, including a
         // missing one, selects 575.
@@ -918,7 +918,7 @@ public class ThermalPrintManager {
                 (byte) 0, (byte) 0, 0, UtilityClass.Alignment.Left, emptyRow.getBytes()));
 
 
-        String notepiede = UtilityClass.getPreferenceSel(mContext, "notepiede");
+        String notepiede = UtilityClass.getPreferenceSel(mContext, "notepiede" + UtilityClass.getIDProfilo(mContext));
 
         if ((notepiede != null) && (notepiede.equalsIgnoreCase("S")) && (note1 != null) && (!note1.isEmpty())) {
             if (this.mPrintArray != null) {

@@ -439,9 +439,13 @@ public class main_activity extends Hilt_main_activity implements DatePickerDialo
 
         }else if (requestCode == 1003 && resultCode == Activity.RESULT_OK && resultData != null){
 
-            // If the fragment is no longer attached under this tag, the response is dropped.
+            // The file list on screen (item files) takes it; otherwise CloudFilesView, and if that
+            // is no longer attached under its tag, the response is dropped.
+            Fragment shown = getSupportFragmentManager().findFragmentById(R.id.navi_frag);
             CloudFilesView tipCloudView = (CloudFilesView) getSupportFragmentManager().findFragmentByTag("TipCloudFilesFragment");
-            if(tipCloudView != null)
+            if(shown instanceof FilelistFragment)
+                ((FilelistFragment) shown).createdFileResponse(resultData.getData(), resultData.getType());
+            else if(tipCloudView != null)
                 tipCloudView.createdFileResponse(resultData.getData(), resultData.getType());
 
         }

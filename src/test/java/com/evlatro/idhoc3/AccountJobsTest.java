@@ -157,6 +157,7 @@ public class AccountJobsTest extends AppTestBase {
 
     @Test
     public void accountCardShowsRegistryExposureAndAddresses() throws Exception {
+        server.store().table("clifor").find("ancodice", "CLI001").putAll(java.util.Map.of("customl0", "Zona consegna", "customf0", "Nord"));
         openCustomers();
         tapRow(R.id.CliforList, 0);
         String card = String.join("|", AppScreens.texts(main));
@@ -167,6 +168,8 @@ public class AccountJobsTest extends AppTestBase {
         String offices = String.join("|", AppScreens.texts(main));
         assertTrue(offices, containsAll(offices, List.of("1 - Magazzino Rossi - Sesto", "Viale Gramsci 301",
                 "2 - Sede amministrativa", "Sedi di Alimentari Rossi S.r.l.")));
+        main.findViewById(R.id.BtnCliForAltr).performClick();
+        waitUntil(() -> AppScreens.texts(main).containsAll(List.of("ZONA CONSEGNA", "Nord")), 5000);
     }
 
     @Test
@@ -199,24 +202,47 @@ public class AccountJobsTest extends AppTestBase {
         filter.addDataScheme("google.navigation");
         filter.addCategory(Intent.CATEGORY_DEFAULT);
         shadowOf(main.getPackageManager()).addIntentFilterForActivity(maps, filter);
+        androidx.recyclerview.widget.RecyclerView offices = navigateOffices();
+        android.view.View sheet = fragment("FragmentVisualizer").getView();
+        offices.getChildAt(0).performClick();
+        AppScreens.idle();
+        sheet.findViewById(R.id.btn_start_navigation).performClick();
+        AppScreens.idle();
+        assertEquals("google.navigation:q=Viale Gramsci 301, 20099, Sesto San Giovanni, (MI) IT", started("google.navigation").getDataString());
+    }
+
+    /** Options, Naviga, "Cambia sede": the offices the picker offers, once loaded. */
+    private androidx.recyclerview.widget.RecyclerView navigateOffices() {
         main.findViewById(R.id.BtnClientiOption).performClick();
         AppScreens.idle();
         option(R.string.txDialogBtnNavigate);
         waitUntil(() -> fragment("FragmentVisualizer") != null, 5000);
-        android.view.View sheet = fragment("FragmentVisualizer").getView();
-        sheet.findViewById(R.id.btn_change_destination).performClick();
+        fragment("FragmentVisualizer").getView().findViewById(R.id.btn_change_destination).performClick();
         AppScreens.idle();
         waitUntil(() -> {                                                   // offices load in the background, then lay out
             shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
             androidx.recyclerview.widget.RecyclerView r = findRecycler(fragment("FragmentVisualizer").getView());
             return r != null && r.getChildCount() > 0;
         }, 10000);
-        androidx.recyclerview.widget.RecyclerView offices = findRecycler(fragment("FragmentVisualizer").getView());
-        offices.getChildAt(0).performClick();
+        return findRecycler(fragment("FragmentVisualizer").getView());
+    }
+
+    @Test
+    public void officeAddedToASupplierIsOfferedWhenNavigating() throws Exception {
+        openWithData(SyncManager2.CycleSync.SUPPLIERS_CYCLE);
+        main.findViewById(R.id.BtnFMenuFornitori).performClick();
         AppScreens.idle();
-        sheet.findViewById(R.id.btn_start_navigation).performClick();
+        tapRow(R.id.CliforList, 0);                                         // FOR001
+        main.findViewById(R.id.BtnCliForSedi).performClick();
         AppScreens.idle();
-        assertEquals("google.navigation:q=Viale Gramsci 301, 20099, Sesto San Giovanni, (MI) IT", started("google.navigation").getDataString());
+        main.findViewById(R.id.fab_add).performClick();
+        AppScreens.idle();
+        android.view.View form = fragment("FragmentVisualizer").getView();
+        waitUntil(() -> ((android.widget.TextView) form.findViewById(R.id.tv_serial)).getText().length() > 0, 5000);
+        ((EditText) form.findViewById(R.id.ed_text_1)).setText("Deposito Prato");
+        form.findViewById(R.id.btn_header_1).performClick();
+        waitUntil(() -> fragment("FragmentVisualizer") == null, 5000);
+        assertTrue(DocumentJobsTest.texts(navigateOffices()).contains("Deposito Prato"));
     }
 
     @Test
@@ -276,6 +302,7 @@ public class AccountJobsTest extends AppTestBase {
 
     @Test
     public void accountCardStartsADocumentAndACollectionForTheAccount() throws Exception {
+        server.store().table("modules").find("_azi", COMPANY, "_ute", "*").put("modscadenze", "N");     // due dates off: no statement option
         openCustomers();
         tapRow(R.id.CliforList, 0);
         main.findViewById(R.id.BtnClientiOption).performClick();

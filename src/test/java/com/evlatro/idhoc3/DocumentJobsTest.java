@@ -209,6 +209,17 @@ public class DocumentJobsTest extends AppTestBase {
         standin.StarPrinterStandIn.pair(RuntimeEnvironment.getApplication());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.BLUETOOTH_SCAN, android.Manifest.permission.BLUETOOTH_CONNECT);
         UtilityClass.setPreference(main, "tipprint" + UtilityClass.getIDProfilo(main), "T");
+        // footer notes and 3-inch paper chosen on the settings screen; the company logo is wider than either paper
+        UtilityClass.callDetSettingFragment(main);
+        AppScreens.idle();
+        View settings = main.getSupportFragmentManager().findFragmentByTag("DetSettingFragment").getView();
+        settings.findViewById(R.id.foot_note).performClick();
+        settings.findViewById(R.id.medium_inch).performClick();
+        main.onBackPressed();
+        AppScreens.idle();
+        java.io.File logo = new java.io.File(main.getExternalFilesDir(android.os.Environment.DIRECTORY_DOWNLOADS), "idhoc/file/aziendali/logoBT.png");
+        logo.getParentFile().mkdirs();
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(1000, 24, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", logo);
         tapRow(main, "Ordine cliente");
         tapRow(main, "Inviato");
         settle();
@@ -220,6 +231,8 @@ public class DocumentJobsTest extends AppTestBase {
         String receipt = printed();
         assertTrue(receipt, receipt.contains("Distribuzione Alimentare Lombarda S.r.l.") && receipt.contains("Alimentari Rossi S.r.l.")
                 && receipt.contains("ART004") && receipt.contains("72.20"));
+        assertTrue(receipt, receipt.contains("Consegna entro Natale"));        // the document's footer note
+        assertTrue(receipt, receipt.contains("\u001bW\0\0\0\0?\u0003"));      // the logo's page is 831 dots wide
     }
 
     static String printed() {

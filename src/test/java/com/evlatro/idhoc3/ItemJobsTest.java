@@ -77,6 +77,21 @@ public class ItemJobsTest extends AppTestBase {
         waitUntil(() -> AppScreens.texts(main).contains("1.350"), 5000);  // price of list LIS01 (CalPrzLis)
     }
 
+    /** Job 50, item files: the item's file list (FilelistFragment) -> a file downloaded into the place picked. */
+    @Test
+    public void itemFileIsDownloadedIntoThePlacePicked() throws Exception {
+        openItems();
+        tapRow(R.id.ArtGroupList, 0);                                       // all items
+        ((ListView) main.findViewById(R.id.ArticoliList)).getChildAt(0).findViewById(R.id.btnDetailDisc).performClick();   // ART001
+        AppScreens.idle();
+        main.findViewById(R.id.BtnDetnaviCloudfiles).performClick();
+        CartCollectionJobsTest.tapInWindows("scheda_tecnica.txt");
+        File got = CartCollectionJobsTest.answerCreateDocument(main, new File(main.getCacheDir(), "scheda.txt"));
+        CartCollectionJobsTest.await(() -> got.length() > 0, "download");
+        assertEquals(new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("stubs/server/data/dms/articoli/AZ01/ART001/scheda_tecnica.txt")), "UTF-8"),
+                new String(java.nio.file.Files.readAllBytes(got.toPath()), "UTF-8"));
+    }
+
     /** The list price the app computes for one unit of an item (UtilityClass.calcolaPrezziSconti -> CalPrzLis), keyed by the item's key_list. */
     private PriceResult price(String codart, String unmis, String qta, String arunmis1, String arunmis2, String armoltip) {
         return UtilityClass.calcolaPrezziSconti(UtilityClass.buildReplace(new String[]{"ARCODART^" + codart}, main), unmis, qta, UtilityClass.getDataForQuery(UtilityClass.initDatDoc(main)),

@@ -97,11 +97,12 @@ public class StatsFilesJobsTest extends AppTestBase {
         CartCollectionJobsTest.tapInWindows(main.getString(R.string.summary_master_label));
         CartCollectionJobsTest.tapInWindowsById(R.id.btn_option);
         CartCollectionJobsTest.tapInWindows(main.getString(R.string.txDialogButtonPrintInc));
-        answerCreateDocument("summary.pdf");
+        File picked = answerCreateDocument("summary.pdf");
         CartCollectionJobsTest.await(this::viewerStarted, "viewer");
         Intent view = viewer;
         assertEquals("application/pdf", view.getType());
-        PdfReader pdf = new PdfReader(view.getData().getPath());
+        assertEquals(Uri.fromFile(picked), view.getData());                // the place picked holds the PDF opened
+        PdfReader pdf = new PdfReader(picked.getPath());
         String text = PdfTextExtractor.getTextFromPage(pdf, 1, new SimpleTextExtractionStrategy());
         assertTrue(text, text.contains("RIEPILOGO AL " + UtilityClass.initDatDoc(main)));
         assertTrue(text, text.contains("Scadute") && text.contains("A scadere"));

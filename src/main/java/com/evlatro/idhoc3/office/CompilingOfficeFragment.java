@@ -282,7 +282,7 @@ public class CompilingOfficeFragment extends Fragment implements CompilingOffice
             // Until the serial callback arrives, serialNom is still -1.
             nominativeRecord.put("ancodice", mOpenMod.equalsIgnoreCase("edit") ? ddCodice : String.valueOf(String.format("%015d", serialNom)));
             nominativeRecord.put("antipcon", "N");
-            nominativeRecord.put("notipnom", "C");
+            nominativeRecord.put("notipnom", mOpenMod.equalsIgnoreCase("edit") ? mTipNom : mTipCon);
             nominativeRecord.put("nocodcon", nCodCon);
             nominativeRecord.put("noflgsed", "S");
 
@@ -292,7 +292,7 @@ public class CompilingOfficeFragment extends Fragment implements CompilingOffice
             officeRecord.put("ddcoddes", mOpenMod.equalsIgnoreCase("edit") ? ddCodDes : String.format("%05d", serialOffice));
             officeRecord.put("ddtiprif", mTipRif);
             officeRecord.put("ddtipcon", "N");
-            officeRecord.put("notipnom", "C");
+            officeRecord.put("notipnom", mOpenMod.equalsIgnoreCase("edit") ? mTipNom : mTipCon);
 
             officeRecord.put("ddnomdes", labelPlace.getText().toString());
             officeRecord.put("ddindiri", labelAddress.getText().toString());

@@ -197,9 +197,8 @@ public class SummaryFragmentDetail extends Fragment implements SummaryContract.V
                         @Override
                         public void onClick(View view) {
                             // The listener is registered before the request so it is in place when
-                            // the PDF callback fires. It ignores documentUri and builds the report
-                            // separately through printReport.
-                            PDFReportManager.Companion.getInstance().setListener(documentUri -> printReport());
+                            // the PDF callback fires. It hands documentUri on to printReport.
+                            PDFReportManager.Companion.getInstance().setListener(documentUri -> printReport(documentUri));
                             // The millisecond suffix keeps names apart for repeated requests on
                             // one date, for example riepilogo_<date>_1700000000000.pdf.
                             PDFReportManager.Companion.getInstance().createPDFRequest(mContext, "riepilogo_" + UtilityClass.initDatDoc(mContext) + "_" + System.currentTimeMillis() + ".pdf", PDFReportManager.PDFProperties.SUMMARY);
@@ -218,7 +217,7 @@ public class SummaryFragmentDetail extends Fragment implements SummaryContract.V
      * The report object is built on the UI thread, filled in the background, then opened with
      * ACTION_VIEW on the UI thread. uri is cleared at the start of every run.
      */
-    private void printReport() {
+    private void printReport(Uri documentUri) {
         AsyncTask<Void, Void, Void> asyncTask = new AsyncTask<Void, Void, Void>() {
             @Override
             protected void onPreExecute() {
@@ -229,6 +228,7 @@ public class SummaryFragmentDetail extends Fragment implements SummaryContract.V
 
             @Override
             protected Void doInBackground(Void... voids) {
+                report.setDocumentUri(documentUri);
                 report.createReport();
                 return null;
             }
@@ -237,9 +237,10 @@ public class SummaryFragmentDetail extends Fragment implements SummaryContract.V
             protected void onPostExecute(Void aVoid) {
                 super.onPostExecute(aVoid);
                 if (report != null) {
-                    uri = Uri.fromFile(new File(report.getReportFileName()));
+                    uri = documentUri != null ? documentUri : Uri.fromFile(new File(report.getReportFileName()));
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setDataAndType(uri, "application/pdf");
+                    if (documentUri != null) intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     mContext.startActivity(intent);
                 } else {
                     Snackbar.make(mContentView, "Generazione fallita", Snackbar.LENGTH_SHORT).show();

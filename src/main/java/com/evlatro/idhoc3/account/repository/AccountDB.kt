@@ -69,8 +69,8 @@ class AccountDB @Inject constructor(
                 val map = mutableMapOf<Int, GenericCodeDescriptionObject>()
 
                 for (i in 0..9) {
-                    val customL = DatabaseHelper.getFieldValue(it.getColumnIndex("CUSTOML$i"), it)
-                    val customF = DatabaseHelper.getFieldValue(it.getColumnIndex("CUSTOMF$i"), it)
+                    val customL = DatabaseHelper.getFieldValue(it.getColumnIndex("customl$i"), it)
+                    val customF = DatabaseHelper.getFieldValue(it.getColumnIndex("customf$i"), it)
 
                     if(!customL.isNullOrBlank())
                         map[i] = GenericCodeDescriptionObject(customL, customF)
