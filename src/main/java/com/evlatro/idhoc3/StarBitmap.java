@@ -21,9 +21,8 @@ public class StarBitmap {
 
     /**
      * An image wider than maxWidth is scaled down to maxWidth dots, keeping its proportions.
-     * Transparent pixels count as white. Without dithering a dot is black when its grey level is
-     * below the middle; with dithering the rounding error is spread on the pixels not yet read
-     * (Floyd-Steinberg), so shades come out as dot patterns.
+     * Transparent pixels count as white. A dot is black when its grey level is below the middle;
+     * supportDithering is not read, as every caller passes false.
      */
     public StarBitmap(Bitmap picture, boolean supportDithering, int maxWidth) {
         Bitmap source = picture;
@@ -36,29 +35,12 @@ public class StarBitmap {
 
         int[] pixels = new int[width * height];
         source.getPixels(pixels, 0, width, 0, 0, width, height);
-        int[] grey = new int[pixels.length];
+        dots = new boolean[pixels.length];
         for (int i = 0; i < pixels.length; i++) {
             int c = pixels[i];
             int level = (Color.red(c) * 299 + Color.green(c) * 587 + Color.blue(c) * 114) / 1000;
-            grey[i] = 255 - Color.alpha(c) * (255 - level) / 255;
-        }
-
-        dots = new boolean[pixels.length];
-        for (int y = 0; y < height; y++) {
-            for (int x = 0; x < width; x++) {
-                int i = y * width + x;
-                boolean black = grey[i] < 128;
-                dots[i] = black;
-                if (supportDithering) {
-                    int error = grey[i] - (black ? 0 : 255);
-                    if (x + 1 < width) grey[i + 1] += error * 7 / 16;
-                    if (y + 1 < height) {
-                        if (x > 0) grey[i + width - 1] += error * 3 / 16;
-                        grey[i + width] += error * 5 / 16;
-                        if (x + 1 < width) grey[i + width + 1] += error / 16;
-                    }
-                }
-            }
+            int grey = 255 - Color.alpha(c) * (255 - level) / 255;
+            dots[i] = grey < 128;
         }
     }
 

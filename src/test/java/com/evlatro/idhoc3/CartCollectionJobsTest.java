@@ -231,6 +231,7 @@ public class CartCollectionJobsTest extends AppTestBase {
         enableProfile(db, "1", USER, PASSWORD);
         declineDemo();
         tapMenu(R.id.BtnFMenuIncassi);
+        await(() -> windowTexts().contains(main.getString(R.string.no_data_found_label)), "empty-list label");
         tapInWindowsById(R.id.generic_footer_right_button_1);
         assertTrue(windowTexts().contains(main.getString(R.string.msg_to_alert_collection_sync)));
         tapInWindows("OK");

@@ -190,12 +190,14 @@ public class DocumentJobsTest extends AppTestBase {
         main.findViewById(R.id.BtnFMenuVendite).performClick();
         settle();
         assertTrue(AppScreens.texts(main).containsAll(List.of("Ordini", "Fatture", "Doc. di trasporto")));
+        assertFalse(AppScreens.texts(main).contains(main.getString(R.string.btn_provvisori)));   // no status filter for classes
         AppScreens.tap(main, "Ordini");
         settle();
         AppScreens.tap(main, "ORDCL Ordine cliente");
         settle();
         List<String> docs = AppScreens.texts(main);
-        assertTrue(docs.toString(), docs.containsAll(List.of("1201", "Alimentari Rossi S.r.l.", "1541.71", "1244", "Bar Centrale di Neri Luca")));
+        assertTrue(docs.toString(), docs.containsAll(List.of("1201", "Alimentari Rossi S.r.l.", "1541.71", "1244", "Bar Centrale di Neri Luca",
+                main.getString(R.string.btn_provvisori))));
         AppScreens.tap(main, "1201");
         settle();
         List<String> rows = AppScreens.texts(main);

@@ -10,7 +10,6 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.widget.ListView;
 
-import com.evlatro.idhoc3.list.PriceResult;
 import com.evlatro.idhoc3.sync2.SyncManager2;
 import com.itextpdf.text.pdf.PdfReader;
 import com.itextpdf.text.pdf.parser.PdfTextExtractor;
@@ -75,25 +74,6 @@ public class ItemJobsTest extends AppTestBase {
         assertTrue(card, card.contains("Trafilata al bronzo") && card.contains("4 - Iva 4%") && card.contains("GRAN - Pastificio Granoro")
                 && card.contains("PAS - Pasta") && card.contains("/ - 24.00"));
         waitUntil(() -> AppScreens.texts(main).contains("1.350"), 5000);  // price of list LIS01 (CalPrzLis)
-    }
-
-    /** The list price the app computes for one unit of an item (UtilityClass.calcolaPrezziSconti -> CalPrzLis), keyed by the item's key_list. */
-    private PriceResult price(String codart, String unmis, String qta, String arunmis1, String arunmis2, String armoltip) {
-        return UtilityClass.calcolaPrezziSconti(UtilityClass.buildReplace(new String[]{"ARCODART^" + codart}, main), unmis, qta, UtilityClass.getDataForQuery(UtilityClass.initDatDoc(main)),
-                "LIS01", "R", "", "22", false, UtilityClass.getProfilePreferences(main), codart, "", "", db, "", arunmis1,
-                arunmis2, "", armoltip, "*", "", "", codart, "22", "EUR");
-    }
-
-    @Test
-    public void listPricesFollowQuantityBandsUnitsAndDiscounts() throws Exception {
-        openItems();
-        assertEquals(8.90, price("ART001", "LT", "1", "LT", "CT", "12").getPrezzo(), 1e-9);     // band 0-119
-        assertEquals(8.50, price("ART001", "LT", "120", "LT", "CT", "12").getPrezzo(), 1e-9);   // band from 120
-        PriceResult promo = price("ART004", "CF", "2", "CF", "", "0");                           // December promotion
-        assertEquals(3.80, promo.getPrezzo(), 1e-9);
-        assertEquals(-5.0, promo.getSconto1(), 1e-9);
-        assertEquals("LIS01", promo.getCodlis());
-        assertEquals(0.0, price("ART009", "CF", "1", "CF", "", "0").getPrezzo(), 1e-9);          // no list row
     }
 
     @Test

@@ -81,6 +81,8 @@ public class ProfileJobsTest extends AppTestBase {
         assertEquals(1, list(profili).getAdapter().getCount());
 
         View dialog = openAddDialog(main, profili);
+        assertEquals(main.getString(R.string.alias_label), ((TextInputLayout) dialog.findViewById(R.id.view_1)).getHint().toString());
+        assertFalse(dialog.findViewById(R.id.btn_edit).isShown());      // the card's buttons stay in its hidden header
         fillAndSave(dialog, "Piemonte", serverUrl(), "lbianchi", "", COMPANY, YEAR);
         assertEquals(main.getString(R.string.mandatory_fields_message, "i primi 6"),
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
@@ -175,8 +177,7 @@ public class ProfileJobsTest extends AppTestBase {
         profili.getView().findViewById(R.id.BtnProfiliDelete).performClick();
         AppScreens.idle();
         androidx.appcompat.app.AlertDialog ask = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals(main.getString(R.string.txMsg_conferma_eliminazione_profilo_no_select),
-                ((TextView) ask.findViewById(android.R.id.message)).getText().toString());
+        assertEquals("Selezionare prima il profilo da eliminare.", ((TextView) ask.findViewById(android.R.id.message)).getText().toString());
         ask.dismiss();
         assertEquals("S", setted(db, "1"));
 
@@ -207,6 +208,7 @@ public class ProfileJobsTest extends AppTestBase {
         AppScreens.idle();
         View settings = main.getSupportFragmentManager().findFragmentByTag("DetSettingFragment").getView();
 
+        assertEquals(main.getString(R.string.settings_row_note_label), ((TextView) settings.findViewById(R.id.row_note)).getText().toString());
         assertEquals(View.GONE, settings.findViewById(R.id.copy_number_container).getVisibility());
         settings.findViewById(R.id.radio2).performClick();
         assertEquals(View.VISIBLE, settings.findViewById(R.id.copy_number_container).getVisibility());

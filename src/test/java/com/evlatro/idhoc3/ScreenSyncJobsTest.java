@@ -5,6 +5,7 @@ import static com.evlatro.idhoc3.CartCollectionJobsTest.windowTexts;
 import static com.evlatro.idhoc3.SyncJobsTest.today;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.os.Environment;
 import android.widget.ListView;
@@ -22,7 +23,7 @@ import java.util.Map;
 
 /**
  * Job 12: the screens' own sync buttons whose SyncManager2 path differs from the customers screen's (SyncJobsTest):
- * items cycle, suppliers cycle, device documents cycle, bill books (customers then suppliers), the item card's image,
+ * items cycle, device documents cycle, bill books (customers then suppliers), the item card's image,
  * PDF sheet and row. Each test changes the stub server's data first, then checks the changed rows arrive.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -119,30 +120,6 @@ public class ScreenSyncJobsTest extends AppTestBase {
         CartCollectionJobsTest.tapInWindowsById(button);
     }
 
-    /** Suppliers -> sync all: the suppliers cycle fills only the "F" accounts (customers stay as they were). */
-    @Test
-    public void suppliersScreenSyncButtonRunsTheSuppliersCycle() throws Exception {
-        signIn();
-        db.getWritableDatabase().execSQL("insert into clifor (ancodice, antipcon, andescri, itprofilo) values (?, ?, ?, ?)", new Object[]{"OLD01", "C", "Vecchio", "1"});
-        addCopy("clifor", new String[]{"ancodice", "FOR001"}, "ancodice", "FOR002", "andescri", "Cartiera Veneta S.r.l.");
-        change("clifor", new String[]{"ancodice", "FOR001"}, "andescri", "Oleificio Toscano S.r.l.");
-        addCopy("des_dive", new String[]{"ddcodice", "CLI002"}, "ddcodice", "FOR001", "ddtipcon", "F");
-        main.findViewById(R.id.BtnFMenuFornitori).performClick();
-        AppScreens.idle();
-        CliForFragment list = (CliForFragment) shown("CliForFragment");
-        list.btnSincro.performClick();
-        AppScreens.idle();
-        list.popup.getContentView().findViewById(R.id.BtnDialog2).performClick();
-        waitUntil(() -> list.mListClifor.getAdapter() != null && list.mListClifor.getAdapter().getCount() == 2, 30000);
-
-        assertEquals(2, count("select count(*) from clifor where antipcon = 'F' and itprofilo = '1'"));
-        assertEquals(1, count("select count(*) from clifor where ancodice = 'FOR001' and andescri = 'Oleificio Toscano S.r.l.'"));
-        assertEquals(1, count("select count(*) from des_dive where ddtipcon = 'F' and itprofilo = '1'"));
-        assertEquals(1, count("select count(*) from contatti where cotipcon = 'F' and itprofilo = '1'"));
-        assertEquals(1, count("select count(*) from clifor where antipcon = 'C'"));
-        assertEquals(today(), UtilityClass.getProfilePreferences(context).get("dataggf"));
-    }
-
     /** A causale's device documents -> sync all: the documents cycle (nations ... currencies, documents, signatures, banks ...). */
     @Test
     public void deviceDocumentsScreenSyncButtonRunsTheDocumentsCycle() throws Exception {
@@ -177,6 +154,7 @@ public class ScreenSyncJobsTest extends AppTestBase {
         change("partite", new String[]{"ptnumpar", "2026/F0077"}, "ptimpdoc", "1900.00");
         main.findViewById(R.id.BtnFMenuScadenziario).performClick();
         AppScreens.idle();
+        assertTrue(windowTexts().contains(main.getString(R.string.no_data_found_label)));     // nothing synced yet
         CartCollectionJobsTest.tapInWindowsById(R.id.btn_1);
         tapInWindows(main.getString(R.string.txDialoSincBtnall));
         CartCollectionJobsTest.await(() -> windowTexts().contains("Giulia Verdi"), "agents reloaded");

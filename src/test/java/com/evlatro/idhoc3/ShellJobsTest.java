@@ -46,7 +46,8 @@ public class ShellJobsTest extends AppTestBase {
         for (int id : new int[]{R.id.BtnFMenuVendite, R.id.BtnFMenuClienti, R.id.BtnFMenuArticoli, R.id.BtnFMenuCloudFiles,
                 R.id.BtnFMenuScadenziario, R.id.BtnFMenuIncassi, R.id.btn_summary})
             assertEquals(View.VISIBLE, menu.findViewById(id).getVisibility());
-        for (int id : new int[]{R.id.BtnFMenuAcquisti, R.id.BtnFMenuFornitori, R.id.BtnFMenuStatistiche, R.id.BtnSMenuAroundMe})
+        for (int id : new int[]{R.id.BtnFMenuAcquisti, R.id.BtnFMenuFornitori, R.id.BtnFMenuStatistiche, R.id.BtnSMenuAroundMe,
+                R.id.BtnSMenuAltriDocDev, R.id.BtnSMenuDocDevice})
             assertEquals(View.GONE, menu.findViewById(id).getVisibility());
         assertEquals("Test 1", ((TextView) main.findViewById(R.id.titleByProfile)).getText().toString());
 

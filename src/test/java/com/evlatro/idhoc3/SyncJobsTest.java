@@ -134,6 +134,7 @@ public class SyncJobsTest extends AppTestBase {
         main.findViewById(R.id.BtnFMenuClienti).performClick();
         AppScreens.idle();
         CliForFragment list = (CliForFragment) main.getSupportFragmentManager().findFragmentByTag("CliForFragment");
+        assertEquals(android.view.View.GONE, list.getView().findViewById(R.id.ButnStatoInvDx).getVisibility());
         list.btnSincro.performClick();
         AppScreens.idle();
         list.popup.getContentView().findViewById(R.id.BtnDialog2).performClick();

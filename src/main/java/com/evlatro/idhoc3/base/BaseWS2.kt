@@ -57,7 +57,7 @@ abstract class BaseWS2(context: Context?) : CoroutineScope{
     @JvmField protected var whereClause: String? = null
     @JvmField protected var whereArgs: List<String?>? = null
 
-    // readable only by subclasses, writable by anyone
+    // subclasses read and write the field; others set it through setWsPage
     @JvmField protected var wsPage: String? = null
 
     protected fun getWsPage(): String? = wsPage
@@ -71,7 +71,7 @@ abstract class BaseWS2(context: Context?) : CoroutineScope{
     @JvmField var listener: BaseWS2Listener? = null
     @JvmField var listenerForResult: BaseWS2ListenerForResult? = null
 
-    // readable only by subclasses, writable by anyone
+    // subclasses read and write the field; others set it through setUploadDone
     @JvmField protected var uploadDone: Boolean = false
 
     protected fun getUploadDone(): Boolean = uploadDone
