@@ -922,14 +922,14 @@ public class AddNominativoFragment extends DialogFragment {
         boolean esci = false;
 
         if (edDescri.getText().toString().trim().equalsIgnoreCase(""))
-            esci = manageMandatoryFields(edIndiri,mContext.getString(R.string.txMsgAvvisoDescri), false);
+            esci = manageMandatoryFields(null,mContext.getString(R.string.txMsgAvvisoDescri), false);
 
         // This groups as: no custom key, or not emsib, or no dealer value, or dealer neither "D"
         // nor "A". So a VAT number or tax code is required except for emsib with dealer "D" or
         // "A".
         if(mCustomKey == null || !mCustomKey.equalsIgnoreCase("emsib") || mDealers == null || !mDealers.equalsIgnoreCase("D") && !mDealers.equalsIgnoreCase("A")) {
             if (!esci && edPariva.getText().toString().trim().equalsIgnoreCase("") && edCodfis.getText().toString().equalsIgnoreCase("")) {
-                esci = manageMandatoryFields(edIndiri,mContext.getString(R.string.txMsgAvvisoIva), esci);
+                esci = manageMandatoryFields(null,mContext.getString(R.string.txMsgAvvisoIva), esci);
             }
         }
 
@@ -945,7 +945,7 @@ public class AddNominativoFragment extends DialogFragment {
         }
 
         if (!esci && (mCodnaz == null || mCodnaz.trim().equalsIgnoreCase("")))
-            esci = manageMandatoryFields(edProvin,mContext.getString(R.string.txMsgAvvisoNaz), esci);
+            esci = manageMandatoryFields(null,mContext.getString(R.string.txMsgAvvisoNaz), esci);
 
         // A true result means every mandatory check passed.
         return !esci;
@@ -980,16 +980,13 @@ public class AddNominativoFragment extends DialogFragment {
         if (mNominativo != null)
             mDbase.inserisciRecord(mNominativo, mDbase.getCliforTable(), 2, mRec.get("_id"));
 
-        // Addresses are inserted only for a new record; when editing, only the main record is
-        // written.
+        // Addresses are inserted for a new record and for a site added while editing.
         if (mDestiConsegna != null) {
-            if (mTipopen != null && mTipopen.equalsIgnoreCase("L"))
-                mDbase.inserisciRecord(mDestiConsegna, mDbase.getDesdiveTable(), 2, mRec.get("_id"));
+            mDbase.inserisciRecord(mDestiConsegna, mDbase.getDesdiveTable(), 2, mRec.get("_id"));
         }
 
         if (mDestiFattura != null) {
-            if (mTipopen != null && mTipopen.equalsIgnoreCase("L"))
-                mDbase.inserisciRecord(mDestiFattura, mDbase.getDesdiveTable(), 2, mRec.get("_id"));
+            mDbase.inserisciRecord(mDestiFattura, mDbase.getDesdiveTable(), 2, mRec.get("_id"));
         }
 
         callClose();

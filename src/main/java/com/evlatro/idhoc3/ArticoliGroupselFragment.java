@@ -244,8 +244,8 @@ public class ArticoliGroupselFragment extends Fragment {
 
                             } else {
                                 UtilityClass.callArticoliFragment(mContext, mFlveac, mTipcon, mCodcon, mCodnot, mCatdoc, mTipdoc,
-                                        mGroupSel.getString(mGroupSel.getColumnIndex(
-                                                "arcodmar")), null, null, null,
+                                        genericObject != null ? mGroupSel.getString(mGroupSel.getColumnIndex(
+                                                "arcodmar")) : null, null, null, null,
                                         mGroupSel.getString(mGroupSel.getColumnIndex("madescri")),
                                         title,mDbase);
                             }

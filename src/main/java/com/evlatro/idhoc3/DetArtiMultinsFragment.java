@@ -272,7 +272,7 @@ public class DetArtiMultinsFragment extends DialogFragment {
                 } else {
                     UtilityClass.callAlertDialog(mRes.getString(android.R.string.dialog_alert_title), mRes.getString(R.string.msg_quantity_different, "0"), mContext);
                 }
-
+                isSaving = false;
             }
         });
 

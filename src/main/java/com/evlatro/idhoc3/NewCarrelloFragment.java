@@ -210,8 +210,8 @@ public class NewCarrelloFragment extends DialogFragment {
         btnSave.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Both answers write the rows. The positive one also closes the cart dialog; the
-                // negative one keeps it open.
+                // Both answers close the question and write the rows. The positive one also closes
+                // the cart dialog; the negative one keeps it open.
                 final View mCreatedDialog = UtilityClass.createGenericDialog(mContext,null, R.layout.genericdialog_layout,
                         mRes.getString(R.string.txEndcarMsg),2,new String[] {
                                 mRes.getString(R.string.txEndcarYes),
@@ -221,6 +221,7 @@ public class NewCarrelloFragment extends DialogFragment {
                 Button btnPos = (Button) mCreatedDialog.findViewById(R.id.BtnDialog1);
                 btnPos.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
+                        ((DialogFragment) ((main_activity) mContext).getSupportFragmentManager().findFragmentByTag("GenericChooseDialogFragment")).dismiss();
                         writeCarrello(true, dialog);
                         // The other cart screens are refreshed after the write so they show the
                         // new rows.
@@ -230,6 +231,7 @@ public class NewCarrelloFragment extends DialogFragment {
                 Button btnNeg = (Button) mCreatedDialog.findViewById(R.id.BtnDialog2);
                 btnNeg.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
+                        ((DialogFragment) ((main_activity) mContext).getSupportFragmentManager().findFragmentByTag("GenericChooseDialogFragment")).dismiss();
                         writeCarrello(false, dialog);
                         refreshFragment();
                     }

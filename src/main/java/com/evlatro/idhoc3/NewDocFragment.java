@@ -2353,6 +2353,7 @@ public class NewDocFragment extends Hilt_NewDocFragment implements OrderSummaryC
 
                             // Verificare se esiste e se è visibile
                             if (gVal1!=null){isdialogVisible= gVal1.isVisible();}
+                            if (isdialogVisible) gVal1.dismiss();
                             // Scrivo il documento con stato 'D'
                             mOklotto = writeDocument("D");
 

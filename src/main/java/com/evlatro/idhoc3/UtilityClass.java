@@ -1965,11 +1965,11 @@ public class UtilityClass {
     }
 
     /**
-     * Empties the details pane after the navigation pane went back; portrait layouts have no pane
-     * to empty, their back stack already did the job.
+     * Closes the detail as callCloseDetail does: the details pane is emptied, or on portrait
+     * layouts the detail standing in place of the list is popped (not twice if already popped).
      */
     public static void callCloseDetailSupport(Context context) {
-        clearDetailPane(context);
+        callCloseDetail(context);
     }
 
     /**

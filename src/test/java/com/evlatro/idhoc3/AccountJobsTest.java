@@ -226,6 +226,8 @@ public class AccountJobsTest extends AppTestBase {
         AppScreens.idle();
         android.app.Dialog form = ((androidx.fragment.app.DialogFragment) fragment("AddNominativoFragment")).getDialog();
         android.view.View save = form.findViewById(R.id.BtnActEditSave);
+        ((EditText) form.findViewById(R.id.edNominativoIndiri)).setText("Via Po 3");     // an address does not stand for the rest
+        ((EditText) form.findViewById(R.id.edNominativoProvincia)).setText("TO");
         save.performClick();
         assertEquals(main.getString(R.string.txMsgAvvisoDescri), alert());
         ((EditText) form.findViewById(R.id.edNominativoDescri)).setText("Gelateria Polo Nord");
@@ -235,7 +237,6 @@ public class AccountJobsTest extends AppTestBase {
         save.performClick();
         assertEquals(main.getString(R.string.vat_number_already_used_msg), alert());
         ((EditText) form.findViewById(R.id.edNominativoPiva)).setText("01234567897");
-        ((EditText) form.findViewById(R.id.edNominativoIndiri)).setText("Via Po 3");
         ((EditText) form.findViewById(R.id.edNominativoLocali)).setText("Torino");
         save.performClick();
         assertEquals(main.getString(R.string.txMsgAvvisoNaz), alert());
@@ -258,6 +259,18 @@ public class AccountJobsTest extends AppTestBase {
                 + " and andescri = 'Gelateria Polo Nord' and anpariva = '01234567897' and ancodice = 'T00000000000001'"));
         assertEquals(1, count(db, "select count(*) from des_dive where ddcodice = 'T00000000000001' and ddtiprif = 'CO' and ddindiri = 'Via Dora 9'"));
         assertEquals(1, count(db, "select count(*) from des_dive where ddcodice = 'T00000000000001' and ddtiprif = 'FA' and ddindiri = 'Via Po 3'"));
+
+        tapRow(R.id.CliforList, listed().indexOf("T00000000000001"));     // edited: "Aggiungi sede" stores one more address
+        main.findViewById(R.id.clifor_btn_edit).performClick();
+        AppScreens.idle();
+        ((androidx.fragment.app.DialogFragment) fragment("AddNominativoFragment")).getDialog().findViewById(R.id.BtnAddDesdive).performClick();
+        AppScreens.idle();
+        dest = ((androidx.fragment.app.DialogFragment) fragment("AddDestNominativoFragment")).getDialog();
+        ((EditText) dest.findViewById(R.id.edNominativoDestDescri)).setText("Deposito Polo Nord");
+        ((EditText) dest.findViewById(R.id.edNominativoDestIndiri)).setText("Via Susa 5");
+        dest.findViewById(R.id.BtnActEditSave).performClick();
+        AppScreens.idle();
+        assertEquals(1, count(db, "select count(*) from des_dive where ddcodice = 'T00000000000001' and ddindiri = 'Via Susa 5'"));
     }
 
     @Test

@@ -248,6 +248,9 @@ public class CartCollectionJobsTest extends AppTestBase {
     public void newCollectionIsSavedAndPrinted() throws Exception {
         startSynced();
         tapMenu(R.id.BtnFMenuIncassi);
+        tapInWindows(UtilityClass.format("-500", 2));      // the server's collection: its detail, then Back to the list
+        main.onBackPressed();
+        settleList();
         tapInWindowsById(R.id.generic_footer_right_button_1);
         tapInWindowsById(R.id.ed_header_customer_code);
         // the customer chooser, on top of the list that shows the same name
@@ -269,6 +272,16 @@ public class CartCollectionJobsTest extends AppTestBase {
         String text = PdfTextExtractor.getTextFromPage(new PdfReader(pdf.getPath()), 1, new SimpleTextExtractionStrategy());
         assertTrue(text, text.startsWith("Distinta n° 4 del " + UtilityClass.initDatDoc(main)));
         assertTrue(text, text.contains("Alimentari Rossi S.r.l.") && text.contains("2026/000356") && text.contains("2500.00"));
+        // the save reopens the detail last opened; Back from it returns to the list, which then stays
+        await(() -> main.getSupportFragmentManager().findFragmentById(R.id.navi_frag) instanceof IncassiDetFragment, "detail reopened");
+        main.onBackPressed();
+        settleList();
+    }
+
+    /** The collections list is on top and shown once its reload has answered. */
+    private void settleList() {
+        await(() -> main.getSupportFragmentManager().findFragmentById(R.id.navi_frag) instanceof com.evlatro.idhoc3.collection.CollectionFragmentMaster
+                && main.findViewById(R.id.recycler_view) != null && main.findViewById(R.id.recycler_view).isShown(), "collections list");
     }
 
     private static android.widget.Spinner modality() {

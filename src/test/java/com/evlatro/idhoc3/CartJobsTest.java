@@ -94,7 +94,7 @@ public class CartJobsTest extends AppTestBase {
         openCartsOfAccount();
         newCart();
         assertEquals("CLI001 C ORDCL ART001 1.0", rows("select accodcon, actipcon, accodcau, accodice, acqtamov from art_carr"));
-        assertTrue(windowTexts().toString(), windowTexts().contains("ORDCL - Ordine cliente"));
+        assertTrue(windowTexts().toString(), windowTexts().contains("ORDCL - Ordine cliente") && !windowTexts().contains(main.getString(R.string.txEndcarMsg)));
     }
     /** Job 42: the cart's detail activates it for the account, turns it into a document, and deletes it. */
     @Test
@@ -151,8 +151,9 @@ public class CartJobsTest extends AppTestBase {
         tapInWindowsById(R.id.BtnActAdd);
         DocumentJobsTest.settle();
         tapInWindowsById(R.id.BtnActAdd);
-        tapInWindows(main.getString(R.string.txEndcarYes));
+        tapInWindows(main.getString(R.string.txEndcarNo));                 // written, the question closed, the cart kept open
         assertEquals("CLI001 C ORDCL ART001 2.0", rows("select accodcon, actipcon, accodcau, accodice, acqtamov from art_carr"));
+        assertTrue(windowTexts().toString(), !windowTexts().contains(main.getString(R.string.txEndcarMsg)) && lines.isShown());
     }
 
     /**

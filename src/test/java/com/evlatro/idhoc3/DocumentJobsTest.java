@@ -74,6 +74,7 @@ public class DocumentJobsTest extends AppTestBase {
         window(main, "GenericChooseDialogFragment").findViewById(R.id.BtnDialog1).performClick();
         settle();
 
+        assertEquals(null, main.getSupportFragmentManager().findFragmentByTag("GenericChooseDialogFragment"));   // the question closed
         assertEquals("D CLI001 ART001 120 8.5 1020 224.4 -5 RB60", row("select ad_stato, adcodcon, adcodart, adqtamov, adprezzo, "
                 + "netriga, adimpiva, adscocl1, adcodpag from doc_local where addocdev = '17' and adcodcau = 'ORDCL'"));
         List<String> list = AppScreens.texts(main);
@@ -157,6 +158,7 @@ public class DocumentJobsTest extends AppTestBase {
         assertEquals(sent.get("adserial"), row("select distinct adserial from doc_local where addocdev = '20'"));
         assertEquals(null, server.store().table("doc_local").find("addocdev", "21", "_ute", USER));
         assertEquals("D", row("select distinct ad_stato from doc_local where addocdev = '21'"));
+        assertEquals(null, main.getSupportFragmentManager().findFragmentByTag("DocumentDetailFragment"));   // back to the list
     }
 
     /** Job 32, import as new (dealer agents): a sent document's options offer the dealer causali; one copies it into a new draft. */

@@ -167,6 +167,8 @@ public class DocumentLinesJobsTest extends AppTestBase {
         searchRow(ins, "ART001").findViewById(R.id.btnDetailDisc).performClick();
         settle();
         View detail = window(main, "DetArtiMultinsFragment");
+        detail.findViewById(R.id.BtnActOk).performClick();                 // no quantity: refused; 120 typed next is priced
+        settle();
         ((EditText) detail.findViewById(R.id.edInssingQta)).setText("120");
         detail.findViewById(R.id.BtnActOk).performClick();
         settle();

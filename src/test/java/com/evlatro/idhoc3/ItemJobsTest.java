@@ -120,4 +120,12 @@ public class ItemJobsTest extends AppTestBase {
         String text = PdfTextExtractor.getTextFromPage(new PdfReader(pdf.getPath()), 1);
         assertTrue(text, text.contains("ART002") && text.contains("Pasta di semola Spaghetti 500 g") && text.contains("-10"));
     }
+
+    @Test
+    public void allBrandsRowListsItemsWithAndWithoutABrand() throws Exception {
+        openItems();
+        tapRow(R.id.ArtGroupList, 1);                                       // Marchi
+        tapRow(R.id.ArtGroupList, 0);                                       // TUTTI
+        assertEquals(List.of("ART001", "ART002", "ART003", "ART004"), listed());
+    }
 }

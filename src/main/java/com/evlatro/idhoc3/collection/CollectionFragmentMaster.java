@@ -381,6 +381,7 @@ public class CollectionFragmentMaster extends Fragment implements CollectionMast
         // The detail is reopened only if the saved position still falls inside the new list.
         if (neddToRefreshDetail && masterPosition != -1 && list != null && masterPosition < list.size())
             onCollectionClick(list.get(masterPosition), masterPosition);
+        neddToRefreshDetail = false;
 
         // After 500 ms the loading bar is hidden and listIsEmpty chooses between the list and the
         // empty label.
