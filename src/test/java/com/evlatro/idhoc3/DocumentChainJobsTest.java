@@ -44,14 +44,15 @@ public class DocumentChainJobsTest extends AppTestBase {
         settle();
         AppScreens.tap(main, "FATIM Fattura immediata");
         settle();
+        assertTrue(AppScreens.texts(main).contains("Confermato"));       // the server's state code, as the list reads it
         AppScreens.tap(main, "412");
         waitUntil(() -> AppScreens.texts(main).contains("Righe FATIM n° 412"), 10000);
         List<String> rows = AppScreens.texts(main);
-        assertTrue(rows.toString(), rows.containsAll(List.of("ART001", "8.700", "60.00", "-5.00")));
+        assertTrue(rows.toString(), rows.containsAll(List.of("ART001", "8.700", "60.00", "-5.00", "495.90")));
 
         AppScreens.tap(main, main.getString(R.string.txBtnHead));
         List<String> head = AppScreens.texts(main);
-        assertTrue(head.toString(), head.containsAll(List.of("Testata FATIM n° 412", "18-11-2026", "Alimentari Rossi S.r.l.",
+        assertTrue(head.toString(), head.containsAll(List.of("Testata FATIM n° 412", "18-11-2026", "Confermato", "Alimentari Rossi S.r.l.",
                 "Magazzino Rossi - Sesto", "Ri.Ba. 60 gg d.f.", "Mario Rossi")));
 
         AppScreens.tap(main, main.getString(R.string.txBtnFoot));

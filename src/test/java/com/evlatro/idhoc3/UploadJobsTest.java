@@ -133,4 +133,21 @@ public class UploadJobsTest extends AppTestBase {
         assertEquals("P", one("select pt_stato from ahc_incassi where ptnumdev = '7'"));
         assertEquals(sent.get("ptserabb"), one("select ptserabb from ahc_incassi where ptnumdev = '7'"));
     }
+
+    /** Two collections without a device number (NumInc 0), each its own upload: both stay on the server and come back sent. */
+    @Test
+    public void unnumberedCollectionsBothStayOnTheServer() throws Exception {
+        SincroDetFragment f = openSync();
+        for (String par : new String[]{"2026/000413", "2026/000414"})
+            insert("ahc_incassi", "ptnumpar", par, "ptdatsca", "17/01/2027", "pttipcon", "C", "ptcodcon", "CLI001", "ptmodpag", "RB",
+                    "cprownum", "1", "pt_segno", "D", "pttotimp", "10", "ptdatinc", "17/12/2026", "pt_stato", "D", "ptnumdev", "0");
+        for (int sync = 0; sync < 2; sync++) {   // a sync may send only one of them; the second sends the other
+            syncAllOf(f, 6);
+            waitEnd();
+            main.findViewById(R.id.BtnSMenuSincro).performClick();
+            AppScreens.idle();
+            f = (SincroDetFragment) main.getSupportFragmentManager().findFragmentByTag("SincroDetFragment");
+        }
+        assertEquals("2026/000413,2026/000414", one("select group_concat(ptnumpar) from ahc_incassi where ptnumdev = 0 and pt_stato = 'P'"));
+    }
 }

@@ -178,15 +178,7 @@ final class Pages {
             List<Map<String, String>> rows = rows(h.get("mvserial"));
             String art = q.get("CodArt");
             if (!art.isEmpty() && rows.stream().noneMatch(r -> r.getOrDefault("mvcodice", "").equalsIgnoreCase(art))) continue;
-            long evaded = rows.stream().filter(r -> r.getOrDefault("mvflevas", "").equalsIgnoreCase("S")).count();
-            boolean touched = rows.stream().anyMatch(r -> r.getOrDefault("mvflevas", "").equalsIgnoreCase("S") || num(r.get("mvqtaeva")) > 0);
-            boolean ok = switch (q.get("Stato").toUpperCase()) {
-                case "C" -> f.getOrDefault("mvflprov", "N").equalsIgnoreCase("N");   // confirmed
-                case "P" -> f.getOrDefault("mvflprov", "").equalsIgnoreCase("S");    // provisional
-                case "E" -> !rows.isEmpty() && evaded == rows.size();                // fully evaded
-                case "Z" -> touched && evaded < rows.size();                         // partly evaded
-                default -> true;
-            };
+            boolean ok = q.get("Stato").isEmpty() || q.get("Stato").equalsIgnoreCase(f.get("mvflprov"));
             String find = q.get("Ricerca").toLowerCase();
             if (ok && !find.isEmpty())
                 ok = (f.get("andescri") + " " + f.get("mvnumdoc") + " " + f.get("mvalfdoc") + " " + f.get("ddnomdes") + " " + f.get("tddesdoc"))
@@ -208,10 +200,17 @@ final class Pages {
         copy(f, s.table("pagamenti").find("_azi", azi, "pacodice", h.get("mvcodpag")), "padescri");
         copy(f, s.table("valute").find("_azi", azi, "vacodval", h.get("mvcodval")), "vadesval");
         double merce = 0, iva = 0;
-        for (Map<String, String> r : rows(h.get("mvserial"))) {
+        List<Map<String, String>> rows = rows(h.get("mvserial"));
+        for (Map<String, String> r : rows) {
             merce += num(r.get("mvtotrig"));
             iva += num(r.get("mvtotrig")) * num(r.get("_periva")) / 100;
         }
+        // The state as the app reads it (mvflprov): P provisional (flag S), else E fully evaded, Z partly evaded,
+        // C confirmed.
+        long evaded = rows.stream().filter(r -> r.getOrDefault("mvflevas", "").equalsIgnoreCase("S")).count();
+        boolean touched = rows.stream().anyMatch(r -> r.getOrDefault("mvflevas", "").equalsIgnoreCase("S") || num(r.get("mvqtaeva")) > 0);
+        f.put("mvflprov", h.getOrDefault("mvflprov", "").equalsIgnoreCase("S") ? "P"
+                : !rows.isEmpty() && evaded == rows.size() ? "E" : touched ? "Z" : "C");
         // Foot discount and charges are taxed at the ordinary 22% rate.
         double extra = num(h.get("mvspeinc")) + num(h.get("mvspeimb")) + num(h.get("mvspetra")) - num(h.get("mvsconti"));
         double impon = merce + extra, imposta = iva + extra * 0.22;

@@ -210,9 +210,10 @@ final class Uploads {
     private String endCollection(Req q, Session open) {
         Store.Table inc = s.table("ahc_incassi");
         String num = q.get("NumInc");
-        Map<String, String> old = inc.find("_azi", q.azi, "_ute", q.ute, "ptnumdev", num, "ptcodese", open.ese);
+        // A resend of a numbered collection replaces it; one without a device number (NumInc 0) is always a new one.
+        Map<String, String> old = num.equals("0") ? null : inc.find("_azi", q.azi, "_ute", q.ute, "ptnumdev", num, "ptcodese", open.ese);
         String serial = old != null ? old.get("ptserabb") : String.valueOf(inc.next("ptserabb"));
-        inc.rows.removeIf(r -> Store.Table.matches(r, "_azi", q.azi, "_ute", q.ute, "ptnumdev", num, "ptcodese", open.ese));
+        if (old != null) inc.rows.removeIf(r -> Store.Table.matches(r, "_azi", q.azi, "_ute", q.ute, "ptnumdev", num, "ptcodese", open.ese));
         for (Map<String, String> in : open.rows) {
             Map<String, String> r = new LinkedHashMap<>();
             r.put("_azi", q.azi);
