@@ -4,7 +4,9 @@
 1. Unpacks the classes of every AAR that maven-dependency-plugin copied to target/aars into target/aar-classes.jar
    (on the compile and test class path) and a filtered copy of its res/ for aapt1.
 2. Assembles target/build-src: src/main/java less the files listed in build/excluded-sources.txt, plus
-   stubs/android/java (stand-ins for hosts that cannot run here).
+   stubs/android/java (stand-ins for hosts that cannot run here). The staged BuildConfig gets url_demo, the demo
+   profile's server, from the first argument (the pom's url_demo property, -Durl_demo=...), as Gradle's
+   buildConfigField would.
 3. Runs aapt1 against Debian's framework-res.apk: R for the app and every library package, the resource APK,
    and the test_config.properties through which Robolectric finds them.
 """
@@ -140,6 +142,19 @@ def assemble_sources():
                 shutil.copy2(os.path.join(d, f), dst)
 
 
+def set_url_demo(url):
+    """Writes url into the staged BuildConfig.url_demo. The copy keeps the source's time when target/classes was
+    compiled with this value already; otherwise its new time makes javac compile it, and the classes that inline
+    the constant, again."""
+    src = os.path.join(ROOT, 'src/main/java/com/evlatro/idhoc3/BuildConfig.java')
+    dst = os.path.join(SRC, 'com/evlatro/idhoc3/BuildConfig.java')
+    s = open(src, encoding='utf-8').read()
+    open(dst, 'w', encoding='utf-8').write(re.sub(r'(url_demo = ")[^"]*"', lambda m: m.group(1) + url + '"', s))
+    cls, b = os.path.join(T, 'classes/com/evlatro/idhoc3/BuildConfig.class'), url.encode()
+    if os.path.exists(cls) and b'\x01' + len(b).to_bytes(2, 'big') + b in open(cls, 'rb').read():   # a constant-pool string
+        shutil.copystat(src, dst)
+
+
 def package_of(manifest):
     return re.search(r'package="([^"]+)"', open(manifest, encoding='utf-8').read()).group(1)
 
@@ -192,4 +207,6 @@ if __name__ == '__main__':
     os.makedirs(T, exist_ok=True)
     unpack_aars()
     assemble_sources()
+    if len(sys.argv) > 1:
+        set_url_demo(sys.argv[1])
     run_aapt()

@@ -16,7 +16,8 @@ import java.util.List;
 /**
  * Not a test: the README's start command. Starts the manifest's launcher activity under Robolectric, follows the
  * activities it starts, and writes what each screen shows (PNG and visible text) to target/screens/. The one tap it
- * makes is the privacy acceptance that reaching the main menu needs.
+ * makes is the privacy acceptance that reaching the main menu needs; built with -Durl_demo (the demo profile's
+ * server), it also answers the first-run demo offer "Sì" and shows the main menu again once the server has filled it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -37,6 +38,12 @@ public class RunApp {
             if (a instanceof com.evlatro.idhoc3.privacy_policy.PolicyActivity) {
                 AppScreens.tapFirstToggle(a);
                 AppScreens.tap(a, "다음"); // the Next button's own label
+            }
+            if (a instanceof main_activity && System.getProperty("url_demo") != null) {
+                org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+                android.view.View customers = a.findViewById(R.id.BtnFMenuClienti);   // a module of the DEMO company
+                AppTestBase.waitUntil(() -> customers.getVisibility() == android.view.View.VISIBLE, 30000);
+                show(a);
             }
         }
     }

@@ -88,6 +88,10 @@ public class ShellJobsTest extends AppTestBase {
         assertEquals(1, count(db, "select count(*) from confprofili where profilename = 'DEMO' and utente = 'demo' and setted = 'S'"));
         assertEquals("DEMO", UtilityClass.getPreferenceSel(main, "profilename"));
         assertEquals("DEMO", ((TextView) main.findViewById(R.id.titleByProfile)).getText().toString());
+        // its sign-in is one this server takes under the demo url's path (a build with -Durl_demo pointing here)
+        Record demo = UtilityClass.getProfilePreferences(main);
+        demo.put("serverurl", serverUrl() + java.net.URI.create(BuildConfig.url_demo).getPath());
+        assertTrue(UtilityClass.regIdDevice(main, demo.get("_id"), db, demo));
     }
 
     /** Job 5: the result of the save-as picker (request 1002) gets a byte copy of iDHoc.db. */

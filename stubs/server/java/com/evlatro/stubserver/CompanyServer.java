@@ -94,6 +94,8 @@ public final class CompanyServer {
         this.pool = Executors.newFixedThreadPool(4);
         http.setExecutor(pool);
         http.createContext("/servlet/", this::exchange);
+        // the path the first-run demo profile's server (BuildConfig.url_demo, build setting -Durl_demo) ends in
+        http.createContext("/AdHocInCloud_demo/servlet/", this::exchange);
         http.start();
     }
 
@@ -139,7 +141,8 @@ public final class CompanyServer {
     private void exchange(HttpExchange ex) throws IOException {
         Resp r;
         try {
-            Req q = new Req(ex.getRequestURI().getPath().substring("/servlet/".length()));
+            String path = ex.getRequestURI().getPath();
+            Req q = new Req(path.substring(path.indexOf("/servlet/") + "/servlet/".length()));
             parse(q, ex.getRequestURI().getRawQuery());
             if ("POST".equalsIgnoreCase(ex.getRequestMethod())) {
                 try (InputStream in = ex.getRequestBody()) {
