@@ -243,6 +243,18 @@ public class AccountJobsTest extends AppTestBase {
         form.findViewById(R.id.btn_header_1).performClick();
         waitUntil(() -> fragment("FragmentVisualizer") == null, 5000);
         assertTrue(DocumentJobsTest.texts(navigateOffices()).contains("Deposito Prato"));
+        ((androidx.fragment.app.DialogFragment) fragment("FragmentVisualizer")).dismissNow();  // edited from Sedi, it keeps the supplier's type
+        AppScreens.idle();
+        ListView sedi = main.findViewById(R.id.ListDesdive);
+        for (int i = 0; i < sedi.getChildCount(); i++)
+            if (DocumentJobsTest.texts(sedi.getChildAt(i)).toString().contains("Deposito Prato")) sedi.getChildAt(i).findViewById(R.id.fake_view).performClick();
+        AppScreens.idle();
+        android.view.View edit = fragment("FragmentVisualizer").getView();
+        waitUntil(() -> ((EditText) edit.findViewById(R.id.ed_text_1)).getText().toString().equals("Deposito Prato"), 5000);
+        ((EditText) edit.findViewById(R.id.ed_text_3)).setText("Via Pistoiese 152");
+        edit.findViewById(R.id.btn_header_1).performClick();
+        waitUntil(() -> fragment("FragmentVisualizer") == null, 5000);
+        assertTrue(DocumentJobsTest.texts(navigateOffices()).toString().contains("Via Pistoiese 152"));
     }
 
     @Test

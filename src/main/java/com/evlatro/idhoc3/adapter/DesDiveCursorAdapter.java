@@ -162,8 +162,8 @@ public class DesDiveCursorAdapter extends CursorAdapter {
         // The row position is stored on the view because the handlers run later. By then the
         // shared cursor may sit on another row, so they move it back first.
         view.setTag(cursor.getPosition());
-        // The click Record includes ddcodnaz. The long-click Record has notipnom in its place, so
-        // listeners get different key sets.
+        // The click Record, which opens the edit form, carries ddcodnaz and notipnom; the
+        // long-click Record has no ddcodnaz.
         view.findViewById(R.id.fake_view).setOnClickListener(v -> {
             if (listener != null) {
                 int rif = (int) view.getTag();
@@ -174,6 +174,7 @@ public class DesDiveCursorAdapter extends CursorAdapter {
                 record.put("ddtipcon",mCursor.getString(mCursor.getColumnIndex("ddtipcon")));
                 record.put("nocodcon",mCursor.getString(mCursor.getColumnIndex("nocodcon")));
                 record.put("ddcodnaz",mCursor.getString(mCursor.getColumnIndex("ddcodnaz")));
+                record.put("notipnom",mCursor.getString(mCursor.getColumnIndex("notipnom")));
                 record.put("ancodice",mCursor.getString(mCursor.getColumnIndex("ancodice")));
                 record.put("antipcon",mCursor.getString(mCursor.getColumnIndex("antipcon")));
                 record.put("no_stato",mCursor.getString(mCursor.getColumnIndex("no_stato")));
