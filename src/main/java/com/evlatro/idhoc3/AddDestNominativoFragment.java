@@ -151,14 +151,15 @@ public class AddDestNominativoFragment extends DialogFragment {
         etPec = (EditText)mContentView.findViewById(R.id.pec_value);
 
         // The version preference is compared as a number: "300.003" passes and "300.002" does not.
+        // Below that version the PEC is not saved, so its field is hidden.
         if( mTipdest != null && mTipdest.equalsIgnoreCase("FA")
-                && cloudVersion != null && Double.parseDouble(cloudVersion) >= 300.003) {
+                && cloudVersion != null && !cloudVersion.isEmpty() && Double.parseDouble(cloudVersion) >= 300.003) {
             if (pecContainer != null) {
                 pecContainer.setVisibility(View.VISIBLE);
             }
         } else {
             if (pecContainer != null) {
-                pecContainer.setVisibility(View.VISIBLE);
+                pecContainer.setVisibility(cloudVersion != null && !cloudVersion.isEmpty() && Double.parseDouble(cloudVersion) >= 300.003 ? View.VISIBLE : View.GONE);
             }
         }
 
