@@ -370,7 +370,7 @@ public class AddToCarrelloFragment extends DialogFragment {
 
 					// Only the "INGRO" custom key copies the price and the four discounts of the
 					// picked entry. Any other key writes zeros.
-					if(customKeyValue.equalsIgnoreCase("INGRO")){
+					if(customKeyValue != null && customKeyValue.equalsIgnoreCase("INGRO")){
 						edPrezzo.setText(UtilityClass.format(listaListini.get(position).getDlprezzo(), UtilityClass.getDigits("P")).trim());
 						edScont1.setText(UtilityClass.format(listaListini.get(position).getDlscont1(), UtilityClass.getDigits("S")).trim());
 						edScont2.setText(UtilityClass.format(listaListini.get(position).getDlscont2(), UtilityClass.getDigits("S")).trim());
@@ -488,7 +488,8 @@ public class AddToCarrelloFragment extends DialogFragment {
 		PriceTask priceTask = new PriceTask();
 		Bundle bundle = new Bundle();
 		bundle.putString("replace",UtilityClass.buildReplace(mArtKeySplit, mCliKeySplit, mContext));
-		bundle.putString("unimis",mUnimis);
+		bundle.putString("unimis",mSettedUm == null || mSettedUm.isEmpty() ? mUnimis : mSettedUm);
+		bundle.putString("unimisbase",mUnimis);
 		bundle.putString("qtaMoved",UtilityClass.getQuantityMoved(edQta.getText().toString(),"0"));
 		bundle.putString("date",UtilityClass.getDataForQuery(mData));
 		bundle.putString("teslis",mTeslis);
@@ -616,6 +617,7 @@ public class AddToCarrelloFragment extends DialogFragment {
 
 			}
 		}
+		mCursor.close();
 		Cursor mCursorCLi = mDbase.execQuery(mDbase.getCliforTable(), new String[]{"ancodice,*"}, "ancodice =? AND antipcon =?", new String[]{mCodcon, mTipcon},
 				null, null, null, mRec.get("_id"));
 		if(mCursorCLi.moveToFirst()) {
@@ -626,6 +628,7 @@ public class AddToCarrelloFragment extends DialogFragment {
 			mACCodiva = mCursorCLi.getString(mCursorCLi.getColumnIndex("ancodiva"));
 			mACPeriVA = mCursorCLi.getString(mCursorCLi.getColumnIndex("ivperiva"));
 		}
+		mCursorCLi.close();
 		Cursor mCursorCloudCau = mDbase.execQuery(mDbase.getCloudCauTable(), new String[]{"iddescri","idnomagg" , "idnomagu"}, "idcodcau=?",
 				new String[]{mTipdoc}, null, null, null, mRec.get("_id"));
 		if(mCursorCloudCau.moveToFirst()) {
@@ -635,6 +638,7 @@ public class AddToCarrelloFragment extends DialogFragment {
 			noMaggiorazioniIsEnabled = UtilityClass.manageFlagWithGeneralValue(mCursorCloudCau.getString(mCursorCloudCau.getColumnIndex("idnomagg")),
 					mCursorCloudCau.getString(mCursorCloudCau.getColumnIndex("idnomagu")));
 		}
+		mCursorCloudCau.close();
 		//Estraggo i valori di Attiva e attiva generale
 		Cursor mCursorActcarr = mDbase.execQuery(mDbase.getArtCarrTable(), new String[]{"acactgen","acactive"}, "accodcon=? AND actipcon =? AND accodcau=?", new String[]{mCodcon
 		, mTipcon,mTipdoc},null,null,null,mRec.get("_id"));
@@ -642,6 +646,7 @@ public class AddToCarrelloFragment extends DialogFragment {
 			mAcactive = mCursorActcarr.getString(mCursorActcarr.getColumnIndex("acactive"));
 			mAcactgen = mCursorActcarr.getString(mCursorActcarr.getColumnIndex("acactgen"));
 		}
+		mCursorActcarr.close();
 
 
 		txCodart.setText(mCodart);
@@ -711,14 +716,15 @@ public class AddToCarrelloFragment extends DialogFragment {
 		
 		// mFlEditum "S" later shows the unit spinner and "X" the fixed unit; with no value in
 		// either column it becomes "X".
-		mFlEditum= mDatiCausale.getString(mDatiCausale.getColumnIndex("idediumu"));
+		mFlEditum= mDatiCausale.getCount() > 0 ? mDatiCausale.getString(mDatiCausale.getColumnIndex("idediumu")) : null;
 		if(mFlEditum ==null || mFlEditum.equalsIgnoreCase("")){
-			mFlEditum= mDatiCausale.getString(mDatiCausale.getColumnIndex("idediumg"));
+			mFlEditum= mDatiCausale.getCount() > 0 ? mDatiCausale.getString(mDatiCausale.getColumnIndex("idediumg")) : null;
 			if(mFlEditum ==null || mFlEditum.equalsIgnoreCase("")){
 				mFlEditum = "X";
 			}
 
 		}
+		mDatiCausale.close();
 
 	}
 
@@ -937,6 +943,8 @@ public class AddToCarrelloFragment extends DialogFragment {
 		// The row quantity is the gift quantity only when mOmaggio is exactly "S". A gift code
 		// other than "S" taken from the causale keeps the ordered quantity.
 		qta = (mOmaggio != null && mOmaggio.equalsIgnoreCase("S")) ? qtaGifted : qtaMove;
+		final double rowQta = qta;
+		final String rowOmaggio = mOmaggio;
 
 
 		if (mCalcType.equalsIgnoreCase("AE")){
@@ -946,6 +954,8 @@ public class AddToCarrelloFragment extends DialogFragment {
 			BtnRecalc.setOnClickListener(new View.OnClickListener() {
 
 				public void onClick(View v) {
+						qta = rowQta;
+						mOmaggio = rowOmaggio;
 
 						mPrice = UtilityClass.calcolaPrezziSconti(UtilityClass.buildReplace(mArtKeySplit , mCliKeySplit, mContext)
 								,mSettedUm, String.valueOf(qta), UtilityClass.getDataForQuery(mData), mTeslis, mAppgen, mAsslis, getVatValue()
@@ -1027,6 +1037,8 @@ public class AddToCarrelloFragment extends DialogFragment {
 			BtnRecalc.setOnClickListener(new View.OnClickListener() {
 
 				public void onClick(View v) {
+						qta = rowQta;
+						mOmaggio = rowOmaggio;
 
 						mPrice = UtilityClass.calcolaPrezziSconti(UtilityClass.buildReplace(mArtKeySplit , mCliKeySplit, mContext)
 								,mSettedUm, String.valueOf(qta), UtilityClass.getDataForQuery(mData), mTeslis, mAppgen, mAsslis, getVatValue()
@@ -1108,6 +1120,8 @@ public class AddToCarrelloFragment extends DialogFragment {
 			BtnRecalc.setOnClickListener(new View.OnClickListener() {
 
 				public void onClick(View v) {
+						qta = rowQta;
+						mOmaggio = rowOmaggio;
 
 						mPrice = UtilityClass.calcolaPrezziSconti(UtilityClass.buildReplace(mArtKeySplit , mCliKeySplit, mContext)
 								,mSettedUm, String.valueOf(qta), UtilityClass.getDataForQuery(mData), mTeslis, mAppgen, mAsslis, getVatValue()
@@ -1562,6 +1576,7 @@ public class AddToCarrelloFragment extends DialogFragment {
 
 		String replace;
 		String unimis;
+		String unimisBase;
 		String qtaMoved;
 		String date;
 		String teslis;
@@ -1586,6 +1601,7 @@ public class AddToCarrelloFragment extends DialogFragment {
 			if(bundle != null ) {
 				this.replace = bundle.getString("replace");
 				this.unimis = bundle.getString("unimis");
+				this.unimisBase = bundle.getString("unimisbase");
 				this.qtaMoved = bundle.getString("qtaMoved");
 				this.date = bundle.getString("date");
 				this.teslis = bundle.getString("teslis");
@@ -1610,8 +1626,8 @@ public class AddToCarrelloFragment extends DialogFragment {
 
 		@Override
 		protected Void doInBackground(Void... params) {
-			// The argument order follows calcolaPrezziSconti. unimis fills both unit slots, and
-			// codart and periva each fill two slots.
+			// The argument order follows calcolaPrezziSconti. unimis and unimisBase fill the two
+			// unit slots, and codart and periva each fill two slots.
 			result = UtilityClass.calcolaPrezziSconti(replace,
 					unimis,
 					qtaMoved,
@@ -1627,7 +1643,7 @@ public class AddToCarrelloFragment extends DialogFragment {
 					codcon,
 					AddToCarrelloFragment.mDbase,
 					prezum,
-					unimis,
+					unimisBase,
 					unimis2,
 					caunimis,
 					armoltip,
