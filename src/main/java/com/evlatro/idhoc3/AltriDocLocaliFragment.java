@@ -77,6 +77,15 @@ public class AltriDocLocaliFragment extends Fragment   {
 		return mContentView;
 	}
 
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		if (mDocLocali != null) {
+			mDocLocali.close();
+			mDocLocali = null;
+		}
+	}
+
 	public void gesTitleButton(){
 		UtilityClass.gesHomeButton(mContentView, getActivity(),mDbase);
 		UtilityClass.gesBackButton(mContentView, getActivity(), mCloseDetail);
