@@ -193,6 +193,12 @@ public class ArticoliAnagFragment extends Fragment implements View.OnClickListen
         return mContentView;
 	}
 
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		if (mArticoli != null) mArticoli.close();
+	}
+
 	public void popolaVista() {
 		// Only the first matching row is used. If no row matches, the views keep their layout
 		// defaults and no price task starts.
@@ -349,7 +355,7 @@ public class ArticoliAnagFragment extends Fragment implements View.OnClickListen
 			case R.id.txArticoliAnagScheda:
 				// The PDF opens only if the file is present. Otherwise a toast names the expected
 				// file.
-				if(schedaFile.exists()) {
+				if(schedaFile != null && schedaFile.exists()) {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setDataAndType(Uri.fromFile(schedaFile), "application/pdf");
                     mContext.startActivity(intent);
