@@ -20,8 +20,10 @@ public class ArticoliAnagFragmentDetail extends Fragment {
 
     private Context mContext;
     private View mContentView;
-    private static Record mBalanceRecord;
-    private static String parent;
+    private static final String[] BALANCE_KEYS = {"datasaldo", "slqtaper", "saldo", "caricato", "scaricato",
+            "ordinato", "impegnato", "currentExistence", "currentAvailability"};
+    private Record mBalanceRecord;
+    private String parent;
     private Resources mRes;
     private TextView lastSyncLabel, docNotSincLabel, currentBalanceLabel;
 
@@ -30,14 +32,23 @@ public class ArticoliAnagFragmentDetail extends Fragment {
 
     public static ArticoliAnagFragmentDetail newInstance(Record balance, String parentObj){
         ArticoliAnagFragmentDetail f = new ArticoliAnagFragmentDetail();
-        mBalanceRecord = balance;
-        parent = parentObj;
+        f.mBalanceRecord = balance;
+        f.parent = parentObj;
+        Bundle args = new Bundle();
+        for (String key : BALANCE_KEYS) args.putString(key, balance.get(key));
+        args.putString("parent", parentObj);
+        f.setArguments(args);
         return f;
+    }
+
+    private String balanceValue(String key) {
+        return mBalanceRecord != null ? mBalanceRecord.get(key) : getArguments().getString(key);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (container == null) return null;
+        if (parent == null) parent = getArguments().getString("parent");
         mContext = getActivity();
         mRes = mContext.getResources();
         ((main_activity)mContext).setCloseDetail(true);
@@ -46,11 +57,11 @@ public class ArticoliAnagFragmentDetail extends Fragment {
         lastSyncLabel = mContentView.findViewById(R.id.tx_balance_detail_sincro_title);
         lastSyncExistence = mContentView.findViewById(R.id.balance_detail_last_sync_existence);
         lastSyncAvailability = mContentView.findViewById(R.id.balance_detail_last_sync_availability);
-        lastSyncLabel.setText(getString(R.string.tx_last_sync_label, mBalanceRecord.get("datasaldo")));
+        lastSyncLabel.setText(getString(R.string.tx_last_sync_label, balanceValue("datasaldo")));
         lastSyncExistence.setLabel(getString(R.string.tx_existence_label));
         lastSyncAvailability.setLabel(getString(R.string.tx_availability_label));
-        lastSyncExistence.setValue(mBalanceRecord.get("slqtaper").trim(), true, true);
-        lastSyncAvailability.setValue(mBalanceRecord.get("saldo").trim(), true, true);
+        lastSyncExistence.setValue(balanceValue("slqtaper").trim(), true, true);
+        lastSyncAvailability.setValue(balanceValue("saldo").trim(), true, true);
         lastSyncExistence.hideIcon(true);
         lastSyncAvailability.hideIcon(true);
 
@@ -64,10 +75,10 @@ public class ArticoliAnagFragmentDetail extends Fragment {
         notSincDownloaded.setLabel(getString(R.string.tx_not_sync_downloaded));
         notSincOrdered.setLabel(getString(R.string.tx_not_sync_ordered));
         notSincReserved.setLabel(getString(R.string.tx_not_sync_reserved));
-        notSincLoaded.setValue(mBalanceRecord.get("caricato"), false, true);
-        notSincDownloaded.setValue(mBalanceRecord.get("scaricato"), false, true);
-        notSincOrdered.setValue(mBalanceRecord.get("ordinato"), false, true);
-        notSincReserved.setValue(mBalanceRecord.get("impegnato"), false, true);
+        notSincLoaded.setValue(balanceValue("caricato"), false, true);
+        notSincDownloaded.setValue(balanceValue("scaricato"), false, true);
+        notSincOrdered.setValue(balanceValue("ordinato"), false, true);
+        notSincReserved.setValue(balanceValue("impegnato"), false, true);
         notSincLoaded.hideIcon(true);
         notSincDownloaded.hideIcon(true);
         notSincOrdered.hideIcon(true);
@@ -79,8 +90,8 @@ public class ArticoliAnagFragmentDetail extends Fragment {
         currentBalanceLabel.setText(getString(R.string.tx_current_balance_label));
         currentExistence.setLabel(getString(R.string.tx_existence_label));
         currentAvailability.setLabel(getString(R.string.tx_availability_label));
-        currentExistence.setValue(String.valueOf(mBalanceRecord.get("currentExistence")), true, true);
-        currentAvailability.setValue(String.valueOf(mBalanceRecord.get("currentAvailability")), true, true);
+        currentExistence.setValue(String.valueOf(balanceValue("currentExistence")), true, true);
+        currentAvailability.setValue(String.valueOf(balanceValue("currentAvailability")), true, true);
         currentExistence.hideIcon(true);
         currentAvailability.hideIcon(true);
 
