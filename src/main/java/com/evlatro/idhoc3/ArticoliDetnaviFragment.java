@@ -158,6 +158,8 @@ public class ArticoliDetnaviFragment extends Fragment {
     public void checkModulesForMenu() {
         int nbutton = 0 ;
         Record rmod = UtilityClass.getActiveModules(mContext,mRec.get("_id")) ;
+        boolean cartOff = rmod.get(UtilityClass.KEYMODINSDOC).equalsIgnoreCase(UtilityClass.MODULEACTIVENO) ||
+                mRes.getBoolean(R.bool.portrait_only) ;
         if ( rmod.get(UtilityClass.KEYMODVENDITE).equalsIgnoreCase(UtilityClass.MODULEACTIVEYES) ||
                 rmod.get(UtilityClass.KEYMODACQUISTI).equalsIgnoreCase(UtilityClass.MODULEACTIVEYES) ||
                  rmod.get(UtilityClass.KEYMODINSDOC).equalsIgnoreCase(UtilityClass.MODULEACTIVEYES) ) {
@@ -167,7 +169,7 @@ public class ArticoliDetnaviFragment extends Fragment {
             // all off.
             if ( rmod.get(UtilityClass.KEYMODCLOUD).equalsIgnoreCase(UtilityClass.MODULEACTIVENO) &&
                 rmod.get(UtilityClass.KEYMODSTATS).equalsIgnoreCase(UtilityClass.MODULEACTIVENO) &&
-                 rmod.get(UtilityClass.KEYMODINSDOC).equalsIgnoreCase(UtilityClass.MODULEACTIVENO) ) {
+                 cartOff ) {
                 btnDocumenti.setBackground(mRes.getDrawable(R.drawable.btnsing_selector) ) ;
             }
         }
@@ -179,14 +181,14 @@ public class ArticoliDetnaviFragment extends Fragment {
             if ( nbutton==1  ) {
                 btnFiles.setBackground(mRes.getDrawable(R.drawable.btntop_selector) );
                 if ( rmod.get(UtilityClass.KEYMODSTATS).equalsIgnoreCase(UtilityClass.MODULEACTIVENO) &&
-                        rmod.get(UtilityClass.KEYMODINSDOC).equalsIgnoreCase(UtilityClass.MODULEACTIVENO) ) {
+                        cartOff ) {
                     btnFiles.setBackground(mRes.getDrawable(R.drawable.btnsing_selector) );
                 }
             }
             else {
                 // Files is last when neither statistics nor cart follow it.
                 if ( rmod.get(UtilityClass.KEYMODSTATS).equalsIgnoreCase(UtilityClass.MODULEACTIVENO) &&  // controllare se diventa botton
-                        rmod.get(UtilityClass.KEYMODINSDOC).equalsIgnoreCase(UtilityClass.MODULEACTIVENO) ) {
+                        cartOff ) {
                     btnFiles.setBackground(mRes.getDrawable(R.drawable.btnbot_selector) );
                 }
             }
@@ -199,12 +201,12 @@ public class ArticoliDetnaviFragment extends Fragment {
             // is off.
             if (nbutton == 1  ) {
                 btnStatistiche.setBackground(mRes.getDrawable(R.drawable.btntop_selector) );
-                if ( rmod.get(UtilityClass.KEYMODINSDOC).equalsIgnoreCase(UtilityClass.MODULEACTIVENO) ) {
+                if ( cartOff ) {
                     btnStatistiche.setBackground(mRes.getDrawable(R.drawable.btnsing_selector) );
                 }
             }
             else {
-                if ( rmod.get(UtilityClass.KEYMODINSDOC).equalsIgnoreCase(UtilityClass.MODULEACTIVENO) ) {
+                if ( cartOff ) {
                     btnStatistiche.setBackground(mRes.getDrawable(R.drawable.btnbot_selector) );
                 }
             }
