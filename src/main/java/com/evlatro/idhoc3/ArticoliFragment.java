@@ -635,6 +635,7 @@ public class ArticoliFragment extends Fragment {
                     public void onClick(View v) {
                         // This option reuses the same callback, so the list reloads after the sync
                         // ends.
+                        popup.dismiss();
                         SyncManager2 sm = new SyncManager2(mContext, false, SyncManager2.CycleSync.ITEMS_CYCLE);
                         SyncManager2.Companion.setDBase(mDbase);
                         sm.setCallBack(ArticoliFragment.this::popolaArticoli);
@@ -732,6 +733,7 @@ public class ArticoliFragment extends Fragment {
         if (mDbase != null) {
 
             // ottiene il cursor dalla query
+            Cursor oldArticoli = mArticoli;
             mArticoli = mDbase.execQuery(buildQuerySql());
 
             // crea l'adapter sul cursor
@@ -752,6 +754,9 @@ public class ArticoliFragment extends Fragment {
 
             // set l'adapter
             mListArt.setAdapter(da);
+            if (oldArticoli != null && oldArticoli != mArticoli) {
+                oldArticoli.close();
+            }
             // set the selection
             mListArt.setSelection(dimList-1);
             // notify the changes
@@ -942,6 +947,15 @@ public class ArticoliFragment extends Fragment {
 
             UtilityClass.callArticoliDetFragment(mContext, mFlveac, mTipcon, mCodcon, mCodnot, mCatdoc, mTipdoc,
                     codArt, mTitle, mBckText, mDbase);
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mArticoli != null) {
+            mArticoli.close();
+            mArticoli = null;
         }
     }
 
