@@ -179,6 +179,15 @@ public class ArticoliGroupselFragment extends Fragment {
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mGroupSel != null && !mGroupSel.isClosed()) {
+            mGroupSel.close();
+        }
+        mGroupSel = null;
+    }
+
 
     public void gesTitleButton()
         {
