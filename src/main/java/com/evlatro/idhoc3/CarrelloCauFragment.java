@@ -90,6 +90,9 @@ public class CarrelloCauFragment extends Fragment {
     }
 
     public void popolaCliforCarrello(){
+        if (mCliforcarr != null) {
+            mCliforcarr.close();
+        }
 
         mCliforcarr =mDbase.execQuery(mDbase.getArtCarrTable(),
                 new String[]{"itprofilo as _id,accodcau",
