@@ -258,6 +258,7 @@ public class CarrelloDetFragment extends Fragment  {
                                     "", mCodnot, cauRec.getString(cauRec.getColumnIndex("idcladoc")), mTipdoc, "L", null,
                                     mRec.get("esercizio"), "", mTitle, mBckText, mDbase, true);
                         }
+                        cauRec.close();
                     }
                 });
 
@@ -386,18 +387,20 @@ public class CarrelloDetFragment extends Fragment  {
                     " set acactgen = " + DatabaseUtils.sqlEscapeString("S") +
                     " WHERE accodcon = " + DatabaseUtils.sqlEscapeString(mCodcon) +
                     " AND actipcon = " + DatabaseUtils.sqlEscapeString(mTipcon) +
-                    " AND accodcau = " + DatabaseUtils.sqlEscapeString(mTipdoc) ;
+                    " AND accodcau = " + DatabaseUtils.sqlEscapeString(mTipdoc) +
+                    " AND itprofilo = " + DatabaseUtils.sqlEscapeString(String.valueOf(mRec.get("_id")));
             mDbase.execSQL(sqlep);
 
-            // Clears acactgen on every other row, across all accounts, causali and profiles,
-            // because neither statement filters on itprofilo. Afterwards only this cart's rows
+            // Clears acactgen on every other row of the current profile, across all accounts
+            // and causali. Afterwards only this cart's rows of the profile
             // hold "S". A row with a NULL key matches neither statement, since comparisons with
             // NULL are never true.
             sqlep = "Update art_carr" +
                     " set acactgen = " + DatabaseUtils.sqlEscapeString("N") +
-                    " WHERE accodcon <> " + DatabaseUtils.sqlEscapeString(mCodcon) +
+                    " WHERE (accodcon <> " + DatabaseUtils.sqlEscapeString(mCodcon) +
                     " OR actipcon <> " + DatabaseUtils.sqlEscapeString(mTipcon) +
-                    " OR accodcau <> " + DatabaseUtils.sqlEscapeString(mTipdoc) ;
+                    " OR accodcau <> " + DatabaseUtils.sqlEscapeString(mTipdoc) + ")" +
+                    " AND itprofilo = " + DatabaseUtils.sqlEscapeString(String.valueOf(mRec.get("_id")));
             mDbase.execSQL(sqlep);
 
         }
@@ -409,7 +412,8 @@ public class CarrelloDetFragment extends Fragment  {
                     " set acactive = " + DatabaseUtils.sqlEscapeString("S") +
                     " WHERE accodcon = " + DatabaseUtils.sqlEscapeString(mCodcon) +
                     " AND actipcon = " + DatabaseUtils.sqlEscapeString(mTipcon) +
-                    " AND accodcau = " + DatabaseUtils.sqlEscapeString(mTipdoc) ;
+                    " AND accodcau = " + DatabaseUtils.sqlEscapeString(mTipdoc) +
+                    " AND itprofilo = " + DatabaseUtils.sqlEscapeString(String.valueOf(mRec.get("_id")));
             mDbase.execSQL(sqlep);
 
             // Clears acactive on the same account's other causali, so at most one causale per
@@ -418,7 +422,8 @@ public class CarrelloDetFragment extends Fragment  {
                     " set acactive = " + DatabaseUtils.sqlEscapeString("N") +
                     " WHERE accodcon = " + DatabaseUtils.sqlEscapeString(mCodcon) +
                     " AND actipcon = " + DatabaseUtils.sqlEscapeString(mTipcon) +
-                    " AND accodcau <> " + DatabaseUtils.sqlEscapeString(mTipdoc) ;
+                    " AND accodcau <> " + DatabaseUtils.sqlEscapeString(mTipdoc) +
+                    " AND itprofilo = " + DatabaseUtils.sqlEscapeString(String.valueOf(mRec.get("_id")));
 
             mDbase.execSQL(sqlep);
 
