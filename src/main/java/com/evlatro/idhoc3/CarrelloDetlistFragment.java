@@ -100,6 +100,15 @@ public class CarrelloDetlistFragment extends Fragment  {
         return mContentView;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mDetcursor != null) {
+            mDetcursor.close();
+            mDetcursor = null;
+        }
+    }
+
 
     /**
      * Needs onCreateView to have run, because mDetlist and mRec are set there. Each call builds a
@@ -107,9 +116,13 @@ public class CarrelloDetlistFragment extends Fragment  {
      */
     public void popolaDettaglio() {
 
+        Cursor oldCursor = mDetcursor;
         mDetcursor = getDettaglioCarrello();
         mAdapter = new CarrelloDetlistCursorAdapter(mContext, mDetcursor);
         mDetlist.setAdapter(mAdapter);
+        if (oldCursor != null && oldCursor != mDetcursor) {
+            oldCursor.close();
+        }
         mAdapter.notifyDataSetChanged();
     }
 
