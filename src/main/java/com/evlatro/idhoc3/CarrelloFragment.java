@@ -110,6 +110,15 @@ public class CarrelloFragment extends Fragment  {
         return mContentView;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mCliforcarr != null) {
+            mCliforcarr.close();
+            mCliforcarr = null;
+        }
+    }
+
 
     public void gesTitleButton() {
         // Gestione Pulsante Home
@@ -131,6 +140,7 @@ public class CarrelloFragment extends Fragment  {
         // Grouping yields one row per profile, account, type and label. _id is the profile id, so
         // every row shares it. For example, accodcon "C01" with acdescri "Alfa" gives CARRDESCRI
         // "C01 - Alfa". A NULL acdescri makes the label NULL.
+        Cursor pOldCursor = mCliforcarr;
         mCliforcarr = mDbase.execQuery(mDbase.getArtCarrTable(),
                 new String[] {
                         "itprofilo as _id,accodcon",
@@ -150,6 +160,7 @@ public class CarrelloFragment extends Fragment  {
                 }, 0);
 
         mListCarr.setAdapter(fwAdapter);
+        if (pOldCursor != null && pOldCursor != mCliforcarr) pOldCursor.close();
         fwAdapter.notifyDataSetChanged();
 
         // The listener reads the field, so after a reload it uses the new cursor.
