@@ -52,6 +52,7 @@ private void addCatalogNaviFragment() {
 
     CatalogoListGroupFragment newFragment = CatalogoListGroupFragment.newInstance(mTipcon, mCodcon, mTipdoc, mDbase);
         final FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+    transaction.add(R.id.catalognavi_frag, newFragment);
 
     transaction.commit();
 
