@@ -72,6 +72,14 @@ public class CatalogoListGroupSelFragment extends Fragment {
         return mContentView;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mGroupSel != null) {
+            mGroupSel.close();
+        }
+    }
+
     /**
      * mPosition selects the grouping columns: 1 arcodmar/madescri, 2 arcodfam/fadescri, 3
      * argrumer/gmdescri, 4 arcatomo/omdescri. The cursor and adapter are rebuilt on every call.
@@ -106,6 +114,9 @@ public class CatalogoListGroupSelFragment extends Fragment {
                         // for the cursor adapter in the grid.
                         mSql = "Select cacodice as _id,* from art_icol WHERE arcodmar = " +
                                 DatabaseUtils.sqlEscapeString(mGroupSel.getString(mGroupSel.getColumnIndex("arcodmar")));
+                        if (mArticoliSel != null) {
+                            mArticoliSel.close();
+                        }
                         mArticoliSel = mDbase.execQuery(mSql);
                         // The new cursor is handed over open. The grid fragment keeps it in a
                         // static field and reads it when it draws.
