@@ -312,6 +312,7 @@ public class CliForAnagFragment extends Fragment {
 					// Calls activity detail with notipnom and nocodcon
 					UtilityClass.callCliForDetFragment(mContext, mFlveac, notipnom, nocodcon, mDescon, "", mCodnot, mCatdoc, mTipdoc, mTitle, mBckText, mDbase, mScaduto, mCustomkey, mDealers, null);
 				}
+				nomsCur.close();
 			}
 		});
 
@@ -394,7 +395,7 @@ public class CliForAnagFragment extends Fragment {
 		}
 
         // Only state "C" shows the validated label and the button that opens the linked record.
-        if (mClifor.getString(mClifor.getColumnIndex("no_stato")).equalsIgnoreCase("C")) {
+        if ("C".equalsIgnoreCase(mClifor.getString(mClifor.getColumnIndex("no_stato")))) {
             txNom.setVisibility(View.VISIBLE);
             txNom.setText("Validato");
             txNom.setTextColor(mRes.getColor(R.color.mnt_green));
@@ -441,7 +442,7 @@ public class CliForAnagFragment extends Fragment {
 		try {
 			// Available credit is fido minus documents not yet invoiced; for example 5000 - 1200 =
 			// 3800. A fido that does not parse shows 0.
-			creditoDisponibile = Double.parseDouble(mClifor.getString(mClifor.getColumnIndex("fido")))
+			creditoDisponibile = Double.parseDouble(String.valueOf(mClifor.getString(mClifor.getColumnIndex("fido"))))
 					- UtilityClass.calcToTDocNonInv(mTipcon, mCodcon, mDbase, mRec.get("_id"));
 		} catch (NumberFormatException e) {
 			creditoDisponibile = 0d;
@@ -501,6 +502,7 @@ public class CliForAnagFragment extends Fragment {
 		txScadere00.setText(UtilityClass.format(String.valueOf(tot90), 2));
 		UtilityClass.setColorPositiveNegative(String.valueOf(tot90),txScadere00,mRes,R.color.it_red,R.color.mnt_green);
 	}
+	mClifor.close();
 	}
 
 	private String aScadereSql() {
