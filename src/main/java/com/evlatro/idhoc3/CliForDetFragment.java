@@ -694,7 +694,7 @@ public class CliForDetFragment extends Fragment {
 				return;
 			}
 			else{
-				if(!getFlagBloccoVendite(mFlveacCau) || !mANFLBLVE.equalsIgnoreCase("S"))
+				if(!getFlagBloccoVendite(mCausale) || !mANFLBLVE.equalsIgnoreCase("S"))
 					UtilityClass.callNewDocFragment(mContext, mFlveacCau, mTipcon, mCodcon, mTipnom, mCodnot, 
 							mCategoria, mCausale, "L", null, mRec.get("esercizio"), "", mTitledoc, mBckText, mDbase, false);
 				else
@@ -709,7 +709,7 @@ public class CliForDetFragment extends Fragment {
 				return;
 			}
 			else{
-				if(!getFlagBloccoVendite(mFlveacCau) || !mANFLBLVE.equalsIgnoreCase("S"))
+				if(!getFlagBloccoVendite(mCausale) || !mANFLBLVE.equalsIgnoreCase("S"))
 					UtilityClass.callNewDocFragment(mContext, mFlveacCau, mTipcon, mCodcon, mTipnom, mCodnot, 
 							mCategoria, mCausale, "L", null, mRec.get("esercizio"), "", mTitledoc, mBckText, mDbase, false);
 				else
