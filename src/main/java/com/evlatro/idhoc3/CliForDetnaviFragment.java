@@ -37,20 +37,20 @@ public class CliForDetnaviFragment extends Fragment {
      * same value.
      */
     boolean mCloseDetail = true;
-    static String mCodcon;
-    static String mTipcon;
-    static String mFlveac;
-    static String mCatdoc;
-    static String mTipdoc;
-    static String mTitle;
-    static String mBckText;
+    String mCodcon;
+    String mTipcon;
+    String mFlveac;
+    String mCatdoc;
+    String mTipdoc;
+    String mTitle;
+    String mBckText;
     static DatabaseHelper mDbase;
-    static String mCodnot;
+    String mCodnot;
 
 
     /**
-     * The arguments are kept in static fields shared by all instances, so the latest call's values
-     * win.
+     * The string arguments are kept in each instance's arguments bundle; the database helper is
+     * kept in a static field shared by all instances.
      */
     public static CliForDetnaviFragment newInstance(String sFlveac, String sTipcon, String sCodcon,
                                                     String sCodnot, String sCatdoc, String sTipdoc,
@@ -58,15 +58,17 @@ public class CliForDetnaviFragment extends Fragment {
                                                     DatabaseHelper ext_dbase) {
         CliForDetnaviFragment myFragment = new CliForDetnaviFragment();
 
-        mTitle   =sTitle;
-        mBckText =sBckText;
+        Bundle args = new Bundle();
+        args.putString("title", sTitle);
+        args.putString("bcktext", sBckText);
         mDbase   =ext_dbase;
-        mCatdoc  =sCatdoc;
-        mTipdoc  =sTipdoc;
-        mCodcon  =sCodcon;
-        mTipcon  =sTipcon;
-        mFlveac  =sFlveac;
-        mCodnot  =sCodnot;
+        args.putString("catdoc", sCatdoc);
+        args.putString("tipdoc", sTipdoc);
+        args.putString("codcon", sCodcon);
+        args.putString("tipcon", sTipcon);
+        args.putString("flveac", sFlveac);
+        args.putString("codnot", sCodnot);
+        myFragment.setArguments(args);
 
         return myFragment;
     }
@@ -76,6 +78,17 @@ public class CliForDetnaviFragment extends Fragment {
         // Without a container the fragment has no visible UI, so no view is built.
         if (container == null) {
             return null;
+        }
+        Bundle args = getArguments();
+        if (args != null) {
+            mTitle   = args.getString("title");
+            mBckText = args.getString("bcktext");
+            mCatdoc  = args.getString("catdoc");
+            mTipdoc  = args.getString("tipdoc");
+            mCodcon  = args.getString("codcon");
+            mTipcon  = args.getString("tipcon");
+            mFlveac  = args.getString("flveac");
+            mCodnot  = args.getString("codnot");
         }
         mContext = getActivity();
         mRec = UtilityClass.getProfilePreferences(mContext);
