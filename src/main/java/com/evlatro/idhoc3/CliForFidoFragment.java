@@ -281,6 +281,7 @@ public class CliForFidoFragment extends DialogFragment {
 	        txFidoFAT.setText(UtilityClass.format(mClifor.getString(mClifor.getColumnIndex("fiimpfat")),2));
 				        
 		}
+		mClifor.close();
 	}
 
     /**
