@@ -667,13 +667,16 @@ public class CliForFragment extends Fragment {
         protected Void doInBackground(Void... voids) {
             result = AccountModelDB.getAccountAgents(tipcon, itprofilo, mDbase);
             if(result != null && ((List<Record>) result).size() > 0){
+                List<Record> kept = new ArrayList<>();
                 for(Record record : (List<Record>) result){
                     String code = record.get("code");
-                    // Records without a code get no label. An empty code gets the "all" label
+                    // Records without a code are dropped along with their label. An empty code gets the "all" label
                     // instead of its description.
                     if(code == null){continue;}
+                    kept.add(record);
                     list.add(code.isEmpty() ? allLabel : record.get("description"));
                 }
+                result = kept;
             }
             return null;
         }
@@ -927,9 +930,9 @@ public class CliForFragment extends Fragment {
         Cursor nominativi;
         String returnString = "";
 
-        // Returns nominativi of this type in state D for the current profile. The WHERE on
-        // des_dive.itprofilo drops clifor rows that have no des_dive match.
-        returnString = "Select *, clifor.nocodcon as CLICODCON,clifor.noflgsed as CLINOFLGSED from clifor LEFT OUTER JOIN des_dive ON clifor.ancodice = des_dive.ddcodice AND clifor.antipcon = des_dive.ddtipcon AND clifor.notipnom = des_dive.notipnom WHERE clifor.antipcon = " + DatabaseUtils.sqlEscapeString("N") + " AND clifor.notipnom = " + DatabaseUtils.sqlEscapeString(mTipcon) + " AND clifor.itprofilo = " + DatabaseUtils.sqlEscapeString(mRec.get("_id")) + " AND clifor.no_stato = " + DatabaseUtils.sqlEscapeString("D") + " AND des_dive.itprofilo = " + DatabaseUtils.sqlEscapeString(mRec.get("_id"));
+        // Returns nominativi of this type in state D for the current profile, with their
+        // des_dive rows of the same profile if any.
+        returnString = "Select *, clifor.nocodcon as CLICODCON,clifor.noflgsed as CLINOFLGSED from clifor LEFT OUTER JOIN des_dive ON clifor.ancodice = des_dive.ddcodice AND clifor.antipcon = des_dive.ddtipcon AND clifor.notipnom = des_dive.notipnom AND des_dive.itprofilo = " + DatabaseUtils.sqlEscapeString(mRec.get("_id")) + " WHERE clifor.antipcon = " + DatabaseUtils.sqlEscapeString("N") + " AND clifor.notipnom = " + DatabaseUtils.sqlEscapeString(mTipcon) + " AND clifor.itprofilo = " + DatabaseUtils.sqlEscapeString(mRec.get("_id")) + " AND clifor.no_stato = " + DatabaseUtils.sqlEscapeString("D");
 
         nominativi = mDbase.execQuery(returnString);
 
@@ -1105,6 +1108,7 @@ public class CliForFragment extends Fragment {
             return;
         }
 
+        Cursor oldClifor = mClifor;
         mClifor = mDbase.execQuery(buildQuerySql());
 
 
@@ -1125,6 +1129,9 @@ public class CliForFragment extends Fragment {
         }
 
         mListClifor.setAdapter(cliforCursorAdapter);
+        if (oldClifor != null && oldClifor != mClifor) {
+            oldClifor.close();
+        }
         // dimList holds the row count before the page grew, so the list stays on the last row seen
         // rather than jumping to the top. Filter changes reset it to 0 first.
         mListClifor.setSelection(dimList - 1);
@@ -1161,6 +1168,7 @@ public class CliForFragment extends Fragment {
                     // Deleting by long press is offered only where the layout is not
                     // portrait-only. Only nominativi in state B or D can be removed.
                     if (!CliForFragment.this.getResources().getBoolean(R.bool.portrait_only)) {
+                        mClifor.moveToPosition(position);
                         String status = getNoStato(mClifor.getString(mClifor.getColumnIndex("antipcon")), mClifor.getString(mClifor.getColumnIndex("notipnom")), mClifor.getString(mClifor.getColumnIndex("ancodice")));
 
                         if (status.equalsIgnoreCase("B") || status.equalsIgnoreCase("D")) {
@@ -1468,8 +1476,10 @@ public class CliForFragment extends Fragment {
             if (fromNewDoc && customkey != null && customkey.equalsIgnoreCase("emsib")) {
                 if (flagCausaleAgenteDistributore != null && flagCausaleAgenteDistributore.equalsIgnoreCase("D")) {
                     if (dealersAgent != null && dealersAgent.equalsIgnoreCase("D")) {
-                        String idcodcon = UtilityClass.getPreferenceSel(mContext, "idcodcon").trim();
-                        String idtipcli = UtilityClass.getPreferenceSel(mContext, "idtipcli").trim();
+                        String idcodcon = UtilityClass.getPreferenceSel(mContext, "idcodcon");
+                        String idtipcli = UtilityClass.getPreferenceSel(mContext, "idtipcli");
+                        idcodcon = idcodcon != null ? idcodcon.trim() : null;
+                        idtipcli = idtipcli != null ? idtipcli.trim() : null;
                         if (idcodcon != null && !idcodcon.isEmpty() && idtipcli != null && !idtipcli.isEmpty()) {
                             sql += " and ancodice = " + DatabaseUtils.sqlEscapeString(idcodcon) + " and antipcon = " + DatabaseUtils.sqlEscapeString(idtipcli);
                         }
