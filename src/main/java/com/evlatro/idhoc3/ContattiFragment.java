@@ -99,6 +99,7 @@ public class ContattiFragment extends Fragment {
     	
 		// cprownum is aliased as _id because Android cursor adapters require a column named _id.
 		// Rows come out in cprownum order.
+		Cursor oldContatti = mContatti;
 		mContatti = mDbase.execQuery(mDbase.getContattiTable(),
                 new String[] {"cprownum as _id,*"},
                 "cocodcon=? AND cotipcon =?",
@@ -110,6 +111,18 @@ public class ContattiFragment extends Fragment {
 		ContattiCursorAdapter adapter = new ContattiCursorAdapter(mContext,mContatti);
 		mListCon.setAdapter(adapter);
 		adapter.notifyDataSetChanged();
+		if (oldContatti != null && oldContatti != mContatti) {
+			oldContatti.close();
+		}
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		if (mContatti != null) {
+			mContatti.close();
+			mContatti = null;
+		}
 	}
 
 }
