@@ -7,8 +7,10 @@ import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.net.Uri;
+import android.text.TextUtils;
 import android.util.Log;
 
+import java.io.Closeable;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -235,7 +237,7 @@ public static final String DATE = "DATE" , DATETIME = "DATETIME";
                 db.execSQL("alter table cloudcau add column idchkfig text");
                 db.execSQL("alter table cloudcau add column idchkfiu text");
                 db.execSQL("alter table clifor add column anchkfid text");
-                db.execSQL("alter table clifor add column anflblve text");
+                insertColumnMaybeExists(db, "alter table clifor add column anflblve text");
                 db.execSQL("alter table clifor add column anvalfid text");
                 db.execSQL("alter table clifor add column fidatela date");
                 db.execSQL("alter table clifor add column fiimppap text");
@@ -255,7 +257,7 @@ public static final String DATE = "DATE" , DATETIME = "DATETIME";
         }
 
         if(oldVersion<=21){
-            db.execSQL("alter table lottiart add column lottoart text");
+            insertColumnMaybeExists(db, "alter table lottiart add column lottoart text");
         }
         if(oldVersion<=22){
             // pagamenti is created before the cloudcau columns. A pagamenti table that already
@@ -282,16 +284,20 @@ public static final String DATE = "DATE" , DATETIME = "DATETIME";
         if(oldVersion<=23){
 
             // Rebuilds doc_local under the current definition (columns, primary key and indexes):
-            // copy out, drop, recreate, copy back. "select *" copies by column position, so the
-            // backup must have the same column count and order as the doc_local being read. The
-            // copy back likewise depends on doclocali lining up with doclocali_bck. Dropping
-            // doc_local also drops its indexes, and creaTabella recreates them.
+            // copy out, drop, recreate, copy back. Both copies name the columns of the doc_local
+            // being read, so the backup and the new table need only contain those columns. The
+            // rebuilt table already has the columns later steps add to doc_local, so those steps
+            // go through insertColumnMaybeExists. Dropping doc_local also drops its indexes, and
+            // creaTabella recreates them.
             creaTabella(db,doclocali_bck);
-            db.execSQL("insert into doc_local_bck select * from doc_local");
+            Cursor oldCols = db.rawQuery("select * from doc_local limit 0", null);
+            String cols = TextUtils.join(",", oldCols.getColumnNames());
+            oldCols.close();
+            db.execSQL("insert into doc_local_bck (" + cols + ") select " + cols + " from doc_local");
              //Drop old table
             db.execSQL("drop table doc_local");
             creaTabella(db,doclocali);
-            db.execSQL("insert into doc_local select * from doc_local_bck");
+            db.execSQL("insert into doc_local (" + cols + ") select " + cols + " from doc_local_bck");
             //Drop backup table
             db.execSQL("drop table doc_local_bck");
 
@@ -338,15 +344,15 @@ public static final String DATE = "DATE" , DATETIME = "DATETIME";
         }
 
       if (oldVersion <= 31) {
-        db.execSQL("alter table pagamenti add column pavalinc default ('')");
-        db.execSQL("alter table pagamenti add column paspeinc default ('')");
-        db.execSQL("alter table pagamenti add column pavalin2 default ('')");
-        db.execSQL("alter table pagamenti add column paspein2 default ('')");
+        insertColumnMaybeExists(db, "alter table pagamenti add column pavalinc default ('')");
+        insertColumnMaybeExists(db, "alter table pagamenti add column paspeinc default ('')");
+        insertColumnMaybeExists(db, "alter table pagamenti add column pavalin2 default ('')");
+        insertColumnMaybeExists(db, "alter table pagamenti add column paspein2 default ('')");
 
-        db.execSQL("alter table doc_local add column admodinc default ('')");
-        db.execSQL("alter table doc_local add column adivainc default ('')");
-        db.execSQL("alter table doc_local add column adaliinc default ('')");
-        db.execSQL("alter table doc_local add column adspeinc default ('')");
+        insertColumnMaybeExists(db, "alter table doc_local add column admodinc default ('')");
+        insertColumnMaybeExists(db, "alter table doc_local add column adivainc default ('')");
+        insertColumnMaybeExists(db, "alter table doc_local add column adaliinc default ('')");
+        insertColumnMaybeExists(db, "alter table doc_local add column adspeinc default ('')");
 
         db.execSQL("alter table partite add column ptcodval default ('')");
 
@@ -364,7 +370,7 @@ public static final String DATE = "DATE" , DATETIME = "DATETIME";
         db.execSQL("alter table cloudcau add column idflspin text default ('')");
         db.execSQL("alter table clifor add column anspeinc text default ('')");
         db.execSQL("alter table clifor add column anflinca text default ('')");
-        db.execSQL("alter table doc_local add column adcodval text default ('')");
+        insertColumnMaybeExists(db, "alter table doc_local add column adcodval text default ('')");
       }
       if (oldVersion <= 33) {
         db.execSQL("alter table partite add column ptcodage text default ('')");
@@ -372,13 +378,13 @@ public static final String DATE = "DATE" , DATETIME = "DATETIME";
         db.execSQL("alter table clifor add column adcodpec text default ('')");
         db.execSQL("alter table clifor add column ancodest text default ('')");
         db.execSQL("alter table clifor add column no___pec text default ('')");
-        db.execSQL("alter table doc_local add column adcodute text default ('')");
-        db.execSQL("alter table doc_local add column adserrid text default ('')");
+        insertColumnMaybeExists(db, "alter table doc_local add column adcodute text default ('')");
+        insertColumnMaybeExists(db, "alter table doc_local add column adserrid text default ('')");
         db.execSQL("alter table clifor add column nocodute text default ('')");
         db.execSQL("alter table clifor add column noserial text default ('')");
         db.execSQL("alter table cloudcau add column caflgdis text default ('')");
-        db.execSQL("alter table doc_local add column adcodban text default ('')");
-        db.execSQL("alter table doc_local add column addesban text default ('')");
+        insertColumnMaybeExists(db, "alter table doc_local add column adcodban text default ('')");
+        insertColumnMaybeExists(db, "alter table doc_local add column addesban text default ('')");
         db.execSQL("alter table clifor add column ancodban text default ('')");
         db.execSQL("alter table clifor add column badesban text default ('')");
         db.execSQL("alter table clifor add column ancodiva text default ('')");
@@ -390,15 +396,15 @@ public static final String DATE = "DATE" , DATETIME = "DATETIME";
         db.execSQL("alter table clifor add column noflgdis text default ('')");
         db.execSQL("alter table clifor add column nocodest text default ('')");
         db.execSQL("alter table clifor add column ancodpec text default ('')");
-        db.execSQL("alter table doc_local add column adflgsed text default ('')");
-        db.execSQL("alter table doc_local add column adtipint text default ('')");
-        db.execSQL("alter table doc_local add column noserial text default ('')");
-        db.execSQL("alter table doc_local add column adsernom text default ('')");
+        insertColumnMaybeExists(db, "alter table doc_local add column adflgsed text default ('')");
+        insertColumnMaybeExists(db, "alter table doc_local add column adtipint text default ('')");
+        insertColumnMaybeExists(db, "alter table doc_local add column noserial text default ('')");
+        insertColumnMaybeExists(db, "alter table doc_local add column adsernom text default ('')");
         db.execSQL("alter table cloudcau add column idedifat text default ('')");
       }
       if (oldVersion <= 35) {
-        db.execSQL("alter table doc_local add column adpecfat text default ('')");
-        db.execSQL("alter table doc_local add column adcodest text default ('')");
+        insertColumnMaybeExists(db, "alter table doc_local add column adpecfat text default ('')");
+        insertColumnMaybeExists(db, "alter table doc_local add column adcodest text default ('')");
       }
       if(oldVersion<=36){
         try {
@@ -445,16 +451,16 @@ public static final String DATE = "DATE" , DATETIME = "DATETIME";
       }
 
       if(oldVersion<=41){
-        db.execSQL("alter table doc_local add column adflgevd default('')");
+        insertColumnMaybeExists(db, "alter table doc_local add column adflgevd default('')");
       }
 
       if(oldVersion<=42){
-        db.execSQL("alter table doc_local add column adivaese text default('')");
-        db.execSQL("alter table doc_local add column adperese text default('')");
+        insertColumnMaybeExists(db, "alter table doc_local add column adivaese text default('')");
+        insertColumnMaybeExists(db, "alter table doc_local add column adperese text default('')");
       }
 
       if(oldVersion<=43){
-        db.execSQL("alter table doc_local add column adcodcom text default ('')");
+        insertColumnMaybeExists(db, "alter table doc_local add column adcodcom text default ('')");
 
         // The tables are created before the two helpers run. addFieldsFor_300008 alters ultcost
         // and doc_local, which must already exist.
@@ -522,13 +528,13 @@ public static final String DATE = "DATE" , DATETIME = "DATETIME";
         db.execSQL("alter table art_icol add column arminven text default ('')");
       }
       if (oldVersion <= 49) {
-        db.execSQL("alter table doc_local add column adalfest text default ('')");
-        db.execSQL("alter table doc_local add column addatest text default ('')");
+        insertColumnMaybeExists(db, "alter table doc_local add column adalfest text default ('')");
+        insertColumnMaybeExists(db, "alter table doc_local add column addatest text default ('')");
         db.execSQL("alter table cloudcau add column idrifest text default ('')");
       }
       if (oldVersion <= 50) {
         creaTabella(db, porti);
-        db.execSQL("alter table doc_local add column adcodpor text default ('')");
+        insertColumnMaybeExists(db, "alter table doc_local add column adcodpor text default ('')");
         db.execSQL("alter table cloudcau add column idattpor text default ('')");
         // Same guard, for a column that may already be present.
         insertColumnMaybeExists(db, "alter table doc_local add column adnumest text default ('')");
@@ -549,7 +555,7 @@ public static final String DATE = "DATE" , DATETIME = "DATETIME";
         creaTabella(db, vat_operazioni_iva);
       }
       if (oldVersion <= 53) {
-        db.execSQL("alter table doc_local add column adtipart text default ('')");
+        insertColumnMaybeExists(db, "alter table doc_local add column adtipart text default ('')");
       }
       if (oldVersion <= 54) {
         db.execSQL("alter table cloudcau add column idattspe text default ('')");
@@ -557,7 +563,7 @@ public static final String DATE = "DATE" , DATETIME = "DATETIME";
       }
       if (oldVersion <= 55) {
         db.execSQL("alter table cloudcau add column idctipom text default ('')");
-        db.execSQL("alter table doc_local add column adtipoma text default ('')");
+        insertColumnMaybeExists(db, "alter table doc_local add column adtipoma text default ('')");
       }
       if (oldVersion <= 56) {
         db.execSQL("alter table clifor add column ctscomax text default ('')");
@@ -602,8 +608,8 @@ public static final String DATE = "DATE" , DATETIME = "DATETIME";
         db.execSQL("alter table clifor add column antarget text default ('')");
       }
       if (oldVersion <= 67) {
-        db.execSQL("alter table doc_local add column ad_price_list_id text default ('')");
-        db.execSQL("alter table doc_local add column ad_discounts_list_id text default ('')");
+        insertColumnMaybeExists(db, "alter table doc_local add column ad_price_list_id text default ('')");
+        insertColumnMaybeExists(db, "alter table doc_local add column ad_discounts_list_id text default ('')");
         db.execSQL("alter table art_carr add column ac_price_list_id text default ('')");
         db.execSQL("alter table art_carr add column ac_discounts_list_id text default ('')");
       }
@@ -652,8 +658,8 @@ public static final String DATE = "DATE" , DATETIME = "DATETIME";
 
   /**
    * Version-43 helper: adds last-price columns to ultcost, flags to cloudcau, the cloudcau_dett
-   * and commesse_attivita tables, and activity columns to doc_local. Unguarded like
-   * addFieldsFor_3000007.
+   * and commesse_attivita tables, and activity columns to doc_local. Only the doc_local columns
+   * are guarded; the rest is unguarded like addFieldsFor_3000007.
    */
   private void addFieldsFor_300008(SQLiteDatabase db){
     db.execSQL("alter table ultcost add column mvserial text default ('')");
@@ -673,20 +679,20 @@ public static final String DATE = "DATE" , DATETIME = "DATETIME";
     creaTabella(db,cloudcau_dett);
     creaTabella(db,commesse_attivita);
     
-    db.execSQL("alter table doc_local add column adtipatt text default ('')");
-    db.execSQL("alter table doc_local add column adcodatt text default ('')");
-    db.execSQL("alter table doc_local add column admotint text default ('')");
-    db.execSQL("alter table doc_local add column adrismot text default ('')");
-    db.execSQL("alter table doc_local add column adlavese text default ('')");
-    db.execSQL("alter table doc_local add column adintris text default ('')");
-    db.execSQL("alter table doc_local add column adintini text default ('')");
-    db.execSQL("alter table doc_local add column adintfin text default ('')");
-    db.execSQL("alter table doc_local add column adpauini text default ('')");
-    db.execSQL("alter table doc_local add column adpaufin text default ('')");
-    db.execSQL("alter table doc_local add column adtotore text default ('')");
-    db.execSQL("alter table doc_local add column adtcodco text default ('')");
-    db.execSQL("alter table doc_local add column adttipat text default ('')");
-    db.execSQL("alter table doc_local add column adtcodat text default ('')");
+    insertColumnMaybeExists(db, "alter table doc_local add column adtipatt text default ('')");
+    insertColumnMaybeExists(db, "alter table doc_local add column adcodatt text default ('')");
+    insertColumnMaybeExists(db, "alter table doc_local add column admotint text default ('')");
+    insertColumnMaybeExists(db, "alter table doc_local add column adrismot text default ('')");
+    insertColumnMaybeExists(db, "alter table doc_local add column adlavese text default ('')");
+    insertColumnMaybeExists(db, "alter table doc_local add column adintris text default ('')");
+    insertColumnMaybeExists(db, "alter table doc_local add column adintini text default ('')");
+    insertColumnMaybeExists(db, "alter table doc_local add column adintfin text default ('')");
+    insertColumnMaybeExists(db, "alter table doc_local add column adpauini text default ('')");
+    insertColumnMaybeExists(db, "alter table doc_local add column adpaufin text default ('')");
+    insertColumnMaybeExists(db, "alter table doc_local add column adtotore text default ('')");
+    insertColumnMaybeExists(db, "alter table doc_local add column adtcodco text default ('')");
+    insertColumnMaybeExists(db, "alter table doc_local add column adttipat text default ('')");
+    insertColumnMaybeExists(db, "alter table doc_local add column adtcodat text default ('')");
 
   }
   /**
@@ -1212,8 +1218,8 @@ public static final String DATE = "DATE" , DATETIME = "DATETIME";
 
 
 
-         // Backup layout used only by the version-23 step. Because the copy uses select *, its
-         // columns must match doc_local position by position.
+         // Backup layout used only by the version-23 step. The copy names the columns of the old
+         // doc_local, so each of them must also be declared here.
          doclocali_bck = new Tabella("doc_local_bck","Tabella documenti device");
          doclocali_bck.addKey("cprownum", INT);
          doclocali_bck.addKey("addocdev", TEXT);
@@ -2302,11 +2308,13 @@ public static final String DATE = "DATE" , DATETIME = "DATETIME";
 	 * then returns normally.
 	 */
 	public static void copyDatabase(Context context, Uri dest) {
+		InputStream in = null;
+		OutputStream out = null;
 		try {
 			// Despite its name, destLocation is the database file being read, not the target.
 			String destLocation = context.getDatabasePath(DATABASE_NAME).getAbsolutePath();
-			InputStream in = new FileInputStream(destLocation);
-			OutputStream out = context.getContentResolver().openOutputStream(dest);
+			in = new FileInputStream(destLocation);
+			out = context.getContentResolver().openOutputStream(dest);
 			byte[] buf = new byte[1024];
 			int len;
 
@@ -2319,8 +2327,19 @@ public static final String DATE = "DATE" , DATETIME = "DATETIME";
 			out.close();
 		} catch (IOException e1) {
 			e1.printStackTrace();
+		} finally {
+			closeQuietly(in);
+			closeQuietly(out);
 		}
 
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c == null) return;
+		try {
+			c.close();
+		} catch (IOException ignored) {
+		}
 	}
 
 	/**
