@@ -35,6 +35,7 @@ public class DesDiveFragment extends Fragment{
 	static String mTipdoc,mCatdoc,mTipcon,mCodcon,mDescon,mTipnom,mNomCon,mCodnot,mTitle,mBckText,mFlgSed,mFlveac;
 	static DatabaseHelper mDbase;
 	private Context mContext;
+	private Cursor mCursor;
 	private Record mRec;
 	private FloatingActionButton addBtn;
 	private boolean phoneLayout, isNominative = false;
@@ -227,7 +228,7 @@ public class DesDiveFragment extends Fragment{
 		.append(" and ").append("clifor").append(".").append("itprofilo")
 		.append(" = ").append("des_dive").append(".").append("itprofilo").append("\n")
 		
-		.append("Where ");
+		.append("Where ( ");
 		// When the nominative type is null or empty, rows are not filtered by notipnom in the
 		// first branch.
 		if(mTipnom != null && !mTipnom.equalsIgnoreCase("")){
@@ -248,13 +249,17 @@ public class DesDiveFragment extends Fragment{
 			
 		}
 		where.append(" and ").append("clifor").append(".").append("nocoddes").append(" = ''")
-		.append(" and ").append("clifor").append(".").append("itprofilo").append(" = ").append(Aterm)
+		.append(" ) and ").append("clifor").append(".").append("itprofilo").append(" = ").append(Aterm)
 		.append("\n").append("Order by ").append("ddcoddes")
 		.append(", ").append("nocodcon");
 		// Every reload builds a new cursor and a new adapter.
 		Cursor c = mDbase.execQuery(where.toString());
 		DesDiveCursorAdapter adapter = new  DesDiveCursorAdapter(mContext, c);
 		mListDes.setAdapter(adapter);
+		if (mCursor != null && !mCursor.isClosed()) {
+			mCursor.close();
+		}
+		mCursor = c;
 		adapter.notifyDataSetChanged();
 		adapter.setOnDesDiveCursorAdapterEventTrigger(new DesDiveCursorAdapter.OnDesDiveCursorAdapterEventTrigger() {
 			
