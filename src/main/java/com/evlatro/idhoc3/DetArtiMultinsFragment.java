@@ -381,7 +381,7 @@ public class DetArtiMultinsFragment extends DialogFragment {
                             }
                         }
 
-                        if (customKeyValue.equalsIgnoreCase("INGRO")) {
+                        if (customKeyValue != null && customKeyValue.equalsIgnoreCase("INGRO")) {
                             edPrezzo.setText(UtilityClass.format(listToShow.get(index).getDlprezzo(),UtilityClass.getDigits("P")).trim());
                             edScont1.setText(UtilityClass.format(listToShow.get(index).getDlscont1(),UtilityClass.getDigits("S")).trim());
                             edScont2.setText(UtilityClass.format(listToShow.get(index).getDlscont2(),UtilityClass.getDigits("S")).trim());
@@ -556,6 +556,7 @@ public class DetArtiMultinsFragment extends DialogFragment {
             getArticoliFiles();
             manageChangeUniMis(mUnmis1, mUnmis2, mCaunimis, mSettedUm);
         }
+        searchArtBalanceCursor.close();
         if (edQta != null && !edQta.getText().toString().isEmpty() && UtilityClass.fromStringToDouble(edQta.getText().toString().trim()) > 0.0)
             unitPriceCalculator();
 
@@ -578,6 +579,7 @@ public class DetArtiMultinsFragment extends DialogFragment {
             txMovoff.setVisibility(View.VISIBLE);
             txMovoff.setText(mRes.getString(R.string.txLblInsartMovoff, UtilityClass.format(movoff.getString(movoff.getColumnIndex("adqtamov")), UtilityClass.getDigits("Q"))));
         }
+        movoff.close();
     }
 
     public Cursor getMovoff() {
@@ -1258,7 +1260,7 @@ public class DetArtiMultinsFragment extends DialogFragment {
             }
 
             if (mAppgen != null && mAppgen.equalsIgnoreCase("R")) {
-                if (!mListinoBase.equalsIgnoreCase("")) {
+                if (mListinoBase != null && !mListinoBase.equalsIgnoreCase("")) {
                     String opt_key = "LSCODLIS^" + mListinoBase + ";";
                     mArtKeySplit = (mArtKey + opt_key).split(";");
                     edColli.setText(UtilityClass.calcolaColli(mDbase, mCacodice, mSettedUm, String.valueOf(qta), mRec.get("_id")));
@@ -1355,7 +1357,7 @@ public class DetArtiMultinsFragment extends DialogFragment {
     private void checkCustomKey() {
         customKeyValue = UtilityClass.getPreferenceSel(mContext, "customkey");
 
-        if(!customKeyValue.equalsIgnoreCase("INGRO")){
+        if(customKeyValue == null || !customKeyValue.equalsIgnoreCase("INGRO")){
             resetListini.setVisibility(View.GONE);
         }
 
