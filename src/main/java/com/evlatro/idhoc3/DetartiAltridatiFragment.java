@@ -155,6 +155,7 @@ public class DetartiAltridatiFragment extends Fragment {
             txCustomF8.setText(mAltridati.getString(mAltridati.getColumnIndex("customf8")));
             txCustomF9.setText(mAltridati.getString(mAltridati.getColumnIndex("customf9")));
         }
+        mAltridati.close();
 
         btnClose.setOnClickListener(new View.OnClickListener() {
             @Override
