@@ -72,6 +72,17 @@ public class DetcliforAltridatiFragment extends Fragment {
         mTipcon = tipcon;
         mFlveac = flveac;
         mCodnot = codnot;
+        Bundle args = new Bundle();
+        args.putString("title", title);
+        args.putString("bcktxt", bcktxt);
+        args.putString("catdoc", catdoc);
+        args.putString("tipdoc", tipdoc);
+        args.putString("codcon", codcon);
+        args.putString("descon", descon);
+        args.putString("tipcon", tipcon);
+        args.putString("flveac", flveac);
+        args.putString("codnot", codnot);
+        f.setArguments(args);
         return f;
 	}
 
@@ -80,6 +91,19 @@ public class DetcliforAltridatiFragment extends Fragment {
         if (container == null) {
             return null;
         }    
+    	
+    	Bundle args = getArguments();
+    	if (args != null) {
+    		mTitle = args.getString("title");
+    		mBckText = args.getString("bcktxt");
+    		mCatdoc = args.getString("catdoc");
+    		mTipdoc = args.getString("tipdoc");
+    		mCodcon = args.getString("codcon");
+    		mDescon = args.getString("descon");
+    		mTipcon = args.getString("tipcon");
+    		mFlveac = args.getString("flveac");
+    		mCodnot = args.getString("codnot");
+    	}
     	
     	mContext = getActivity();
     	mRec = UtilityClass.getProfilePreferences(mContext);
@@ -139,6 +163,7 @@ public class DetcliforAltridatiFragment extends Fragment {
         	txCustomF8.setText(mAltridati.getString(mAltridati.getColumnIndex("customf8")));
         	txCustomF9.setText(mAltridati.getString(mAltridati.getColumnIndex("customf9")));
         }
+        mAltridati.close();
         
         return mContentView;
 
