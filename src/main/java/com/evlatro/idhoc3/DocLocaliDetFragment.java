@@ -20,6 +20,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.PopupWindow;
 
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.PopupMenu;
@@ -76,6 +77,9 @@ public class DocLocaliDetFragment extends Fragment{
 	private static String mAgentPurpose;
 	private List<Record> dealersPurposeList;
 	private ExecuteParseHandler NominativiHandler;
+	private final ActivityResultLauncher<String> mBtScanLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), isGranted -> {
+		if (isGranted){new DocumentReport(mContext, Intent.ACTION_VIEW,mDbase).createDocumentReport(mNumdoc,mCatdoc,mTipdoc,mCodese,UtilityClass.getIDProfilo(mContext));}
+	});
 	private static String mNoSerial;
     private static String mCodute;
 
@@ -265,9 +269,7 @@ public class DocLocaliDetFragment extends Fragment{
                                     new DocumentReport(mContext, Intent.ACTION_VIEW,mDbase).createDocumentReport(mNumdoc,mCatdoc,mTipdoc,mCodese,UtilityClass.getIDProfilo(mContext));
                                     popupMenu.dismiss();
                                 }else{
-                                    ((main_activity) mContext).registerForActivityResult(new ActivityResultContracts.RequestPermission(), isGranted -> {
-                                        if (isGranted){new DocumentReport(mContext, Intent.ACTION_VIEW,mDbase).createDocumentReport(mNumdoc,mCatdoc,mTipdoc,mCodese,UtilityClass.getIDProfilo(mContext));popupMenu.dismiss();}
-                                    });
+                                    mBtScanLauncher.launch(Manifest.permission.BLUETOOTH_SCAN);
                                 }
 
                             }
