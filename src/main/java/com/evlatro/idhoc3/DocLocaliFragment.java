@@ -388,6 +388,9 @@ public class DocLocaliFragment extends Fragment implements DocumentContract.View
                     // Each state button sets the state code, reloads, marks only itself selected,
                     // and resets the page position and size.
                     Statocorrente ="";
+                    //resetto l'indici di visualizzazione della ListView
+                    dmList = 0;
+                    documentNumberLimit = 30;
                     popolaDocLocali(Statocorrente);
                     btnSelectAll.setSelected(true);
                     btnSelectBoz.setSelected(false);
@@ -395,9 +398,6 @@ public class DocLocaliFragment extends Fragment implements DocumentContract.View
                     btnSelectInv.setSelected(false);
                     btnSelectVal.setSelected(false);
                     btnSelectRif.setSelected(false);
-                    //resetto l'indici di visualizzazione della ListView
-                    dmList = 0;
-                    documentNumberLimit = 30;
                 }
             });
         }
@@ -408,6 +408,9 @@ public class DocLocaliFragment extends Fragment implements DocumentContract.View
                 @Override
                 public void onClick(View view) {
                     Statocorrente ="B";
+                    //resetto l'indici di visualizzazione della ListView
+                    dmList = 0;
+                    documentNumberLimit = 30;
                     popolaDocLocali(Statocorrente);
                     btnSelectAll.setSelected(false);
                     btnSelectBoz.setSelected(true);
@@ -415,10 +418,6 @@ public class DocLocaliFragment extends Fragment implements DocumentContract.View
                     btnSelectInv.setSelected(false);
                     btnSelectVal.setSelected(false);
                     btnSelectRif.setSelected(false);
-
-                    //resetto l'indici di visualizzazione della ListView
-                    dmList = 0;
-                    documentNumberLimit = 30;
                 }
             });
         }
@@ -435,11 +434,11 @@ public class DocLocaliFragment extends Fragment implements DocumentContract.View
                     btnSelectInv.setSelected(false);
                     btnSelectVal.setSelected(false);
                     btnSelectRif.setSelected(false);
-                    popolaDocLocali(Statocorrente);
 
                     //resetto l'indici di visualizzazione della ListView
                     dmList = 0;
                     documentNumberLimit = 30;
+                    popolaDocLocali(Statocorrente);
                 }
             });
         }
@@ -456,11 +455,10 @@ public class DocLocaliFragment extends Fragment implements DocumentContract.View
                     btnSelectVal.setSelected(false);
                     btnSelectRif.setSelected(false);
 
-                    popolaDocLocali(Statocorrente);
-
                     //resetto l'indici di visualizzazione della ListView
                     dmList = 0;
                     documentNumberLimit = 30;
+                    popolaDocLocali(Statocorrente);
                 }
             });
         }
@@ -477,11 +475,10 @@ public class DocLocaliFragment extends Fragment implements DocumentContract.View
                     btnSelectVal.setSelected(true);
                     btnSelectRif.setSelected(false);
 
-                    popolaDocLocali(Statocorrente);
-
                     //resetto l'indici di visualizzazione della ListView
                     dmList = 0;
                     documentNumberLimit = 30;
+                    popolaDocLocali(Statocorrente);
                 }
             });
         }
@@ -497,11 +494,11 @@ public class DocLocaliFragment extends Fragment implements DocumentContract.View
                     btnSelectInv.setSelected(false);
                     btnSelectVal.setSelected(false);
                     btnSelectRif.setSelected(true);
-                    popolaDocLocali(Statocorrente);
 
                     //resetto l'indici di visualizzazione della ListView
                     dmList = 0;
                     documentNumberLimit = 30;
+                    popolaDocLocali(Statocorrente);
                 }
             });
         }
@@ -779,12 +776,11 @@ public class DocLocaliFragment extends Fragment implements DocumentContract.View
 
     /**
      * Returns pending ("D") nominative accounts ("N") of the current profile with their
-     * destinations. A row needs a des_dive match in the same profile, because the WHERE tests
-     * des_dive.itprofilo.
+     * destinations of the same profile, if any.
      */
     public Cursor getNominativiDainv() {
-        String query = "Select *, clifor.nocodcon as CLICODCON,clifor.noflgsed as CLINOFLGSED  from clifor LEFT OUTER JOIN des_dive ON clifor.ancodice = des_dive.ddcodice AND clifor.antipcon = des_dive.ddtipcon AND clifor.notipnom = des_dive.notipnom WHERE clifor.antipcon = " + DatabaseUtils.sqlEscapeString("N") +
-                " AND clifor.itprofilo = " + DatabaseUtils.sqlEscapeString(mRec.get("_id")) + " AND clifor.no_stato = " + DatabaseUtils.sqlEscapeString("D") + " AND des_dive.itprofilo = " + DatabaseUtils.sqlEscapeString(mRec.get("_id"));
+        String query = "Select *, clifor.nocodcon as CLICODCON,clifor.noflgsed as CLINOFLGSED  from clifor LEFT OUTER JOIN des_dive ON clifor.ancodice = des_dive.ddcodice AND clifor.antipcon = des_dive.ddtipcon AND clifor.notipnom = des_dive.notipnom AND des_dive.itprofilo = " + DatabaseUtils.sqlEscapeString(mRec.get("_id")) + " WHERE clifor.antipcon = " + DatabaseUtils.sqlEscapeString("N") +
+                " AND clifor.itprofilo = " + DatabaseUtils.sqlEscapeString(mRec.get("_id")) + " AND clifor.no_stato = " + DatabaseUtils.sqlEscapeString("D");
         Cursor mCursor = mDbase.execQuery(query);
         return mCursor;
     }
@@ -923,11 +919,13 @@ public class DocLocaliFragment extends Fragment implements DocumentContract.View
         // A null cursor leaves the current adapter and listeners in place. Otherwise the adapter
         // is rebuilt and the saved position dmList is restored.
         if(data!=null) {
+            Cursor oldCursor = mDocAdapter != null ? mDocAdapter.getCursor() : null;
             mDocLocali = data;
             mDocAdapter = new DocLocaliCursorAdapter(mContext, mDocLocali, mDbase);
             mDocAdapter.setCustomArguments(custom_key, dealersAgent, hideImports);
 
             mListDoc.setAdapter(mDocAdapter);
+            if (oldCursor != null && oldCursor != data && !oldCursor.isClosed()) oldCursor.close();
 
             mListDoc.setSelection(this.dmList);
             mDocAdapter.notifyDataSetChanged();
@@ -956,12 +954,13 @@ public class DocLocaliFragment extends Fragment implements DocumentContract.View
                             else cliente = "";
                         }
                         String query = "Select nocoddes from clifor where itprofilo = ? AND ancodice = ? AND (antipcon = ?)";
-                        Cursor nocodes = mDbase.execQuery(query, new String[]{String.valueOf(UtilityClass.getIDProfilo(mContext)), String.valueOf(codcliforn), String.valueOf(tipoperdes)});
+                        Cursor nocodes = mDbase.execQuery(query, new String[]{String.valueOf(UtilityClass.getIDProfilo(mContext)), String.valueOf(cliente), String.valueOf(tipoperdes)});
 
                         if (nocodes != null && nocodes.moveToFirst()){
                             int codice = nocodes.getColumnIndex("nocoddes");
                             if(codice != -1) CODDES = nocodes.getString(codice);
                         }
+                        if (nocodes != null) nocodes.close();
                     }
                     UtilityClass.callDocumentDetail(mContext, docModel, mFlveac, mCodnot, custom_key, dealersAgent, dealersPurpose, true, mDbase, cliente, CODDES);
                 }
