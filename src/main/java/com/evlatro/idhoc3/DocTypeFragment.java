@@ -71,6 +71,16 @@ public class DocTypeFragment extends Fragment {
 			DatabaseHelper dbase)
 	{
 		DocTypeFragment frag = new DocTypeFragment();
+		Bundle args = new Bundle();
+		args.putString("flveac", flveac);
+		args.putString("tipcon", tipcon);
+		args.putString("codcon", codCon);
+		args.putString("codart", codart);
+		args.putString("codnot", codnot);
+		args.putString("catdoc", catDoc);
+		args.putString("title", title);
+		args.putString("bcktext", bckText);
+		frag.setArguments(args);
 		mTipCon = tipcon;
 		mCodCon = codCon;
 		mCodNot = codnot;
@@ -92,6 +102,19 @@ public class DocTypeFragment extends Fragment {
 			return null;
 		}
 		
+		Bundle args = getArguments();
+		if (args != null)
+		{
+			mFlveac = args.getString("flveac");
+			mTipCon = args.getString("tipcon");
+			mCodCon = args.getString("codcon");
+			mCodArt = args.getString("codart");
+			mCodNot = args.getString("codnot");
+			mCatDoc = args.getString("catdoc");
+			mTitle = args.getString("title");
+			mBckText = args.getString("bcktext");
+		}
+
 		mContext = this.getActivity();
 		mRes = this.getActivity().getResources();
 		mContentView = inflater.inflate(R.layout.doctype_fragment, null);
@@ -199,9 +222,25 @@ public class DocTypeFragment extends Fragment {
 		UtilityClass.gesBackButton(mContentView, getActivity(),mCloseDetail);
     }
 
+	@Override
+	public void onDestroyView()
+	{
+		if (mCausali != null)
+		{
+			mCausali.close();
+			mCausali = null;
+		}
+		super.onDestroyView();
+	}
+
 	public void popolaDocLocali()
 	{
 		String itprof = mRec.get("_id");
+		if (mCausali != null)
+		{
+			mCausali.close();
+			mCausali = null;
+		}
 		String[] columns = { "idcodcau as _id,*" };
 		try
 		{
@@ -383,8 +422,8 @@ public class DocTypeFragment extends Fragment {
 					+ URLEncoder.encode(mFlveac, UtilityClass.ENCODING_UP) + "&Cladoc="
 					+ URLEncoder.encode(mCatDoc, UtilityClass.ENCODING_UP) + "&TipCon="
 					+ URLEncoder.encode(mTipCon, UtilityClass.ENCODING_UP) + "&CodCon="
-					+ URLEncoder.encode(mCodCon, UtilityClass.ENCODING_UP) + "&CodArt="
-					+ URLEncoder.encode(mCodArt, UtilityClass.ENCODING_UP)
+					+ URLEncoder.encode(mCodCon == null ? "" : mCodCon, UtilityClass.ENCODING_UP) + "&CodArt="
+					+ URLEncoder.encode(mCodArt == null ? "" : mCodArt, UtilityClass.ENCODING_UP)
 					+ "&CodNot=" + URLEncoder.encode(mCodNot, UtilityClass.ENCODING_UP);
 		}
 		catch (UnsupportedEncodingException e)
