@@ -128,10 +128,12 @@ public class EcontoPdfOutput {
         if ( exist )
         {
 
+            InputStream in = null;
+            OutputStream out = null;
             try
             {
-                InputStream in = new FileInputStream(file);
-                OutputStream out = new FileOutputStream(newfile);
+                in = new FileInputStream(file);
+                out = new FileOutputStream(newfile);
 
                 // Transfer bytes from in to out
                 byte[] buf = new byte[1024];
@@ -151,6 +153,25 @@ public class EcontoPdfOutput {
             catch (IOException e)
             {
                 e.printStackTrace();
+            }
+            finally
+            {
+                try
+                {
+                    if (in != null) in.close();
+                }
+                catch (IOException e)
+                {
+                    e.printStackTrace();
+                }
+                try
+                {
+                    if (out != null) out.close();
+                }
+                catch (IOException e)
+                {
+                    e.printStackTrace();
+                }
             }
 
         }
