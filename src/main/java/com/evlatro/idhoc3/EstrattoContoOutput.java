@@ -111,13 +111,16 @@ public class EstrattoContoOutput {
 				document.close();
 			} catch (DocumentException de) {
 				de.printStackTrace();
+				destFile = "";
 			} catch (IOException ex) {
 				ex.printStackTrace();
+				destFile = "";
 			}
 		} else {
 			UtilityClass.callAlertSnackbarNoAction(null, "Nessuna scadenza trovata",mContext);
 			destFile = "";
 		}
+		mEstconto.close();
 		return destFile;
 	}
 
@@ -254,6 +257,7 @@ public class EstrattoContoOutput {
 					absText(UtilityClass.format(String.valueOf(mEsttotale.getFloat(mEsttotale.getColumnIndex("ptimpavere"))),2), getX(600), getY(1210), headerFontTitle, 12, 0, Element.ALIGN_RIGHT);
 				}
 			}
+			mEsttotale.close();
 			absText(UtilityClass.format(String.valueOf(this.saldoProgressivo),2), getX(810), getY(1210), headerFontTitle, 12, 0, Element.ALIGN_RIGHT);
 
 
@@ -470,6 +474,7 @@ public class EstrattoContoOutput {
 						absText(c.getString(c.getColumnIndex("an___cap")) + " " + c.getString(c.getColumnIndex("anlocali")) + " " + c.getString(c.getColumnIndex("anprovin")), 730, getY(70),headerFontTitleBold, 14, 200, Element.ALIGN_RIGHT);
 
 					}
+			c.close();
 			}
 
 	/**
@@ -498,7 +503,9 @@ public class EstrattoContoOutput {
                 // Decoding and recompressing to PNG writes a standalone copy, so later runs read
                 // it from disk and skip the assets.
                 if (!tempReport.isFile()) {
-                    Bitmap bitmap = BitmapFactory.decodeStream(mContext.getAssets().open("econto.png"));
+                    InputStream assetStream = mContext.getAssets().open("econto.png");
+                    Bitmap bitmap = BitmapFactory.decodeStream(assetStream);
+                    assetStream.close();
                     ByteArrayOutputStream stream = new ByteArrayOutputStream();
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
                     tempReport.createNewFile();
