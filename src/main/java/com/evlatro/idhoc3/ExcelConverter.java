@@ -152,8 +152,9 @@ public class ExcelConverter {
 
             ContentResolver resolver = this.context.getContentResolver();
             try {
-                OutputStream fileOut = resolver.openOutputStream(documentUri);
-                wb.write(fileOut);
+                try (OutputStream fileOut = resolver.openOutputStream(documentUri)) {
+                    wb.write(fileOut);
+                }
                 Toast.makeText(context, context.getString(R.string.document_exported), Toast.LENGTH_SHORT).show();
 
                 Intent intent = new Intent(Intent.ACTION_VIEW);
