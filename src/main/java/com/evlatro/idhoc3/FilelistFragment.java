@@ -17,6 +17,7 @@ import com.evlatro.idhoc3.adapter.FilelistAdapter;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
+import java.util.Locale;
 
 public class FilelistFragment extends Fragment {
     static DatabaseHelper mDbase;
@@ -25,13 +26,13 @@ public class FilelistFragment extends Fragment {
     Resources mRes;
     GenericXMLParser parser;
     private View mContentView;
-    static String mCodnot;
-    static String mCodcon;
-    static String mTipcon;
-    static String mCodart;
-    static String mTipfile;
-    static String mTitle;
-    static String mBckText;
+    String mCodnot;
+    String mCodcon;
+    String mTipcon;
+    String mCodart;
+    String mTipfile;
+    String mTitle;
+    String mBckText;
     boolean mCloseDetail = true;
     ListView mFileList;
     String mRelpath = "";
@@ -49,14 +50,16 @@ public class FilelistFragment extends Fragment {
                                                String codcon, String tipcon, String codart, String title,
                                                String bckText, DatabaseHelper dBase) {
         FilelistFragment fragment = new FilelistFragment();
-        mTitle = title;
-        mBckText = bckText;
         mDbase = dBase;
-        mCodnot = codnot;
-        mCodcon = codcon;
-        mTipcon = tipcon;
-        mCodart = codart;
-        mTipfile = tipfile;
+        Bundle args = new Bundle();
+        args.putString("title", title);
+        args.putString("bckText", bckText);
+        args.putString("codnot", codnot);
+        args.putString("codcon", codcon);
+        args.putString("tipcon", tipcon);
+        args.putString("codart", codart);
+        args.putString("tipfile", tipfile);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -65,6 +68,16 @@ public class FilelistFragment extends Fragment {
                              Bundle savedInstanceState) {
         if (container == null) {
             return null;
+        }
+        Bundle args = getArguments();
+        if (args != null) {
+            mTitle = args.getString("title");
+            mBckText = args.getString("bckText");
+            mCodnot = args.getString("codnot");
+            mCodcon = args.getString("codcon");
+            mTipcon = args.getString("tipcon");
+            mCodart = args.getString("codart");
+            mTipfile = args.getString("tipfile");
         }
         mContext = getActivity();
         mRec = UtilityClass.getProfilePreferences(mContext);
@@ -181,7 +194,7 @@ public class FilelistFragment extends Fragment {
         } else if(fileName.length() >= 4) {
             extension = fileName.substring(fileName.length() - 4, fileName.length());
         }
-        switch (extension){
+        switch (extension.toLowerCase(Locale.ROOT)){
             case ".apk":
                 return "application/vnd.android.package-archive";
             case ".avi":
@@ -195,11 +208,17 @@ public class FilelistFragment extends Fragment {
             case ".mp3":
                 return "audio/mp3";
             case ".doc":
+                return "application/msword";
             case ".docx":
+                return "application/vnd.openxmlformats-officedocument.wordprocessingml.document";
             case ".ppt":
+                return "application/vnd.ms-powerpoint";
             case ".pptx":
+                return "application/vnd.openxmlformats-officedocument.presentationml.presentation";
             case ".xlsx":
+                return "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet";
             case ".xls":
+                return "application/vnd.ms-excel";
             case ".txt":
                 return "text/plain";
             case ".pdf":
