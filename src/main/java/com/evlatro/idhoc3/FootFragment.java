@@ -19,7 +19,7 @@ public class FootFragment extends Fragment {
     private View mContentView;
     Context mContext;
     Resources mRes;
-    private static GenericXMLParser footParser;
+    private GenericXMLParser footParser;
     private ExecuteParseHandler FootHandler;
     GenericXMLParser parser;
     static String mCodcon;
@@ -57,6 +57,19 @@ public class FootFragment extends Fragment {
                                            String numdoc, String alfdoc, String serial, String title,
                                            String bckText, DatabaseHelper dBase, GenericXMLParser xmlparser) {
         FootFragment fragment = new FootFragment();
+        Bundle args = new Bundle();
+        args.putString("title", title);
+        args.putString("bckText", bckText);
+        args.putString("catdoc", catdoc);
+        args.putString("tipdoc", tipdoc);
+        args.putString("codcon", codcon);
+        args.putString("tipcon", tipcon);
+        args.putString("flveac", Flveac);
+        args.putString("codnot", codnot);
+        args.putString("serial", serial);
+        args.putString("numdoc", numdoc);
+        args.putString("alfdoc", alfdoc);
+        fragment.setArguments(args);
         mTitle = title;
         mBckText = bckText;
         mDbase = dBase;
@@ -69,8 +82,26 @@ public class FootFragment extends Fragment {
         mSerial = serial;
         mNumdoc = numdoc;
         mAlfdoc = alfdoc;
-        footParser = xmlparser;
+        fragment.footParser = xmlparser;
         return fragment;
+    }
+
+    private void readArgs() {
+        Bundle args = getArguments();
+        if (args == null) {
+            return;
+        }
+        mTitle = args.getString("title");
+        mBckText = args.getString("bckText");
+        mCatdoc = args.getString("catdoc");
+        mTipdoc = args.getString("tipdoc");
+        mCodcon = args.getString("codcon");
+        mTipcon = args.getString("tipcon");
+        mFlveac = args.getString("flveac");
+        mCodnot = args.getString("codnot");
+        mSerial = args.getString("serial");
+        mNumdoc = args.getString("numdoc");
+        mAlfdoc = args.getString("alfdoc");
     }
 
     @Override
@@ -88,6 +119,7 @@ public class FootFragment extends Fragment {
     }
 
     public void retrieveData() {
+        readArgs();
         String parameters = "";
         try {
             parameters = mRec.get("serverurl")
@@ -107,6 +139,7 @@ public class FootFragment extends Fragment {
         FootHandler = new ExecuteParseHandler() {
             @Override
             public void exec(String sourceText, String mime) {
+                footParser = parser;
                 popolaData();
             }
         };
@@ -117,6 +150,7 @@ public class FootFragment extends Fragment {
     }
 
     public void popolaData() {
+        readArgs();
         txTitle = (TextView) mContentView.findViewById(R.id.txFootTitle);
         txScont1 = (TextView) mContentView.findViewById(R.id.txFootScont1);
         txScont2 = (TextView) mContentView.findViewById(R.id.txFootScont2);
