@@ -133,7 +133,7 @@ public class FootLocFragment extends Fragment implements SignatureContract.View 
 			mBckText = args.getString(BCKTXT_KEY);
 		}
 
-		this.presenter = new SignaturePresenter(this, UtilityClass.getIDProfilo(mContext));
+		this.presenter = new SignaturePresenter(this, UtilityClass.getIDProfilo(getActivity()));
 		// The presenter's companion gets the same static database helper that this fragment
 		// queries.
 		SignaturePresenter.Companion.setDBase(mDbase);
@@ -247,6 +247,7 @@ public class FootLocFragment extends Fragment implements SignatureContract.View 
 			if (presenter != null)
 				presenter.loadSignImageRequest(mCodUte, mNumdoc, mCodese, mTipdoc);
         }
+        doc.close();
 
     }
     private void fillLabel(LabelWithHorizontalScrollView label, String labelName, String labelValue)
