@@ -168,7 +168,8 @@ public class FragmentVisualizer extends DialogFragment implements View.OnClickLi
         super.onViewCreated(view, savedInstanceState);
         // The child set through setChildFragment before the view exists is shown here without
         // animation.
-        attachChildFragment(false);
+        // After recreation the child fragment manager restores the shown child by itself.
+        if (childFragment != null) attachChildFragment(false);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             view.setOnApplyWindowInsetsListener((v, insets) -> {
                 // On API 30+ the keyboard lets the dialog take the full height at the width last
@@ -181,7 +182,15 @@ public class FragmentVisualizer extends DialogFragment implements View.OnClickLi
                     setDialogDimensions(dialogWidth, dialogHeight);
                 }
 
-                return insets;
+                // This listener replaces the one set in onCreateView, so the system bar margins
+                // are applied here as well.
+                android.graphics.Insets bars = insets.getInsets(WindowInsets.Type.systemBars());
+                ViewGroup.MarginLayoutParams mlp = (ViewGroup.MarginLayoutParams) v.getLayoutParams();
+                mlp.topMargin = bars.top;
+                mlp.bottomMargin = bars.bottom;
+                v.setLayoutParams(mlp);
+
+                return WindowInsets.CONSUMED;
             });
         }
     }
@@ -234,9 +243,11 @@ public class FragmentVisualizer extends DialogFragment implements View.OnClickLi
         FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
         if (animated)
             fragmentTransaction.setCustomAnimations(R.anim.slide_in_from_right, R.anim.slide_out_to_left, R.anim.slide_in_from_left, R.anim.slide_out_to_right);
-        // Each child goes on the back stack under its tag, so the close button can pop back to the
-        // previous child and onClick can look it up by tag.
-        fragmentTransaction.replace(containerFrame.getId(), childFragment, childTag).addToBackStack(childTag).commit();
+        // Each child after the first goes on the back stack under its tag, so the close button can
+        // pop back to the previous child and onClick can look it up by tag.
+        fragmentTransaction.replace(containerFrame.getId(), childFragment, childTag);
+        if (animated) fragmentTransaction.addToBackStack(childTag);
+        fragmentTransaction.commit();
     }
 
     private void setDialogDimensions(int inWidth, int inHeight) {
