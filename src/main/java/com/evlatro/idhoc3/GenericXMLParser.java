@@ -154,8 +154,8 @@ public class GenericXMLParser extends DefaultHandler{
 
                     final HttpGet httpGet = new HttpGet(xmlUrl);
                     RequestConfig requestConfig = RequestConfig.custom()
-                            .setConnectionRequestTimeout(Timeout.ofSeconds(TIME_OUT_DATA))
-                            .setConnectTimeout(Timeout.ofSeconds(TIME_OUT_CONN))
+                            .setConnectionRequestTimeout(Timeout.ofMilliseconds(customTimeOut))
+                            .setConnectTimeout(Timeout.ofMilliseconds(TIME_OUT_CONN))
                             .build();
                     httpGet.setConfig(requestConfig);
 
@@ -194,6 +194,7 @@ public class GenericXMLParser extends DefaultHandler{
                                     myDb.setTransactionSuccessful();
                                 } catch (SQLException | SAXException e) {
                                     System.out.println("" + e.getMessage());
+                                    throw new RuntimeException(e);
                                 } finally {
                                     myDb.endTransaction();
                                     sqlQuery = "";
@@ -221,6 +222,7 @@ public class GenericXMLParser extends DefaultHandler{
                     httpClient.execute(httpGet, responseHandler);
                 } catch (Exception e){
                     e.printStackTrace();
+                    status = e.toString();
                 }
 
                 return (long) 0;
