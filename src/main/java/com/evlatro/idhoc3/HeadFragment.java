@@ -128,6 +128,7 @@ public class HeadFragment extends Fragment {
 			@Override
 			public void exec(String status,String id) {
 
+				headParser = parser;
 				popolaData();
 			}
 		};
