@@ -265,6 +265,8 @@ public class HeadLocFragment extends Fragment {
 
         }
 
+        lCursore.close();
+
         // buttonDet must exist in the layout, because the listener is attached even when no header
         // row was found.
         buttonDet.setOnClickListener(new View.OnClickListener() {
@@ -295,6 +297,7 @@ public class HeadLocFragment extends Fragment {
                     UtilityClass.callDocForTypeDetFragment(mContext, mFlveac, mTipcon, mCodcon, "",
                             mCatdoc, "", mvnumdoc, mvAlfDoc, mSerDge, null, null, mDbase, false);
                 }
+                cursor.close();
             }
         });
     }
