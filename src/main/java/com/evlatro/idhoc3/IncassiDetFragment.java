@@ -461,6 +461,17 @@ public class IncassiDetFragment extends Fragment
             }
     }
 
+    @Override
+    public void onDestroy()
+    {
+        if(mIncassi != null)
+        {
+            mIncassi.close();
+            mIncassi = null;
+        }
+        super.onDestroy();
+    }
+
     private void printReport(Uri uri)
     {
         // onPreExecute builds the report on the UI thread. doInBackground writes it, and
@@ -554,7 +565,7 @@ public class IncassiDetFragment extends Fragment
         // is still open, |ptimpdoc - INCASSATO| rounded to two decimals. The 0.000001 lifts values
         // that sit just below a .xx5 boundary in binary before ROUND. Example: ptimpdoc 100,
         // INCASSATO 40 and pttotimp 60 give 'Y', while pttotimp 50 gives 'N'.
-        strQuery.append("CASE WHEN ABS(pttotimp) = ROUND(ABS(ptimpdoc - ").append(INCASSATO).append(") + 0.000001, 2) THEN 'Y' ELSE 'N' END as ").append("TOGGLE").append(",");
+        strQuery.append("CASE WHEN ABS(pttotimp) = ROUND(ABS(ptimpdoc - coalesce(").append(INCASSATO).append(", 0)) + 0.000001, 2) THEN 'Y' ELSE 'N' END as ").append("TOGGLE").append(",");
         strQuery.append("pt__note").append(",");
         strQuery.append("pt_segno").append(" \n");
         strQuery.append("From ( ").append("\n");
@@ -717,7 +728,7 @@ public class IncassiDetFragment extends Fragment
                     strQueryUnion2.append("partite.itprofilo = ").append(mRec.get("_id"));
                     strQueryUnion2.append(" and ");
                     strQueryUnion2.append("(coalesce(ahc_incassi.ptnumdev, 0) <> ").append(mPtNumDev).append(" or ");
-                    strQueryUnion2.append("coalesce(ahc_incassi.ptcodese, '') = '").append(mPtCodEse).append("') \n");
+                    strQueryUnion2.append("coalesce(ahc_incassi.ptcodese, '') <> '").append(mPtCodEse).append("') \n");
                 }
             }
         }
@@ -761,6 +772,10 @@ public class IncassiDetFragment extends Fragment
 
         // mIncassi stays open in a field because doMath and editIncasso walk it again later. It
         // has to be refilled through this method whenever the customer changes.
+        if(mIncassi != null)
+        {
+            mIncassi.close();
+        }
         mIncassi = mDbase.execQuery(strQuery.toString());
         takingsList = new ArrayList<>();
 
@@ -906,6 +921,7 @@ public class IncassiDetFragment extends Fragment
         {
             cpRowNum = temp.getInt(temp.getColumnIndex("cprownum"));
         }
+        temp.close();
         return cpRowNum + 1;
     }
     private boolean canBeSaved()
@@ -1251,6 +1267,11 @@ public class IncassiDetFragment extends Fragment
             @Override
             public void operationCompleted(boolean success) {
                 // This runs whether or not the save succeeded.
+                if(!success)
+                {
+                    Toast.makeText(mContext, mContext.getString(R.string.error_saved_document_label), Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 if(completed)
                 {
                     askForReport();
@@ -1364,6 +1385,7 @@ public class IncassiDetFragment extends Fragment
         {
             try
             {
+                sqlDb.beginTransaction();
                 // Edit mode first removes every stored line of this document, so the loop below
                 // re-inserts the full current set.
                 if(mOpenMode.equalsIgnoreCase("edit_inc"))
@@ -1374,7 +1396,6 @@ public class IncassiDetFragment extends Fragment
                             _id);
 
                 }
-                sqlDb.beginTransaction();
 
                 for(Record rec : takingsList)
                 {
@@ -1403,13 +1424,13 @@ public class IncassiDetFragment extends Fragment
                         record.put("pt__note", rec.get("pt__note"));
                         if(mOpenMode.equalsIgnoreCase("new_inc"))
                         {
-                            // New lines get the next row number of their schedule. Edit mode gives
-                            // every line the row number the fragment was opened with.
+                            // New lines get the next row number of their schedule. Edit mode does
+                            // the same for the re-inserted lines.
                             record.put("cprownum", String.valueOf(getMaxCprownum(rec.get("ptnumpar"), rec.get("ptmodpag"), rec.get("ptdatsca"), mPtCodcon, "C", _id)));
                         }
                         else if(mOpenMode.equalsIgnoreCase("edit_inc"))
                         {
-                            record.put("cprownum", mCpRownum);
+                            record.put("cprownum", String.valueOf(getMaxCprownum(rec.get("ptnumpar"), rec.get("ptmodpag"), rec.get("ptdatsca"), mPtCodcon, "C", _id)));
                         }
                         mDbase.inserisciRecord(record, mDbase.getIncassiTable(), 2, _id);
                     }
