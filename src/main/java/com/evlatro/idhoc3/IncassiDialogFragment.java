@@ -239,6 +239,7 @@ public class IncassiDialogFragment extends DialogFragment {
         		edImporto.setText(String.valueOf(mImptot - import_inc));
         	}
         }
+        cursor.close();
         	
 	}
 	
@@ -310,10 +311,12 @@ public class IncassiDialogFragment extends DialogFragment {
 		if (cursor.moveToFirst()) {
 			if (cursor.getCount() > 0) {
 				int max = cursor.getInt(cursor.getColumnIndex("cprownum"));
+				cursor.close();
 				// The next row number is one past the highest for the same partita and profile.
 				return max + 1;
 			}
 		}
+		cursor.close();
 		return 0;
 	}
 	
@@ -381,7 +384,7 @@ public class IncassiDialogFragment extends DialogFragment {
     	mIncasso.put("ptdatsca",mDatsca);
     	mIncasso.put("ptmodpag",mModpag);
     	mIncasso.put("ptnumpar",mNumpar);
-    	mIncasso.put("pt_segno",mSegno);
+    	mIncasso.put("pt_segno",spnSegno.getSelectedItemPosition() == 0 ? "D" : (mSegno.equalsIgnoreCase("D") ? "A" : mSegno));
     	mIncasso.put("ptdatinc",mDatinc);
     	mIncasso.put("pttotimp",edImporto.getText().toString());
     	mIncasso.put("pt_stato","D");
