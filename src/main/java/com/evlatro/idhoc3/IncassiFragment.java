@@ -164,9 +164,12 @@ public class IncassiFragment extends Fragment {
         } else
             needToSync = false;
 
+        final Cursor oldIncassi = mIncassi;
         mIncassi = mDbase.execQuery(buildQuerySql());
         final IncassiCursorAdapter adapter = new IncassiCursorAdapter(mContext, mIncassi);
         mListIncassi.setAdapter(adapter);
+        if (oldIncassi != null && oldIncassi != mIncassi)
+            oldIncassi.close();
         adapter.notifyDataSetChanged();
         mListIncassi.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -766,6 +769,8 @@ btnSincro.setOnClickListener(new View.OnClickListener() {
                         }
 
                         //inizio sincronizzazione
+                        rowResult = null;
+                        endResult = null;
                         url = getUrl(pageBegin, serverUrl, utente, pwd, codazi, codese, progInc);
                         beginResult = connectionResponse(httpParameters, url, in, reader);
 
@@ -837,6 +842,9 @@ btnSincro.setOnClickListener(new View.OnClickListener() {
 
                                 uploadList.moveToNext();//sposto alla prossima riga
 
+                                if ((rowResult == null) || !rowResult.startsWith(UtilityClass.RESPONSESINCROOK))
+                                    break;
+
                             }
                         }else{
                             error = beginResult; //Il messaggio di errore da interpretare è rappresentato dalla risposta del server
@@ -869,9 +877,11 @@ btnSincro.setOnClickListener(new View.OnClickListener() {
                     }
                 }catch (Exception e){
                     e.printStackTrace();
+                    error = e.getMessage() == null ? "" : e.getMessage();
 
                 }
             }
+            uploadList.close();
             return error;
         }
 
