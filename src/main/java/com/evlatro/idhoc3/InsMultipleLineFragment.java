@@ -864,7 +864,7 @@ public class InsMultipleLineFragment extends DialogFragment implements MultipleI
 		// customkey is read only when the version test fails.
 		if(idcoge != null &&
 				UtilityClass.fromStringToDouble(idcoge) >= 300.008||
-				customkey.equalsIgnoreCase("emsib")){
+				"emsib".equalsIgnoreCase(customkey)){
 			FragmentVisualizer fragmentVisualizer = FragmentVisualizer.
 					newInstance(0, 0, mContext.getString(R.string.single_item_compiling_title_label).toUpperCase(),
 							"single_item_insert", buttonText,
@@ -1181,7 +1181,7 @@ public class InsMultipleLineFragment extends DialogFragment implements MultipleI
 										towrite.put("adcodiva", operationVatCode);
 									}
 									else
-										towrite.put("adcodiva", mArraySearch.get(i).get("adcodiva"));
+										towrite.put("adcodiva", mArraySearch.get(i).get("adcodiva") != null ? mArraySearch.get(i).get("adcodiva") : mArraySearch.get(i).get("arcodiva"));
 								}
 
 								towrite.put("adcodlot", mArraySearch.get(i).get("adcodlot"));
@@ -1664,12 +1664,15 @@ public class InsMultipleLineFragment extends DialogFragment implements MultipleI
 								towrite.put("adtipoma", "");
 							}
 
-							towrite.put("ad_price_list_id", mArraySearch.get(i).get("ad_price_list_id"));
-							towrite.put("ad_discounts_list_id", mArraySearch.get(i).get("ad_discounts_list_id"));
+							if(towrite.get("ad_price_list_id") == null)
+								towrite.put("ad_price_list_id", mArraySearch.get(i).get("ad_price_list_id"));
+							if(towrite.get("ad_discounts_list_id") == null)
+								towrite.put("ad_discounts_list_id", mArraySearch.get(i).get("ad_discounts_list_id"));
 							// Appends to the shared static mOrderList. Nothing here checks whether
 							// the same item is already in it.
 							UtilityClass.addRecordList(towrite, mOrderList);
 						}
+						result.close();
 					}
 
 					//GESTIONE OMAGGI IN MODALITA' EDIT DELLA QUANTITA'
@@ -1682,6 +1685,12 @@ public class InsMultipleLineFragment extends DialogFragment implements MultipleI
 						Cursor result = getDatiArticolo(mArraySearch.get(i)
 								.get("cacodice"));
 						if (result.moveToFirst()) {
+
+							Pair<String, Double> pair = getVatValuesFromOperationsTypes(
+									DatabaseHelper.getFieldValue(result.getColumnIndex("artipope"), result),
+									DatabaseHelper.getFieldValue(result.getColumnIndex("arcatope"), result));
+							operationVatCode = pair.getFirst();
+							operationVatValue = pair.getSecond();
 
 							// prendo tutti i valori dell'articolo
 							mPeriva = result.getString(result
@@ -2121,6 +2130,7 @@ public class InsMultipleLineFragment extends DialogFragment implements MultipleI
 							towrite.put("ad_discounts_list_id", mArraySearch.get(i).get("ad_discounts_list_id"));
 							UtilityClass.addRecordList(towrite, mOrderList);
 						}
+						result.close();
 					}
 					// Reset after every row so one item's operation VAT cannot carry over to the
 					// next. -1.0 is the same "none" value getVatValuesFromOperationsTypes returns.
@@ -2600,7 +2610,7 @@ public class InsMultipleLineFragment extends DialogFragment implements MultipleI
 				float val = Float.parseFloat(sconto);
 				if (val != 0)
 					sconto = String.valueOf(Math.abs(Float.parseFloat(sconto)) * -1);
-			}catch (NumberFormatException e){}
+			}catch (NumberFormatException | NullPointerException e){}
 		}
 		return sconto;
 	}
@@ -2619,10 +2629,14 @@ public class InsMultipleLineFragment extends DialogFragment implements MultipleI
 					R.layout.simple_text_listitem, mCategorie, from, to, 0);
 			mListCategorie.setAdapter(adapter);
 			adapter.notifyDataSetChanged();
+			if (previousCategorie != null)
+				previousCategorie.close();
 		}
 
-		else
+		else {
+			mCategorie.close();
 			mCategorie = previousCategorie;
+		}
 
 	}
 
@@ -2639,9 +2653,10 @@ public class InsMultipleLineFragment extends DialogFragment implements MultipleI
 			mListinoBase 			= jj.getString(jj.getColumnIndex("idlisbas"));
 			mAppgen	=jj.getString(jj.getColumnIndex("idappgen"));
 		}
+		jj.close();
 		// With price application "R" and a base list set, the base list is appended to the item
 		// key. mArtKey is reloaded from the cursor for every row, so it is appended once per row.
-		if(((mAppgen != null) && (mAppgen.equalsIgnoreCase("R"))) && (mListinoBase.equalsIgnoreCase("")==false))
+		if(((mAppgen != null) && (mAppgen.equalsIgnoreCase("R"))) && (mListinoBase != null && mListinoBase.equalsIgnoreCase("")==false))
 
 		{
 			mArtKey=mArtKey+"LSCODLIS^"+mListinoBase+";";
