@@ -269,7 +269,7 @@ public class InsNoteFragment extends DialogFragment {
             downPaymentModeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                    if (cursor!=null)
+                    if (cursor!=null && cursor.moveToPosition(position))
                     {
 
                        // The selected mode's code and description are kept in mModInc and mModDes.
