@@ -30,6 +30,7 @@ import com.evlatro.idhoc3.list.PriceResult;
 import java.util.ArrayList;
 import android.graphics.Typeface;
 import android.os.Bundle;
+import android.os.Looper;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -634,6 +635,7 @@ public class InsSingleLineFragment extends DialogFragment {
 
 				} else {
 
+					haveToBlank = true;
 					if (mTipinput.equalsIgnoreCase(UtilityClass.TIPINPUTNORMAL)) {
 						if (mCacodice != null && !mCacodice.equalsIgnoreCase("")) {
 							haveToBlank = true;
@@ -679,18 +681,22 @@ public class InsSingleLineFragment extends DialogFragment {
 							if (edQta != null && !edQta.getText().toString().equalsIgnoreCase("") && UtilityClass.fromStringToDouble(edQta.getText().toString().trim()) != 0) {
 								addButtonPressed();
 							}
-							// Unlike normal input, this adds the gift line without checking the
-							// gift quantity.
-							if(!showGiftSwitch && mTipopen != null && mTipopen.equalsIgnoreCase("L")) {
+							// As in normal input, the gift line is added only for a non-zero gift
+							// quantity.
+							if(!showGiftSwitch && mTipopen != null && mTipopen.equalsIgnoreCase("L")
+									&& UtilityClass.fromStringToDouble(etGiftValue.getText().toString().trim()) != 0) {
 								mOmaggio = "S";
 								addButtonPressed();
 								mOmaggio = "N";
 							}
 						}
 					}
-					// Reached after every valid press, even when nothing was added, for example
-					// with no article code in normal input.
-					getDialog().dismiss();
+					// Reached after every valid press unless a confirmation or lot message is
+					// pending, even when nothing was added, for example with no article code in
+					// normal input.
+					if (haveToBlank) {
+						getDialog().dismiss();
+					}
 				}
 			}
 		});
@@ -914,7 +920,7 @@ public class InsSingleLineFragment extends DialogFragment {
 
 						// Only the "INGRO" key copies the chosen list's price and four discounts.
 						// Otherwise these are zeroed. Packages are reset to 0 in both cases.
-						if (customKeyValue.equalsIgnoreCase("INGRO")) {
+						if (customKeyValue != null && customKeyValue.equalsIgnoreCase("INGRO")) {
 							edPrezzo.setText(UtilityClass.format(array.get(pos).getDlprezzo(), UtilityClass.getDigits("P")).trim());
 							edScont1.setText(UtilityClass.format(array.get(pos).getDlscont1(), UtilityClass.getDigits("S")).trim());
 							edScont2.setText(UtilityClass.format(array.get(pos).getDlscont2(), UtilityClass.getDigits("S")).trim());
@@ -1059,7 +1065,9 @@ public class InsSingleLineFragment extends DialogFragment {
             String mWhere = "cacodice =?";
             String[] mWhereArgs = new String[]{mCacodice};
             Cursor cArt = mDbase.execQuery(mTable, mFields, mWhere, mWhereArgs, null, null, null, mRec.get("_id"));
-            if (cArt.getCount() > 0) {
+            int artCount = cArt.getCount();
+            cArt.close();
+            if (artCount > 0) {
                 // calcolo colli
                 if (mOmaggio != null && mOmaggio.equalsIgnoreCase("S") && InsSingleLineFragment.mTipopen != null && InsSingleLineFragment.mTipopen.equalsIgnoreCase("L")){
                     qta = UtilityClass.fromStringToDouble(etGiftValue.getText().toString());
@@ -1137,7 +1145,7 @@ public class InsSingleLineFragment extends DialogFragment {
         customKeyValue = UtilityClass.getPreferenceSel(mContext, "customkey");
 
         // The list reset button stays visible only with the "INGRO" custom key.
-        if(!customKeyValue.equalsIgnoreCase("INGRO")){
+        if(customKeyValue == null || !customKeyValue.equalsIgnoreCase("INGRO")){
             resetListini.setVisibility(View.GONE);
         }
         // description not searchable: a click opens a dialog to edit it
@@ -1246,6 +1254,7 @@ public class InsSingleLineFragment extends DialogFragment {
             Tabella mTable = mDbase.getArticoliTable();
             // CursorAdapter needs a column named _id, so cacodice is aliased to it.
             String[] mFields = new String[]{"cacodice as _id,*"};
+            if (mArtSearchCursor != null) mArtSearchCursor.close();
             mArtSearchCursor = mDbase.execQuery(mTable, mFields, null, null, null, null, "cacodice", mRec.get("_id"));
 
             mArtAdapterCode = new SearchArtAdapter(mContext, mArtSearchCursor, mRec.get("_id"), getTipoSearch("C"), mDbase);
@@ -1364,11 +1373,15 @@ public class InsSingleLineFragment extends DialogFragment {
                 @Override
                 public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                     // on "done", load the article if the typed code exists
-                    if (actionId == EditorInfo.IME_ACTION_DONE
-                            && mDbase.execQuery(mDbase.getArticoliTable(), new String[]{"cacodice"}, "cacodice =?",
-                            new String[]{edCodart.getText().toString()}, null, null, null,
-                            mRec.get("_id")).moveToFirst()) {
-                        setDatiArticolo(edCodart.getText().toString());
+                    if (actionId == EditorInfo.IME_ACTION_DONE) {
+                        Cursor cDone = mDbase.execQuery(mDbase.getArticoliTable(), new String[]{"cacodice"}, "cacodice =?",
+                                new String[]{edCodart.getText().toString()}, null, null, null,
+                                mRec.get("_id"));
+                        boolean found = cDone.moveToFirst();
+                        cDone.close();
+                        if (found) {
+                            setDatiArticolo(edCodart.getText().toString());
+                        }
                     }
                     return false;
                 }
@@ -1443,6 +1456,7 @@ public class InsSingleLineFragment extends DialogFragment {
 
         } else if(!codbarcode.equalsIgnoreCase(""))
             UtilityClass.setTextGeneric(mContentView, R.id.txInssingleLineTitle, "T", mContext.getString(R.string.txInssingleTitleBarcodeNotFound) + " " + codbarcode + mContext.getString(R.string.txInssingleTitleBarcodeNofoundMsg));
+        mBarcodeCursor.close();
 
     }
 
@@ -1745,8 +1759,8 @@ public class InsSingleLineFragment extends DialogFragment {
             mColli = mRowRec.get("adnumcol");
             mCodlot = mRowRec.get("adcodlot");
 
-            // Read before gesEditUnimis, which overwrites mSettedUm with caunimis; the saved unit
-            // still reaches it as the setum argument so it is listed first.
+            // Read before gesEditUnimis, which overwrites mSettedUm with the first listed unit; the
+            // saved unit reaches it as the setum argument so it is listed first.
             mSettedUm = mRowRec.get("mvunimis");
             //Fill in the extra data gathered on the article
             Cursor datiarticolo = getDatiArticolo();
@@ -1796,6 +1810,8 @@ public class InsSingleLineFragment extends DialogFragment {
                     layoutCodlot.setVisibility(View.GONE);
                 }
             }
+
+            datiarticolo.close();
 
             if (mEditum.equalsIgnoreCase("S")) {
                 // programmaticchange is false only while the unit spinner is rebuilt, then it is
@@ -1887,8 +1903,8 @@ public class InsSingleLineFragment extends DialogFragment {
             else {
                 mUnimisArray.add(un);
             }
-            // Because mSettedUm is not reset here, unimis becomes the current unit only when
-            // caunimis was empty and mSettedUm was already empty.
+            // Because mSettedUm is not reset here, unimis becomes the current unit at this point
+            // only when caunimis was empty and mSettedUm was already empty.
             if(mSettedUm.equalsIgnoreCase("")){
                 mSettedUm = unimis;
             }
@@ -1903,6 +1919,11 @@ public class InsSingleLineFragment extends DialogFragment {
             else {
                 mUnimisArray.add(un);
             }
+        }
+
+        // The current unit ends as the first listed one, which the spinner selects first.
+        if (!mUnimisArray.isEmpty()) {
+            mSettedUm = mUnimisArray.get(0).get("arunmis1");
         }
 
         SimpleAdapter adpunimis = new SimpleAdapter(mContext, mUnimisArray, android.R.layout.simple_list_item_1,
@@ -2125,6 +2146,10 @@ public class InsSingleLineFragment extends DialogFragment {
             txScont5.setVisibility(View.VISIBLE);
             edScont5.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL | InputType.TYPE_NUMBER_FLAG_SIGNED);
             edScont5.addTextChangedListener(mTxTotRiga);
+            edScont1.addTextChangedListener(mTxTotRiga);
+            edScont2.addTextChangedListener(mTxTotRiga);
+            edScont3.addTextChangedListener(mTxTotRiga);
+            edScont4.addTextChangedListener(mTxTotRiga);
         } else {
             if (mFlediprsc.equalsIgnoreCase("P") || mFlediprsc.equalsIgnoreCase("E")) {
                 edPrezzo.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL | InputType.TYPE_NUMBER_FLAG_SIGNED);
@@ -2766,12 +2791,23 @@ public class InsSingleLineFragment extends DialogFragment {
 					
 					
 					if (mTipnom != null
-							&& !mTipnom.equalsIgnoreCase(""))
+							&& !mTipnom.equalsIgnoreCase("")) {
+						mCacodice = tempArray.get(i).get("cacodice");
+						mSettedUm = tempArray.get(i).get("arunmis1");
+						mUnimis = tempArray.get(i).get("arunmis1");
+						mUnmis2 = tempArray.get(i).get("arunmis2");
+						mCaunimis = tempArray.get(i).get("caunimis");
+						mArmoltip = tempArray.get(i).get("armoltip");
+						mAroperat = tempArray.get(i).get("aroperat");
+						mCamoltip = tempArray.get(i).get("camoltip");
+						mCaoperat = tempArray.get(i).get("caoperat");
+						mArprezum = tempArray.get(i).get("arprezum");
+						mCodart = tempArray.get(i).get("adcodart");
 						CalcPrezzoArticolo();
-					else {
+					} else {
 
 						// estraggo colli necessari
-						edColli.setText(UtilityClass.calcolaColli(mDbase, mCacodice, tempArray.get(i).get("arunmis1"), String.valueOf(qta), mRec.get("_id")));
+						setColliText(UtilityClass.calcolaColli(mDbase, tempArray.get(i).get("cacodice"), tempArray.get(i).get("arunmis1"), String.valueOf(qta), mRec.get("_id")));
 
 
 												mPrice = UtilityClass.calcolaPrezziSconti(UtilityClass.buildReplace(mArtKeySplit, mCliKeySplit, mContext),
@@ -3013,7 +3049,7 @@ public class InsSingleLineFragment extends DialogFragment {
 			qta = UtilityClass.fromStringToDouble(edQta.getText().toString());
 		if (mCacodice != null) {
 
-			edColli.setText(UtilityClass.calcolaColli(mDbase, mCacodice, mSettedUm, String.valueOf(qta), mRec.get("_id")));
+			setColliText(UtilityClass.calcolaColli(mDbase, mCacodice, mSettedUm, String.valueOf(qta), mRec.get("_id")));
 
 			mPrice = UtilityClass.calcolaPrezziSconti(UtilityClass
 					.buildReplace(mArtKeySplit, mContext),
@@ -3185,6 +3221,15 @@ public class InsSingleLineFragment extends DialogFragment {
 		
 		
 	
+	}
+
+	private void setColliText(final String colli) {
+		// The packages field is written on the main thread, also when called from a background task.
+		if (Looper.myLooper() == Looper.getMainLooper()) {
+			edColli.setText(colli);
+		} else {
+			edColli.post(() -> edColli.setText(colli));
+		}
 	}
 
 	private boolean isDiscountOverLimit() {
