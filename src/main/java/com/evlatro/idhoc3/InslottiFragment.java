@@ -183,6 +183,14 @@ public class InslottiFragment extends DialogFragment {
         return dialog;
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mCursLotti != null && !mCursLotti.isClosed()) {
+            mCursLotti.close();
+        }
+    }
+
     public void popolaLotti()
     {
         mCursLotti = mDbase.execQuery(buildQueryLotti());
@@ -401,6 +409,8 @@ public class InslottiFragment extends DialogFragment {
                 }
             }
     }
+
+        cursArtico.close();
 
         // If the article is not found or the unit matches neither field, the quantity comes back
         // unchanged.
