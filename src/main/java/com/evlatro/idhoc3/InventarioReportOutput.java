@@ -138,6 +138,7 @@ public class InventarioReportOutput {
                 mDocument.close();
             } catch (FileNotFoundException e1) {
                 e1.printStackTrace();
+                mFile = "";
             } catch (DocumentException e1) {
                 e1.printStackTrace();
             }
@@ -234,6 +235,7 @@ public class InventarioReportOutput {
         // Copio l'immagine di sfondo dagli asset se non e' gia' presente
         if(!f.isFile()){
             try {
+                if (!f.getParentFile().isDirectory()) f.getParentFile().mkdirs();
                 f.createNewFile();
                 fileOutputStream = new FileOutputStream(f);
                 bufferedInputStream = new BufferedInputStream((mAsset.open("inventario.png")));
