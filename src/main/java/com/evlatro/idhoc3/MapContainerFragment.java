@@ -151,7 +151,9 @@ public class MapContainerFragment extends DialogFragment implements ActivityComp
 			// dragging.
 			@Override
 			public void onStopTrackingTouch(SeekBar seekBar) {
-                UtilityClass.processNewAddress(mContext,mTipcon,mDbase,mRec.get("_id"), GeolocateHandler,false);
+				// Without a position yet, the pending fix triggers the redraw when it arrives.
+				if (myPosition != null && myLocation != null)
+                    UtilityClass.processNewAddress(mContext,mTipcon,mDbase,mRec.get("_id"), GeolocateHandler,false);
 			}
 		});
 
@@ -308,6 +310,7 @@ public class MapContainerFragment extends DialogFragment implements ActivityComp
 				tableRows.moveToNext();
 			}
 		}
+		tableRows.close();
 	}
 
 	/**
@@ -327,6 +330,7 @@ public class MapContainerFragment extends DialogFragment implements ActivityComp
 				tableRows.moveToNext();
 			}
 		}
+		tableRows.close();
 	}
 
 	/**
