@@ -270,6 +270,18 @@ public class NaviFragment extends Fragment implements View.OnClickListener {
         //Retrieve the modules
         getModules();
 
+        //nasconde i moduli del profilo precedente
+        btnVendite.setVisibility(View.GONE);
+        btnAcquisti.setVisibility(View.GONE);
+        btnClienti.setVisibility(View.GONE);
+        btnForni.setVisibility(View.GONE);
+        btnArticoli.setVisibility(View.GONE);
+        btnCloud.setVisibility(View.GONE);
+        btnStats.setVisibility(View.GONE);
+        btnIncassi.setVisibility(View.GONE);
+        btnScadenze.setVisibility(View.GONE);
+        btnSummary.setVisibility(View.GONE);
+
         //disegna il primo menù
         drawFirstNaviMenu(mContentView);
 
@@ -418,7 +430,9 @@ public class NaviFragment extends Fragment implements View.OnClickListener {
             } else {
                 //se non sono definiti ulteriori moduli sotto attiva fineIO
                 if (mModArticoli.equalsIgnoreCase("N") && mModCloud.equalsIgnoreCase("N") &&
-                        mModStats.equalsIgnoreCase("N") && mModScadenze.equalsIgnoreCase("N"))
+                        mModStats.equalsIgnoreCase("N") && mModScadenze.equalsIgnoreCase("N") &&
+                        !(mModTentVend.equalsIgnoreCase("S") && mModIncassi.equalsIgnoreCase("S")
+                                && mContentView.findViewById(R.id.viewSmartphone) == null))
                         btnForni.setBackground(mRes.getDrawable(R.drawable.btnbot_selector));
             }
         }
@@ -570,6 +584,7 @@ public class NaviFragment extends Fragment implements View.OnClickListener {
         }
         else
             mCauPre = null;
+        cCau.close();
     }
 
     /**
@@ -595,8 +610,8 @@ public class NaviFragment extends Fragment implements View.OnClickListener {
             e.printStackTrace();
         }finally {
             try {
-                fos.close();
-                fis.close();
+                if (fos != null) fos.close();
+                if (fis != null) fis.close();
             }
             catch (Exception ee){}
         }
