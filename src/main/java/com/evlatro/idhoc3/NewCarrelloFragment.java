@@ -74,7 +74,7 @@ public class NewCarrelloFragment extends DialogFragment {
 
     /**
      * Arguments go into static fields, so every instance shares them until the next call. A null
-     * or empty tipcon leaves mTipcon as it was, which the undo button sets back to empty.
+     * or empty tipcon clears mTipcon, so the type can be chosen again.
      */
     public static NewCarrelloFragment newInstance(String tipcon,String codcon,String codcau,String tipopen, String title,
                                                   String backText, DatabaseHelper dbase) {
@@ -86,6 +86,8 @@ public class NewCarrelloFragment extends DialogFragment {
         mCodcon = codcon;
         if(tipcon != null && !tipcon.equalsIgnoreCase(""))
             mTipcon= tipcon;
+        else
+            mTipcon= "";
         mTipopen = tipopen;
         return fragment;
     }
@@ -168,11 +170,13 @@ public class NewCarrelloFragment extends DialogFragment {
             spTipcon.setAdapter(dataAdapter);
             dataAdapter.notifyDataSetChanged();
             // The spinner normally reports its initial position 0 once laid out. That runs the
-            // listener below, which clears the header and reloads the search with "C".
+            // listener below, which, unless the customer code is preloaded, clears the header and
+            // reloads the search with "C".
             mTipcon = "C";//imposto di default il cliente
             spTipcon.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View arg1, int pos, long arg3) {
+                    if(!edCliente.isFocusable()) return;
                     if(pos == 0){//cliente
                         mTipcon = "C";
                         // Any code already entered belongs to the previous type, so the header is
@@ -304,6 +308,9 @@ public class NewCarrelloFragment extends DialogFragment {
         btnInsmultiplo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (mDetailCliente == null || mDetailCliente.isClosed() || mDetailCausale == null
+                        || mDetailCausale.isClosed() || !mDetailCausale.moveToFirst()
+                        || !mDetailCliente.moveToFirst()) return;
                 if (mDetailCliente.moveToFirst()){
                     // The customer's own price list annumlis is used only when checkAppGen returns
                     // "R". If the customer cursor is empty, mTeslis keeps its previous value.
@@ -450,6 +457,7 @@ public class NewCarrelloFragment extends DialogFragment {
                     to, 0); //array di to
             ListAdapter.setDropDownViewResource(R.layout.tipdocu_list_item);
             edCausale.setAdapter(ListAdapter);
+            mDetailCausale.moveToFirst();
             mCaudescri = mDetailCausale.getString(mDetailCausale.getColumnIndex("iddescri"));
             txCadescri.setText(mRes.getString(R.string.txNewCarrelloCadescri,
                     mDetailCausale.getString(mDetailCausale.getColumnIndex("idcodcau")),
@@ -609,7 +617,7 @@ public class NewCarrelloFragment extends DialogFragment {
             sql.append("(idnominu = ").append(DatabaseUtils.sqlEscapeString(UtilityClass.MODULEACTIVEYES)).
                     append(" OR (idnominu = ").append(DatabaseUtils.sqlEscapeString(UtilityClass.MODULEACTIVENO)).append(" AND idnoming = ").
                     append(DatabaseUtils.sqlEscapeString(UtilityClass.MODULEACTIVEYES)).append(") OR (idnominu = ").
-                    append(DatabaseUtils.sqlEscapeString("''")).append(" AND idnoming = ").append(DatabaseUtils.sqlEscapeString(UtilityClass.MODULEACTIVEYES))
+                    append(DatabaseUtils.sqlEscapeString("")).append(" AND idnoming = ").append(DatabaseUtils.sqlEscapeString(UtilityClass.MODULEACTIVEYES))
                     .append(")) AND ");
         }
         // Values are escaped with sqlEscapeString because the statement is built as text rather
