@@ -2138,10 +2138,13 @@ public class NewDocFragment extends Hilt_NewDocFragment implements OrderSummaryC
 
             // Creo l'arraylist dal cursore del carrello
             mArrayCarrello = UtilityClass.creaArraylist(c);
+            c.close();
 
             // Pricing every cart row runs on a background thread. onPreExecute and onPostExecute
             // run on the main thread, so the dialog and the list are only touched there.
             task = new AsyncTask<Void, Void, Long>() {
+                // Rows priced in the background, handed to mOrderList on the main thread
+                private final ArrayList<Record> cartRows = new ArrayList<Record>();
                 // Qui mi preparo a creare il progress dialog per l'utente
                 @Override
                 protected void onPreExecute() {
@@ -2162,8 +2165,7 @@ public class NewDocFragment extends Hilt_NewDocFragment implements OrderSummaryC
                         Record mTempRec = new Record();
 
                         // The article is looked up by the cart code (accodice, read as mvcodice).
-                        // If it is not found, mTempRec stays empty but is still added at the end
-                        // of the loop.
+                        // If it is not found, the cart row is skipped.
                         Cursor cInfo = getDatiArticolo(mArrayCarrello.get(i).get("mvcodice"));
                         // Se ho trovato l'articolo in lista
                         if(cInfo.moveToFirst()) {
@@ -2175,9 +2177,9 @@ public class NewDocFragment extends Hilt_NewDocFragment implements OrderSummaryC
                             // Calcolo il prezzo, con le informazioni che ho a disposizione
                             mPrice = UtilityClass.calcolaPrezziSconti(UtilityClass.buildReplace(mArtKeySplit,mCliKeySplit,mContext),
                                     mArrayCarrello.get(i).get("mvunimis"),mArrayCarrello.get(i).get("mvqtamov"),UtilityClass.getDataForQuery(mDatdoc),
-                                    mTeslis,mAppgen,mAsslis,mPeriva,chkUltprez.isChecked(),mRec,mArrayCarrello.get(i).get("cacodice"),mTipcon,mCodcon,mDbase,
-                                    mArrayCarrello.get(i).get("arprezum"),mArrayCarrello.get(i).get("arunmis1"),mArrayCarrello.get(i).get("arunmis2"),mArrayCarrello.get(i).get("caunimis"),
-                                    mArrayCarrello.get(i).get("armoltip"),mArrayCarrello.get(i).get("aroperat"),mArrayCarrello.get(i).get("camoltip"),mArrayCarrello.get(i).get("caoperat"), mArrayCarrello.get(i).get("cacodice"), mPeriva, currentCurrencyCode);
+                                    mTeslis,mAppgen,mAsslis,mPeriva,chkUltprez.isChecked(),mRec,mArrayCarrello.get(i).get("mvcodice"),mTipcon,mCodcon,mDbase,
+                                    cInfo.getString(cInfo.getColumnIndex("arprezum")),cInfo.getString(cInfo.getColumnIndex("arunmis1")),cInfo.getString(cInfo.getColumnIndex("arunmis2")),cInfo.getString(cInfo.getColumnIndex("caunimis")),
+                                    cInfo.getString(cInfo.getColumnIndex("armoltip")),cInfo.getString(cInfo.getColumnIndex("aroperat")),cInfo.getString(cInfo.getColumnIndex("camoltip")),cInfo.getString(cInfo.getColumnIndex("caoperat")), cInfo.getString(cInfo.getColumnIndex("arcodart")), mPeriva, currentCurrencyCode);
 
                             // All quantity and discount fields must be stored before the price
                             // branch below, because that branch reads them back from mTempRec.
@@ -2256,10 +2258,10 @@ public class NewDocFragment extends Hilt_NewDocFragment implements OrderSummaryC
                                 mTempRec.put("addeslis",mPrice.getDeslis());
                             else
                                 mTempRec.put("addeslis","");
+                            // Only rows whose article was found are kept.
+                            cartRows.add(mTempRec);
                         }
-                        // This runs for every cart row, including rows whose article was not
-                        // found.
-                        UtilityClass.addRecordList(mTempRec,mOrderList);
+                        cInfo.close();
                     }
 
                      // onPostExecute does not read the returned value.
@@ -2269,6 +2271,9 @@ public class NewDocFragment extends Hilt_NewDocFragment implements OrderSummaryC
                 @Override
                 protected void onPostExecute(Long result) {
                     // The whole list is handed over once, after every row has been priced.
+                    for (Record row : cartRows) {
+                        UtilityClass.addRecordList(row, mOrderList);
+                    }
                     addItemToList(mOrderList);
                     dialog.dismiss();
                 }
@@ -2277,6 +2282,7 @@ public class NewDocFragment extends Hilt_NewDocFragment implements OrderSummaryC
         }
         else {
             // Empty cart: a single-button dialog is shown and no task is started.
+            c.close();
             View dBox = UtilityClass.createGenericDialog( mContext, null, R.layout.genericdialogsingbtn_layout, mContext.getString(R.string.txMsgNocarrelloDispo), 1, new String[]{mRes.getString(R.string.txActOk)} , false);
 
             Button mBottoneDE1 = (Button) dBox.findViewById(R.id.BtnDialog1);
@@ -2299,7 +2305,7 @@ public class NewDocFragment extends Hilt_NewDocFragment implements OrderSummaryC
     public Cursor getDatiArticolo(String pCodart)    {
         // The cursor returned here supplies arperiva, key_list, arcodart and arcodiva to
         // popolaFromCarrello.
-        String[] mArt_entry = new String[]{"key_list","arperiva","arcodart","arcodiva","arunmis2","arprezum",
+        String[] mArt_entry = new String[]{"key_list","arperiva","arcodart","arcodiva","arunmis1","arunmis2","arprezum",
                 "caunimis","armoltip","aroperat","camoltip","caoperat","arcodart"};
 
         // Apriamo il cursore, con i campi specificati precedentemente dall'array, facendo il check sul campo codice
@@ -2539,8 +2545,8 @@ public class NewDocFragment extends Hilt_NewDocFragment implements OrderSummaryC
                 while (canSave && i < mOrderList.size()) {
                     canSave = true;
                     //verifico che il lotto sia stato inserito
-                    if (mOrderList.get(i).get("adfllott").equalsIgnoreCase("S")) {
-                        // Every order line must carry adfllott, otherwise this throws.
+                    if ("S".equalsIgnoreCase(mOrderList.get(i).get("adfllott"))) {
+                        // A line without adfllott does not require a lot.
                         if (mOrderList.get(i).get("adcodlot") == null
                                 || mOrderList.get(i).get("adcodlot").equalsIgnoreCase("")) {
                             canSave = false;
@@ -2556,9 +2562,6 @@ public class NewDocFragment extends Hilt_NewDocFragment implements OrderSummaryC
             // Saving the same document again therefore replaces its lines rather than adding to
             // them.
             if (canSave) {
-                //CANCELLARE I RECORD CON IL NUMERO DOCUMENTO ASSOCIATO
-                mDbase.delete(mDbase.getDocLocaliTable(), "addocdev =? AND adcodcau =? AND adcodese =? ",
-                        new String[]{String.valueOf(mNumdoc), mTipdoc, mCodese}, mRec.get("_id"));
 
                 // -1 means failed. 99 is used further down for steps that were skipped, so those
                 // count as success in the final check. With an empty order list, mRispDoc stays -1
@@ -2570,6 +2573,9 @@ public class NewDocFragment extends Hilt_NewDocFragment implements OrderSummaryC
                 SQLiteDatabase db = mDbase.getDBASE();
                 try {
                     db.beginTransaction();
+                    //CANCELLARE I RECORD CON IL NUMERO DOCUMENTO ASSOCIATO
+                    mDbase.delete(mDbase.getDocLocaliTable(), "addocdev =? AND adcodcau =? AND adcodese =? ",
+                            new String[]{String.valueOf(mNumdoc), mTipdoc, mCodese}, mRec.get("_id"));
                     // Both dates are read once and reused for every row and for the time fields.
                     mDatdoc = edDatdoc.getText().toString();
                     mDateva = edDateva.getText().toString();
@@ -2857,7 +2863,7 @@ public class NewDocFragment extends Hilt_NewDocFragment implements OrderSummaryC
 
         managePortViews();
 
-        if(mFlcasc.equalsIgnoreCase("") && !accontoContestualeIsEnabled){
+        if((mFlcasc == null || mFlcasc.equalsIgnoreCase("")) && !accontoContestualeIsEnabled){
             downPaymentBox.setVisibility(View.GONE);
         }
         else{
@@ -3721,7 +3727,9 @@ public class NewDocFragment extends Hilt_NewDocFragment implements OrderSummaryC
                 // check, so a selected code passes validation only once. The filter here is the
                 // "E" one, whatever the flag.
                 Cursor c = mDbase.execQuery(mDbase.getCliforTable(), new String[]{"ancodice"}, "ancodice =? AND (antipcon =? OR (antipcon =? AND notipnom =? ))", new String[]{mTestCodCli, mTipcon, "N", mTipcon}, null, null, null, mRec.get("_id"));
-                if (c.moveToFirst()) {
+                boolean found = c.moveToFirst();
+                c.close();
+                if (found) {
                     mTestCodCli = "";
                     return true;
                 } else {
@@ -4542,7 +4550,8 @@ public class NewDocFragment extends Hilt_NewDocFragment implements OrderSummaryC
                 "idcodcau",null, "idpreute desc, idpregen desc",mRec.get(BaseColumns._ID));
 
         try {
-            if(mDatiCausale.moveToFirst()) {
+            boolean hasRow = mDatiCausale.moveToFirst();
+            if(hasRow) {
                 // mTipcon is static, so a value set here or earlier stays for every later fragment
                 // instance. The reason's idtipcon is used only while it is still blank.
                 if (mTipcon == null || mTipcon.equalsIgnoreCase("")) {
@@ -4621,9 +4630,9 @@ public class NewDocFragment extends Hilt_NewDocFragment implements OrderSummaryC
                 // included, locks them.
                 itemDescriptionEditable = mItemEdit.equalsIgnoreCase("S");
             }
-            this.mFlblobozza = mDatiCausale.getString(mDatiCausale.getColumnIndex("idblobou"));
+            this.mFlblobozza = hasRow ? mDatiCausale.getString(mDatiCausale.getColumnIndex("idblobou")) : null;
             if (mFlblobozza == null || mFlblobozza.equalsIgnoreCase("")) {
-                this.mFlblobozza = mDatiCausale.getString(mDatiCausale.getColumnIndex("idblobog"));
+                this.mFlblobozza = hasRow ? mDatiCausale.getString(mDatiCausale.getColumnIndex("idblobog")) : null;
                 if (mFlblobozza == null || mFlblobozza.equalsIgnoreCase("")) {
                     mFlblobozza = "N";
                 }
@@ -4636,16 +4645,16 @@ public class NewDocFragment extends Hilt_NewDocFragment implements OrderSummaryC
                 btnSave.setVisibility(View.VISIBLE);
             }
 
-            this.mFlscont5 = mDatiCausale.getString(mDatiCausale.getColumnIndex("idscon5u"));
+            this.mFlscont5 = hasRow ? mDatiCausale.getString(mDatiCausale.getColumnIndex("idscon5u")) : null;
             if (mFlscont5 == null || mFlscont5.equalsIgnoreCase("")) {
-                this.mFlscont5 = mDatiCausale.getString(mDatiCausale.getColumnIndex("idscon5g"));
+                this.mFlscont5 = hasRow ? mDatiCausale.getString(mDatiCausale.getColumnIndex("idscon5g")) : null;
                 if (mFlscont5 == null || mFlscont5.equalsIgnoreCase("")) {
                     mFlscont5 = "N";
                 }
             }
-            this.mChkFido = mDatiCausale.getString(mDatiCausale.getColumnIndex("idchkfiu"));
+            this.mChkFido = hasRow ? mDatiCausale.getString(mDatiCausale.getColumnIndex("idchkfiu")) : null;
             if (mChkFido == null || mChkFido.equalsIgnoreCase("")) {
-                this.mChkFido = mDatiCausale.getString(mDatiCausale.getColumnIndex("idchkfig"));
+                this.mChkFido = hasRow ? mDatiCausale.getString(mDatiCausale.getColumnIndex("idchkfig")) : null;
                 if (mChkFido == null) {
                     mChkFido = "N";
                 }
@@ -5228,8 +5237,8 @@ public class NewDocFragment extends Hilt_NewDocFragment implements OrderSummaryC
             nomdev="";
         }
 
-        // An empty mTipnom gives "N". A null mTipnom still reads antipcon.
-        adtipint=mTipnom!=null && mTipnom.isEmpty() ? "N" : mCliCursor.getString(mCliCursor.getColumnIndex("antipcon"));
+        // A non-empty mTipnom gives "N". A null or empty mTipnom reads antipcon.
+        adtipint=mTipnom!=null && !mTipnom.isEmpty() ? "N" : mCliCursor.getString(mCliCursor.getColumnIndex("antipcon"));
 
         noserial=cursor.getString(cursor.getColumnIndex("noserial"));
 
@@ -5309,7 +5318,7 @@ public class NewDocFragment extends Hilt_NewDocFragment implements OrderSummaryC
         }
         if (mCodPag !=null && !mCodPag.isEmpty()) {
             try {
-                setPayment(PaymentDB.INSTANCE.getPayment(mDbase, UtilityClass.getIDProfilo(mContext), mCodpag));
+                setPayment(PaymentDB.INSTANCE.getPayment(mDbase, UtilityClass.getIDProfilo(mContext), mCodPag));
             }catch (java.sql.SQLException e){
                 e.printStackTrace();
             }catch (NullPointerException e){
@@ -5609,9 +5618,9 @@ public class NewDocFragment extends Hilt_NewDocFragment implements OrderSummaryC
                     @Override
                     public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
 
-                        // Reads whatever row the modality cursor is positioned on. mModInc is
+                        // Reads the row at the selected position. mModInc is
                         // static, so the choice survives into later instances.
-                        if (task.modalityCursor != null) {
+                        if (task.modalityCursor != null && task.modalityCursor.moveToPosition(i)) {
                             mModInc = task.modalityCursor.getString(task.modalityCursor.getColumnIndex("_id"));
                             mModDes = task.modalityCursor.getString(task.modalityCursor.getColumnIndex("midescri"));
                         }
