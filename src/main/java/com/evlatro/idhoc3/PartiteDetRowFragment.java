@@ -109,6 +109,15 @@ public class PartiteDetRowFragment extends Fragment implements PartiteDetCursorA
         return v;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mCursFirst != null) mCursFirst.close();
+        if (mCursSecond != null) mCursSecond.close();
+        if (mTotFirs != null) mTotFirs.close();
+        if (mTotSecond != null) mTotSecond.close();
+    }
+
     /**
      * Returns true only when the stored collectionSync value is TRUE in any letter case. A missing
      * or different value shows an alert and returns false, so the tap does nothing further.
@@ -255,8 +264,8 @@ public class PartiteDetRowFragment extends Fragment implements PartiteDetCursorA
             }
             if (mCursSecond.getCount() > 0) {
                 if (mTotSecond.moveToFirst()) {
-                    txTotscadereDare.setText(UtilityClass.format(String.valueOf(mTotSecond.getDouble(mTotSecond.getColumnIndex("ptimpavere"))), 2));
-                    txTotscadereAvere.setText(UtilityClass.format(String.valueOf(mTotSecond.getDouble(mTotSecond.getColumnIndex("ptimpdare"))), 2));
+                    txTotscadereDare.setText(UtilityClass.format(String.valueOf(mTotSecond.getDouble(mTotSecond.getColumnIndex("ptimpdare"))), 2));
+                    txTotscadereAvere.setText(UtilityClass.format(String.valueOf(mTotSecond.getDouble(mTotSecond.getColumnIndex("ptimpavere"))), 2));
                     totsecondavere = mTotSecond.getDouble(mTotSecond.getColumnIndex("ptimpavere"));
                     totseconddare = mTotSecond.getDouble(mTotSecond.getColumnIndex("ptimpdare"));
                 }
@@ -459,10 +468,10 @@ public class PartiteDetRowFragment extends Fragment implements PartiteDetCursorA
         // A null or empty mCodcon lists every account of the profile and type. Both paths sort
         // first by due date rebuilt as year, month, day, so text order is chronological.
         if (mCodcon!=null && !mCodcon.equalsIgnoreCase("")) {
-            sql.append(" AND partite.ptcodcon = ").append(DatabaseUtils.sqlEscapeString(mCodcon)).append(" order by substr(partite.ptdatsca,7,4) || substr(partite.ptdatsca,4,2) || substr(partite.ptdatsca,1,2)  asc, substr(ptorddat,7,4) || substr(ptorddat,4,2) || substr(ptorddat,1,2) asc ");
+            sql.append(" AND partite.ptcodcon = ").append(DatabaseUtils.sqlEscapeString(mCodcon)).append(" order by substr(partite.ptdatsca,7,4) || substr(partite.ptdatsca,4,2) || substr(partite.ptdatsca,1,2)  asc, ptorddat asc ");
         }
         else {
-        	sql.append(" order by substr(partite.ptdatsca,7,4) || substr(partite.ptdatsca,4,2) || substr(partite.ptdatsca,1,2)  asc, substr(ptorddat,7,4) || substr(ptorddat,4,2) || substr(ptorddat,1,2) asc ");
+        	sql.append(" order by substr(partite.ptdatsca,7,4) || substr(partite.ptdatsca,4,2) || substr(partite.ptdatsca,1,2)  asc, ptorddat asc ");
         }
         return sql.toString();
     }
@@ -491,10 +500,10 @@ public class PartiteDetRowFragment extends Fragment implements PartiteDetCursorA
         	  sql.append(" and partite.ptcodage = ").append(DatabaseUtils.sqlEscapeString(mCodAge));
 
         if (mCodcon!=null && !mCodcon.equalsIgnoreCase("")) {
-            sql.append(" AND partite.ptcodcon = ").append(DatabaseUtils.sqlEscapeString(mCodcon)).append(" order by substr(partite.ptdatsca,7,4) || substr(partite.ptdatsca,4,2) || substr(partite.ptdatsca,1,2)  asc, substr(ptorddat,7,4) || substr(ptorddat,4,2) || substr(ptorddat,1,2) asc ");
+            sql.append(" AND partite.ptcodcon = ").append(DatabaseUtils.sqlEscapeString(mCodcon)).append(" order by substr(partite.ptdatsca,7,4) || substr(partite.ptdatsca,4,2) || substr(partite.ptdatsca,1,2)  asc, ptorddat asc ");
         }
         else {
-        	sql.append(" order by substr(partite.ptdatsca,7,4) || substr(partite.ptdatsca,4,2) || substr(partite.ptdatsca,1,2)  asc, substr(ptorddat,7,4) || substr(ptorddat,4,2) || substr(ptorddat,1,2) asc ");
+        	sql.append(" order by substr(partite.ptdatsca,7,4) || substr(partite.ptdatsca,4,2) || substr(partite.ptdatsca,1,2)  asc, ptorddat asc ");
         }
 
         return sql.toString();

@@ -190,7 +190,7 @@ public class CartCollectionJobsTest extends AppTestBase {
         tapAll("Mario Rossi", "CLIENTE", "Totale scadenze", "Alimentari Rossi S.r.l.");
         waitUntil(() -> main.findViewById(R.id.ListFirstPartite) != null, 10000);
         ListView overdue = main.findViewById(R.id.ListFirstPartite), upcoming = main.findViewById(R.id.ListSecondPartite);
-        int all = overdue.getAdapter().getCount() + upcoming.getAdapter().getCount();
+        int overdueRows = overdue.getAdapter().getCount(), all = overdueRows + upcoming.getAdapter().getCount();
         assertEquals(2, all);
         assertEquals("Totale: 3250.40", text(R.id.txPartiteDoubleFooter));
 
@@ -200,7 +200,7 @@ public class CartCollectionJobsTest extends AppTestBase {
             tapMenu(b);
             inBands += ((ListView) main.findViewById(R.id.ListFirstPartite)).getAdapter().getCount();
         }
-        assertEquals(overdue.getAdapter().getCount(), inBands);
+        assertEquals(overdueRows, inBands);
     }
 
     /** Job 45: an overdue item tapped in the due-date book opens the payment dialog with what is left; saving records it. */
