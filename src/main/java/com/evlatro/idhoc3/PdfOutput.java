@@ -237,16 +237,19 @@ public class PdfOutput {
                 // addRigheReport then repositions it to mCurrentIndex.
                 addIntestazioneReport(document);
                 addRigheReport(document);
-                // DocumentException and IOException are only printed, so a failed write still
-                // returns the file name or URI.
+                // DocumentException and IOException are printed and make this call return
+                // an empty string.
                 document.close();
 
             } catch (DocumentException de) {
                 de.printStackTrace();
+                mFile = "";
             } catch (IOException ioe) {
                 ioe.printStackTrace();
+                mFile = "";
             }
         }
+        mCursordoc.close();
 
         return mFile;
     }
@@ -370,8 +373,8 @@ public class PdfOutput {
                         // height in 24-point item lines, rounded with UtilityClass.round to 0
                         // digits. noteLines is the last row's height divided by 14-point text
                         // lines.
-                        double noteRows = UtilityClass.round(table.getRowHeight(mRowIndex) / 24f, 0);
-                        noteRowHeight = table.getRowHeight(mRowIndex);
+                        double noteRows = UtilityClass.round(table.getRowHeight(table.size() - 1) / 24f, 0);
+                        noteRowHeight = table.getRowHeight(table.size() - 1);
                         int noteLines = (int) (table.getRowHeight(table.size() - 1) / 14f);
                         // The measuring row is removed so the note appears after the item row, not
                         // before it.
@@ -708,6 +711,7 @@ public class PdfOutput {
                                         "cacodice=?", new String[]{adcodart}, null, null, null, mProfilo);
                                 String lotto = this.codice.moveToFirst() ?
                                         getLottoArt(adcodlot, this.codice.getString(this.codice.getColumnIndex("arcodart"))) : "";
+                                this.codice.close();
                                 lottoArt = "Lotto: "+lotto;
                             }
                             // Lot text is cut to 115 characters so it stays on one fixed-height
@@ -756,7 +760,7 @@ public class PdfOutput {
                     }
                 }else{
                     // Pagina piena: scrivo la tabella e proseguo su una nuova pagina
-                    table.writeSelectedRows(0,-1,getX(5),getY(400),directContent);
+                    table.writeSelectedRows(0,-1,getX(5),getY(400 + yIncrementer),directContent);
                     table.flushContent();
                     absText(mContext.getString(R.string.txReportSegue),getX(820),
                             getY(1085),headerFontTitleBold,18,0,Element.ALIGN_RIGHT);
@@ -783,7 +787,7 @@ public class PdfOutput {
                 // The footer note is measured in 24-point lines. If it fits in the remaining
                 // lines, the table, note and totals go on this page. Otherwise the note row is
                 // removed and another page is started.
-                int numperighe = (int)UtilityClass.round(table.getRowHeight(mNumberRows) / 24f, 0);
+                int numperighe = (int)UtilityClass.round(table.getRowHeight(table.size() - 1) / 24f, 0);
                 int restanti = numperighe + mRowIndex ;
                 if((restanti) < mRowPerPage){
                     table.writeSelectedRows(0,-1,getX(5),getY(400 + yIncrementer),directContent);
@@ -863,10 +867,10 @@ public class PdfOutput {
                 v_adspeinc = UtilityClass.fromStringToDouble(speseIncasso);
             }
 
-            // This rate is read from the "idalitra" preference and is only used for the
+            // This rate is read from the "idaliinc" preference and is only used for the
             // collection-charge rate column.
             double v_String1 = 0.0;
-            String aliquota_incasso = UtilityClass.getPreferenceSel(mContext,"idalitra");
+            String aliquota_incasso = UtilityClass.getPreferenceSel(mContext,"idaliinc");
             if(aliquota_incasso !=null && !aliquota_incasso.isEmpty()) {
                 v_String1 = UtilityClass.fromStringToDouble(aliquota_incasso);
             }
@@ -1074,6 +1078,8 @@ public class PdfOutput {
                 }
             }
 
+            omaggi.close();
+
             //simbolo valuta sul totale
             String currSymbol = this.currencySymbol;
             if(currSymbol != null && !currSymbol.isEmpty()){
@@ -1124,6 +1130,7 @@ public class PdfOutput {
             pesto = UtilityClass.getDoubleFromString(pesco.getString(pesco.getColumnIndex("PESOLORDO")));
             colli = UtilityClass.getDoubleFromString(pesco.getString(pesco.getColumnIndex("COLLI")));
         }
+        pesco.close();
 
         if(!hideImportActive && !techReportActive && !"original".equalsIgnoreCase("withu")) {
             absText("Peso netto (kg)", getX(25), getY(1215), headerFontTitle, 14, 0, Element.ALIGN_LEFT);
@@ -1193,6 +1200,7 @@ public class PdfOutput {
                 absText(risolutivo, getX(117), getY(1215), headerFontTitleBold, 14, 0, Element.ALIGN_RIGHT);
             }
         }
+        dturti.close();
     }
 
     /**
@@ -1731,17 +1739,25 @@ public class PdfOutput {
 
                     // The asset is decoded and re-encoded as PNG before it is saved, so the file
                     // on disk is always PNG.
-                    Bitmap bitmap = BitmapFactory.decodeStream(
-                        customKey != null && customKey.equalsIgnoreCase("emsib") ?
+                    InputStream assetStream = customKey != null && customKey.equalsIgnoreCase("emsib") ?
                             mContext.getAssets().open("custom"+mTipdoc+".png") :
-                            mContext.getAssets().open(mFileReport_1));
+                            mContext.getAssets().open(mFileReport_1);
+                    Bitmap bitmap;
+                    try {
+                        bitmap = BitmapFactory.decodeStream(assetStream);
+                    } finally {
+                        assetStream.close();
+                    }
                     ByteArrayOutputStream stream = new ByteArrayOutputStream();
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
                     tempReport.createNewFile();
                     //write the bytes in file
                     FileOutputStream fos = new FileOutputStream(tempReport);
-                    fos.write(stream.toByteArray());
-                    fos.close();
+                    try {
+                        fos.write(stream.toByteArray());
+                    } finally {
+                        fos.close();
+                    }
                 }
                 BaseFont.createFont("Helvetica", "Cp1252", true);
 
@@ -1944,6 +1960,7 @@ public class PdfOutput {
             enabledExternalReference = externalReference != null && externalReference
                     .equalsIgnoreCase("S");
         }
+        cursor.close();
 
         return toReturn;
     }
@@ -1969,6 +1986,7 @@ public class PdfOutput {
                 }
             }
         }
+        cursor.close();
 
         return toReturn;
     }
@@ -1998,6 +2016,7 @@ public class PdfOutput {
                 toToReturn[1] = cursor.getString(cursor.getColumnIndex("idtxtli2g"));
             }
         }
+        cursor.close();
 
         return toToReturn;
     }
@@ -2021,6 +2040,7 @@ public class PdfOutput {
         }else{
             toReturn = UtilityClass.getProfilePreferences(mContext).get("alfadoc");
         }
+        cursor.close();
 
         return toReturn;
     }
@@ -2070,6 +2090,7 @@ public class PdfOutput {
         if(cursor.moveToFirst()){
             toReturn = cursor.getString(cursor.getColumnIndex("lottoart"));
         }
+        cursor.close();
 
         return toReturn;
     }
@@ -2098,6 +2119,8 @@ public class PdfOutput {
         String mFilename = "custom"+mTipdoc+".png";
         if(techReportActive && hideImportActive){
             mFilename = "custom"+mTipdoc+"_int_noprice.png";
+        }else if(techReportActive){
+            mFilename = "custom"+mTipdoc+"_int.png";
         }
         File mFileD = new File(mContext.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)+"/idhoc/report/"+mFilename);
         File mFileS = new File(mContext.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)+"/idhoc/file/personali/"+mFilename);
