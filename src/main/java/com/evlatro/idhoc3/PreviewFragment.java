@@ -272,6 +272,7 @@ public class PreviewFragment extends DialogFragment
                     result= mcrsProg.getString(mcrsProg.getColumnIndex("an_email"));
                 }
             }
+            mcrsProg.close();
         }
         else
         {
@@ -283,6 +284,7 @@ public class PreviewFragment extends DialogFragment
             if(mcrsProg.moveToFirst()){
                 result=mcrsProg.getString(mcrsProg.getColumnIndex("an_email"));
             }
+            mcrsProg.close();
         }
         return result;
     }
