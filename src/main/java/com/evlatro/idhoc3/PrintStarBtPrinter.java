@@ -105,7 +105,13 @@ public class PrintStarBtPrinter {
             // cleared afterwards so that the next call does not resend this document.
             sendCommand(mContext,mPortName, mPortSetting, mPrintArray);
             mPrintArray.clear();
+            mTotalidoc.close();
+            mDaticli.close();
+            if (mDatisede != null){
+                mDatisede.close();
+            }
         }
+        mDatiDoc.close();
     }
 
     /**
@@ -204,15 +210,19 @@ public class PrintStarBtPrinter {
         Cursor cursor = mDbase.execQuery(mDbase.getCloudCauTable(),new String[]{"caalfdoc"},"idcodcau =?",new String[]{mTipdoc},
                 null,null,null,mRec.get("_id"));
 
-        if (cursor.moveToFirst()) {
-            String alfaDoc=cursor.getString(cursor.getColumnIndex("caalfdoc"));
-            if (alfaDoc == null || (alfaDoc.equalsIgnoreCase(""))){
-                return UtilityClass.getProfilePreferences(mContext).get("alfadoc");
+        try {
+            if (cursor.moveToFirst()) {
+                String alfaDoc=cursor.getString(cursor.getColumnIndex("caalfdoc"));
+                if (alfaDoc == null || (alfaDoc.equalsIgnoreCase(""))){
+                    return UtilityClass.getProfilePreferences(mContext).get("alfadoc");
+                }else{
+                    return alfaDoc;
+                }
             }else{
-                return alfaDoc;
+                return UtilityClass.getProfilePreferences(mContext).get("alfadoc");
             }
-        }else{
-            return UtilityClass.getProfilePreferences(mContext).get("alfadoc");
+        } finally {
+            cursor.close();
         }
     }
 
@@ -270,7 +280,7 @@ public class PrintStarBtPrinter {
         testo.append(formatText(mContext.getString(R.string.txTermicaDestinazione),34,' ', UtilityClass.Alignment.Left));
         testo.append("\n");
         testo.append(formatText(mDatiDoc.getString(mDatiDoc.getColumnIndex("andescri")),34,' ', UtilityClass.Alignment.Left));
-        if (!mDatiDoc.getString(mDatiDoc.getColumnIndex("adcoddes")).equalsIgnoreCase("")){
+        if (mCoddes != null && !mCoddes.equalsIgnoreCase("")){
             testo.append(formatText(mDatiDoc.getString(mDatiDoc.getColumnIndex("ddnomdes")),34,' ', UtilityClass.Alignment.Left));
         }else{
             testo.append(formatText(mDatiDoc.getString(mDatiDoc.getColumnIndex("andescri")),34,' ', UtilityClass.Alignment.Left));
