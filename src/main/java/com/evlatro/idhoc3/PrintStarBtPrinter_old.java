@@ -117,7 +117,12 @@ public  class PrintStarBtPrinter_old {
             printFooterDoc();
 
             for(int n=0; n<700; n++) System.out.println("wait "+n);
+
+            mTotalidoc.close();
+            mDaticli.close();
+            if(!((mCoddes==null)||(mCoddes.equalsIgnoreCase("")))) mDatisede.close();
         }
+        mDatiDoc.close();
 
 
     }
@@ -381,7 +386,7 @@ public  class PrintStarBtPrinter_old {
 
         // With a destination code, the right column shows the destination name. Otherwise the
         // recipient name is repeated.
-        if(!(mDatiDoc.getString(mDatiDoc.getColumnIndex("adcoddes")).equalsIgnoreCase("")))
+        if(!((mCoddes==null)||(mCoddes.equalsIgnoreCase(""))))
         {
             sb.append(formatText(mDatiDoc.getString(mDatiDoc.getColumnIndex("ddnomdes")), 34, ' ', UtilityClass.Alignment.Left));
         }
@@ -582,10 +587,13 @@ public  class PrintStarBtPrinter_old {
 
 
         sb.append(formatText(mContext.getString(R.string.txTermicaPagamen),11,' ', UtilityClass.Alignment.Left));
-        // This relies on mDaticli still being on the first row where printIntestazione placed it.
-        // It is not moved here.
-        String centro=mDaticli.getString(mDaticli.getColumnIndex("ancodpag")) + " - " + mDaticli.getString(mDaticli.getColumnIndex("padescri"));
-        sb.append(formatText(centro,54,' ', UtilityClass.Alignment.Left));
+        // The payment terms are read from the first client row and are left out when there is no
+        // client row.
+        if (mDaticli.moveToFirst())
+        {
+            String centro=mDaticli.getString(mDaticli.getColumnIndex("ancodpag")) + " - " + mDaticli.getString(mDaticli.getColumnIndex("padescri"));
+            sb.append(formatText(centro,54,' ', UtilityClass.Alignment.Left));
+        }
         sb.append("\n");
 
 
