@@ -136,6 +136,10 @@ public class PrintStarBtPrinter_old1 {
                 System.out.println("wait " + i);
             }
         }
+        mDatiDoc.close();
+        if (mTotalidoc != null) { mTotalidoc.close(); mTotalidoc = null; }
+        if (mDaticli != null) { mDaticli.close(); mDaticli = null; }
+        if (mDatisede != null) { mDatisede.close(); mDatisede = null; }
     }
 
     //recupera la porta della stampante (l'ultima trovata)
@@ -481,7 +485,9 @@ public class PrintStarBtPrinter_old1 {
         // aggiunge titolo pagamento
         sb.append(formatText(mContext.getString(R.string.txTermicaPagamen), 11, ' ', UtilityClass.Alignment.Left));
         //aggiunge dettagli di pagamento
-        sb.append(formatText(mDaticli.getString(mDaticli.getColumnIndex("ancodpag")) + " - " + mDaticli.getString(mDaticli.getColumnIndex("padescri")), 54, ' ', UtilityClass.Alignment.Left));
+        if (mDaticli.moveToFirst()) {
+            sb.append(formatText(mDaticli.getString(mDaticli.getColumnIndex("ancodpag")) + " - " + mDaticli.getString(mDaticli.getColumnIndex("padescri")), 54, ' ', UtilityClass.Alignment.Left));
+        }
         // The payment line reads the current row of mDaticli, which printIntestazione positioned
         // on the first row.
         sb.append(newLineStr);
