@@ -174,12 +174,14 @@ public class ProfiliFragment extends Fragment {
         mIdselected=id;
     }
     public void popolaListProfili(){
+        Cursor oldProfili = mProfili;
         mProfili=mDbase.execQuery(mDbase.getProfiliTable(),ProfiliTable.COLUMNS,null,null,
                 null,null,"_id",null);
 
         profiliAdapter =
                 new ProfiliCursorAdapter(mContext, mProfili);
         mListProfili.setAdapter(profiliAdapter);
+        if (oldProfili != null && oldProfili != mProfili) oldProfili.close();
         profiliAdapter.notifyDataSetChanged();
 
         mListProfili.setOnItemClickListener(new AdapterView.OnItemClickListener() {
