@@ -17,7 +17,7 @@ public class Record extends Hashtable<String,String> {
 
 	@Override
 	public String put(String key, String value) {
-		keys.add(key);
+		if (!keys.contains(key)) keys.add(key);
 		if (value !=null)return super.put(key,value);
 		else return super.put(key,DATO_NON_PRESENTE);
 	}
