@@ -52,6 +52,11 @@ public class RowFragment extends Fragment {
                                           String cat, String catDoc, String numDoc, String alfDoc,
                                           String serial, String title, String backText, DatabaseHelper database, GenericXMLParser parser) {
         RowFragment fragment = new RowFragment();
+        Bundle args = new Bundle();
+        args.putString("tipdoc", catDoc);
+        args.putString("numdoc", numDoc);
+        args.putString("alfdoc", alfDoc);
+        fragment.setArguments(args);
 
         //Parametri necessari per attivare la maschera di dettaglio testata documento (type = AT)
         //
@@ -76,6 +81,12 @@ public class RowFragment extends Fragment {
         // Inflate the layout for this fragment
 
         if(container==null) return null;
+        Bundle args = getArguments();
+        if (args != null) {
+            mTipdoc = args.getString("tipdoc");
+            mNumdoc = args.getString("numdoc");
+            mAlfdoc = args.getString("alfdoc");
+        }
         mContext=getActivity();
         mContentView = inflater.inflate(R.layout.row_fragment, null);
 
@@ -174,7 +185,7 @@ public class RowFragment extends Fragment {
     //
     private void updateData(String serrif) {
         UtilityClass.callDocForTypeDetFragment(mContext, mFlveac, mTipcon, mCodcon, mCodnot,
-                mCatdoc, mTipcon, mNumdoc, mAlfdoc, serrif,
+                mCatdoc, mTipdoc, mNumdoc, mAlfdoc, serrif,
                 "PROVA", "BACK", mDbase, true);
     }
 }
