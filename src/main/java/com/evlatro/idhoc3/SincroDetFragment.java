@@ -626,8 +626,13 @@ public class SincroDetFragment  extends Fragment implements View.OnClickListener
                 }
                 else
                     UtilityClass.setPreference(mContext, UtilityClass.CATALOGUE_ACTIVE, "N");
-                found = true;
-                execSincro(mMassiva);
+                if(position == 1) {
+                    found = false;
+                    launchSincroDati(mMassiva);
+                } else {
+                    found = true;
+                    execSincro(mMassiva);
+                }
             }
         };
         SincroHandler = new ExecuteParseHandler() {
@@ -1100,7 +1105,7 @@ public class SincroDetFragment  extends Fragment implements View.OnClickListener
                                 "&Pwd=" + URLEncoder.encode(mRec.get("password"), UtilityClass.ENCODING_UP) + "&CodAzi=" + URLEncoder.encode(mRec.get("azienda"), UtilityClass.ENCODING_UP) +
                                 "&CodEse=" + URLEncoder.encode(mRec.get("esercizio"), UtilityClass.ENCODING_UP) + "&DatAgg=" + URLEncoder.encode(mRec.get("datadocdev"), UtilityClass.ENCODING_UP);
                     }
-                    parser = new GenericXMLParser(activity, "DB", 2, false, true, CliforHandler, mContext.getString(R.string.txDialogSincDocdevMessage), "Attendere download dati in corso...", null, null);
+                    parser = new GenericXMLParser(activity, "DB", 2, false, true, position == 5 ? SincroHandler : CliforHandler, mContext.getString(R.string.txDialogSincDocdevMessage), "Attendere download dati in corso...", null, null);
                     parser.setSqlQueryToImport(strWhereClause);
                     parser.parse(urlDocs, mRec.get("_id"), mContext, mDbase.getDocLocaliTable(), mDbase, mDbase.getWritableDatabase());
                     UtilityClass.setPreference(mContext, "datadocdev" + mRec.get("_id"), DataAgg.toString());
@@ -1187,7 +1192,7 @@ public class SincroDetFragment  extends Fragment implements View.OnClickListener
                     if(aMassiva) {
                         urlBanks = mRec.get("serverurl") + "/servlet/getbanche?Ute=" + URLEncoder.encode(mRec.get("utente"), UtilityClass.ENCODING_UP)
                                 + "&Pwd=" + URLEncoder.encode(mRec.get("password"), UtilityClass.ENCODING_UP) + "&CodAzi=" + URLEncoder.encode(mRec.get("azienda"), UtilityClass.ENCODING_UP)
-                                + "&DatAgg=" + URLEncoder.encode(mRec.get("datadocdev"), UtilityClass.ENCODING_UP);
+                                + "&DatAgg=" + URLEncoder.encode("", UtilityClass.ENCODING_UP);
                         strWhereBanks = "Delete from banche where itprofilo = '" + mRec.get("_id") + "'";
                     } else
                         urlBanks = mRec.get("serverurl") + "/servlet/getbanche?Ute=" + URLEncoder.encode(mRec.get("utente"), UtilityClass.ENCODING_UP)
@@ -1232,7 +1237,7 @@ public class SincroDetFragment  extends Fragment implements View.OnClickListener
                             if (aMassiva) {
                                 urlCommFor = mRec.get("serverurl") + "/servlet/api_getcommesse?Ute=" + URLEncoder.encode(mRec.get("utente"), UtilityClass.ENCODING_UP)
                                         + "&Pwd=" + URLEncoder.encode(mRec.get("password"), UtilityClass.ENCODING_UP) + "&CodAzi=" + URLEncoder.encode(mRec.get("azienda"), UtilityClass.ENCODING_UP)
-                                        + "&DatAgg=" + URLEncoder.encode(mRec.get("datadocdev"), UtilityClass.ENCODING_UP) + "&TipCon=" + URLEncoder.encode("F", UtilityClass.ENCODING_UP);
+                                        + "&DatAgg=" + URLEncoder.encode("", UtilityClass.ENCODING_UP) + "&TipCon=" + URLEncoder.encode("F", UtilityClass.ENCODING_UP);
                             } else {
                                 urlCommFor = mRec.get("serverurl") + "/servlet/api_getcommesse?Ute=" + URLEncoder.encode(mRec.get("utente"), UtilityClass.ENCODING_UP)
                                         + "&Pwd=" + URLEncoder.encode(mRec.get("password"), UtilityClass.ENCODING_UP) + "&CodAzi=" + URLEncoder.encode(mRec.get("azienda"), UtilityClass.ENCODING_UP)
