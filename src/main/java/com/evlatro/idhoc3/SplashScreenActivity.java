@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.view.View;
+import android.view.ViewTreeObserver;
 
 import androidx.core.splashscreen.SplashScreen;
 
@@ -25,7 +26,10 @@ public class SplashScreenActivity extends Activity {
         // Routing happens when the first frame is about to draw. Returning false cancels that
         // draw, and finish() removes the splash once the next activity is started.
         content.getViewTreeObserver().addOnPreDrawListener(
-                () -> {
+                new ViewTreeObserver.OnPreDrawListener() {
+                    @Override
+                    public boolean onPreDraw() {
+                        content.getViewTreeObserver().removeOnPreDrawListener(this);
                         Intent broadcastIntent = new Intent();
 
                         //Se la privacy non e' stata accettata apro la pagina di consenso, altrimenti la main activity
@@ -42,6 +46,7 @@ public class SplashScreenActivity extends Activity {
 
                         finish();
                         return false;
+                    }
                 }
 
             );
