@@ -117,6 +117,15 @@ public class StatisticheDialogFragment extends DialogFragment {
 
     }
 
+    @Override
+    public void onDestroyView() {
+        if (mStatistiche != null) {
+            mStatistiche.close();
+            mStatistiche = null;
+        }
+        super.onDestroyView();
+    }
+
     public void popolaListaStatistiche() {
 
         mStatistiche = UtilityClass.getStatsHead(mContext, mDbase, mTipstat, mRec);
