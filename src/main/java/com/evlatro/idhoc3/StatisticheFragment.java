@@ -93,7 +93,19 @@ public class StatisticheFragment extends Fragment {
     public void setHead(DocumentHeaderModel head) {
         this.head = head;
     }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mStatistiche != null && !mStatistiche.isClosed()) {
+            mStatistiche.close();
+        }
+        mStatistiche = null;
+    }
     public void popolaListaStatistiche() {
+        if (mStatistiche != null && !mStatistiche.isClosed()) {
+            mStatistiche.close();
+        }
         mStatistiche = UtilityClass.getStatsHead(mContext, mDbase, mTipstat, mRec);
         SimpleCursorAdapter adapter =
                 new SimpleCursorAdapter(mContext,
