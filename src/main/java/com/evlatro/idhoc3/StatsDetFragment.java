@@ -407,7 +407,7 @@ public class StatsDetFragment extends DialogFragment {
                 txLblDim5b.setText(labels[9]);
 
                 // Without totals the list takes all the space and the totals bar is hidden
-                if(!(mTestata.getString(mTestata.getColumnIndex("sdflgtot")).equalsIgnoreCase(UtilityClass.TIPSTATSTOTYES))) {
+                if(!UtilityClass.TIPSTATSTOTYES.equalsIgnoreCase(mTestata.getString(mTestata.getColumnIndex("sdflgtot")))) {
                     LinearLayout.LayoutParams params = (LinearLayout.LayoutParams)layoutList.getLayoutParams();
                     params.weight = 15;
                     layoutList.setLayoutParams(params);
@@ -503,6 +503,7 @@ public class StatsDetFragment extends DialogFragment {
         }
 
         if(mDbase!=null){
+            if (mDettStatistica != null) mDettStatistica.close();
             if(UtilityClass.isCloudVersionGreaterThanOrEqualsTo(300.008, mContext)) {
                 final StringBuilder stringBuilder = new StringBuilder();
                 stringBuilder.append("Select stserial as _id, *, coalesce(accodice, '') as ITEM_IN_CART" +
@@ -529,6 +530,7 @@ public class StatsDetFragment extends DialogFragment {
             if(layoutTotali.getVisibility()==View.VISIBLE) {
 
                 if (mDbase!=null) {
+                    if (mTotStatistica != null) mTotStatistica.close();
                     mTotStatistica = mDbase.execQuery(mDbase.getStatisticheTable(), new String[]{"SUM(campo1a) as campo1a,SUM(campo1b) as campo1b,SUM(campo2a) as campo2a,SUM(campo2b) as campo2b,SUM(campo3a) as campo3a,SUM(campo3b) as campo3b,SUM(campo4a) as campo4a,SUM(campo4b) as campo4b,SUM(campo5a) as campo5a,SUM(campo5b) as campo5b"}, WhereClause, Where, null, null, null, mRec.get("_id"));
                     if (mTotStatistica != null) {
                         if (mTotStatistica.moveToFirst()) {
@@ -591,8 +593,10 @@ public class StatsDetFragment extends DialogFragment {
                                     + " (ardtobso = '' or ardtobso = '//' or substr(coalesce(ardtobso, ''), 7) || substr(coalesce(ardtobso, ''), 4, 2) || substr(coalesce(ardtobso, ''), 1, 2) > ?)";
 
                             Cursor cArt = mDbase.execQuery(mDbase.getArticoliTable(), new String[]{"cacodice"}, selection, new String[]{mDettStatistica.getString(mDettStatistica.getColumnIndex("mvcodice")), today, today}, null, null, null, mRec.get("_id"));
+                            final boolean artAllowed = cArt.moveToFirst() && cArt.getCount() > 0;
+                            cArt.close();
 
-                            if (cArt.moveToFirst() && cArt.getCount() > 0) {
+                            if (artAllowed) {
                                 if(UtilityClass.fromStringToDouble(cloudVersion) >= 300.008 && ((main_activity) mContext).getSupportFragmentManager().findFragmentByTag("NewDocFragment") != null) {
                                     final Fragment fragment = ((main_activity) mContext).getSupportFragmentManager().findFragmentByTag("NewDocFragment");
                                     final NewDocFragment d = fragment != null ? ((NewDocFragment) fragment) : null;
@@ -642,6 +646,8 @@ public class StatsDetFragment extends DialogFragment {
                                     });
                                 }
                             }
+                            cAcat.close();
+                            cArt.close();
                         } else {
                             Cursor cAcat = mDbase.execQuery(mDbase.getArtCarrTable(), ArtCarrTable.COLUMNS, "acactgen =?", new String[]{"S"}, null, null, null, mRec.get("_id"));
                             Cursor cArt = mDbase.execQuery(mDbase.getArticoliTable(), new String[]{"cacodice"}, "cacodice =?", new String[]{mDettStatistica.getString(mDettStatistica.getColumnIndex("mvcodice"))}, null, null, null, mRec.get("_id"));
@@ -680,6 +686,8 @@ public class StatsDetFragment extends DialogFragment {
                                     }
                                 });
                             }
+                            cAcat.close();
+                            cArt.close();
                         }
                     }
                 }
@@ -737,9 +745,11 @@ public class StatsDetFragment extends DialogFragment {
     }
 
     private void refreshList() {
-        mDettStatistica = mDbase.execQuery(mDbase.getStatisticheTable(), new String[]{"stserial as _id,*"}, WhereClause, Where, null, null, null, mRec.get("_id"));
+        final Cursor check = mDbase.execQuery(mDbase.getStatisticheTable(), new String[]{"stserial as _id,*"}, WhereClause, Where, null, null, null, mRec.get("_id"));
+        final int count = check.getCount();
+        check.close();
 
-        if (mDettStatistica.getCount() > 0) {
+        if (count > 0) {
             popolaDettaglioStatistica();
         } else {
             Button btnGood;
@@ -838,6 +848,7 @@ public class StatsDetFragment extends DialogFragment {
             if (c.moveToFirst()) {
                 flCarrello = c.getString(c.getColumnIndex("sdgescar"));
             }
+            c.close();
         }
         return flCarrello;
     }
