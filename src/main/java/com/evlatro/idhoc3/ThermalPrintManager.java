@@ -624,7 +624,7 @@ public class ThermalPrintManager {
                 test.append(this.document.getAdcodcon());
             }
 
-            if (test.toString().isEmpty()) {
+            if (!test.toString().isEmpty()) {
                 mPrintArray.addAll(PrintText(mContext, mPortName, mPortSetting, false, false, false, false,
                         (byte) 0, (byte) 0, 0, UtilityClass.Alignment.Left, test.toString().getBytes()));
             }
@@ -862,6 +862,10 @@ public class ThermalPrintManager {
 
                 rows.moveToNext();
             }
+        }
+
+        if (rows != null) {
+            rows.close();
         }
 
         txTotImponibile = new StringBuilder("\n");
