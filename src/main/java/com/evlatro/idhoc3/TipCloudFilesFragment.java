@@ -20,9 +20,9 @@ public class TipCloudFilesFragment extends Fragment{
     Context mContext;
     Resources mRes;
     static DatabaseHelper mDbase;
-    static String mTitle;
-    static String mBckText;
-    static String mCodnot;
+    String mTitle;
+    String mBckText;
+    String mCodnot;
 
     Record mRec;
     boolean mCloseDetail = true;
@@ -35,10 +35,12 @@ public class TipCloudFilesFragment extends Fragment{
                                                     String bckText,
                                                     DatabaseHelper dbase) {
         TipCloudFilesFragment fragment = new TipCloudFilesFragment();
-        mTitle = titleText;
-        mBckText = bckText;
+        Bundle args = new Bundle();
+        args.putString("title", titleText);
+        args.putString("bckText", bckText);
+        args.putString("codnot", codnot);
+        fragment.setArguments(args);
         mDbase = dbase;
-        mCodnot = codnot;
         return fragment;
     }
 
@@ -49,6 +51,12 @@ public class TipCloudFilesFragment extends Fragment{
             return null;
         }
         mContext = this.getActivity();
+        Bundle args = getArguments();
+        if (args != null) {
+            mTitle = args.getString("title");
+            mBckText = args.getString("bckText");
+            mCodnot = args.getString("codnot");
+        }
         mRec = UtilityClass.getProfilePreferences(mContext);
         mRes = getActivity().getResources();
         mContentView = inflater.inflate(R.layout.tipcloudfiles_fragment, null);
