@@ -82,6 +82,16 @@ public class TipDocuFragment extends Fragment {
         mBckText = bckText;
         mDbase =dbase;
 
+        Bundle args = new Bundle();
+        args.putString("flveac", flveac);
+        args.putString("tipcon", tipcon);
+        args.putString("codcon", codcon);
+        args.putString("codart", codart);
+        args.putString("codnot", codnot);
+        args.putString("titleText", titleText);
+        args.putString("bckText", bckText);
+        fragment.setArguments(args);
+
         return fragment;
     }
 
@@ -92,6 +102,16 @@ public class TipDocuFragment extends Fragment {
             return null;
         }
         mContext = getActivity();
+        Bundle args = getArguments();
+        if (args != null) {
+            mFlveac = args.getString("flveac");
+            mTipCon = args.getString("tipcon");
+            mCodCon = args.getString("codcon");
+            mCodArt = args.getString("codart");
+            mCodNot = args.getString("codnot");
+            mTitle = args.getString("titleText");
+            mBckText = args.getString("bckText");
+        }
         mRec = UtilityClass.getProfilePreferences(this.getActivity());
         mRes = getActivity().getResources();
         mContentView =
@@ -138,6 +158,9 @@ public class TipDocuFragment extends Fragment {
     public void popolaListTipDocu() {
 
         mTipdocu.clear();
+        if (mTipdocuList.getAdapter() instanceof SimpleAdapter) {
+            ((SimpleAdapter) mTipdocuList.getAdapter()).notifyDataSetChanged();
+        }
 
         Cursor cur = mDbase.execQuery(mDbase.getCloudCauTable(),
                     new String[]{"idcladoc", "idcodcau", "iddescri"},
@@ -215,10 +238,12 @@ public class TipDocuFragment extends Fragment {
                     e.printStackTrace();
                 }
 
+                final GenericXMLParser[] docParser = new GenericXMLParser[1];
                 /** Handler dei tipi documento da scaricare */
                 tipDocuHandler = new ExecuteParseHandler() {
                     @Override
                     public void exec(String finalXmlData, String finalSenha) {
+                        GenericXMLParser parser = docParser[0];
 
                         if (waitingBar != null) {
                             waitingBar.setVisibility(View.GONE);
@@ -250,7 +275,7 @@ public class TipDocuFragment extends Fragment {
                     }
                 };
 
-                parser = new GenericXMLParser(getActivity(), "AR", 2, true, false, tipDocuHandler, null, null, null, null);
+                parser = docParser[0] = new GenericXMLParser(getActivity(), "AR", 2, true, false, tipDocuHandler, null, null, null, null);
                 parser.setTimeOutData(20000);
                 parser.parse(URL, null, mContext, null, null, null);
             }
@@ -277,10 +302,12 @@ public class TipDocuFragment extends Fragment {
                 e.printStackTrace();
             }
 
+            final GenericXMLParser[] docParser = new GenericXMLParser[1];
             /** Handler dei tipi documento da scaricare */
             tipDocuHandler = new ExecuteParseHandler() {
                 @Override
                 public void exec(String finalXmlData, String finalSenha) {
+                    GenericXMLParser parser = docParser[0];
 
                     if (waitingBar != null) {
                         waitingBar.setVisibility(View.GONE);
@@ -311,7 +338,7 @@ public class TipDocuFragment extends Fragment {
                 }
             };
 
-            parser = new GenericXMLParser(getActivity(), "AR", 2, true, false, tipDocuHandler, null, null, null, null);
+            parser = docParser[0] = new GenericXMLParser(getActivity(), "AR", 2, true, false, tipDocuHandler, null, null, null, null);
             parser.parse(URL, null, mContext, null, null, null);
         }
 
