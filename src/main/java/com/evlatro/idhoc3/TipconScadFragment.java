@@ -313,16 +313,18 @@ public class TipconScadFragment extends Fragment {
             if(this.modelVersion >= 300){
 
                 List<AccountModel> accountModelList = AccountModelDB.getAgents(this.profileId, mDbase);
+                List<AccountModel> shownAgents = new ArrayList<>();
                 for (AccountModel model : accountModelList) {
                     String andescri = model.getAndescri();
                     // Agents with a null description are skipped. An empty description is shown as
                     // the without-agent label.
                     if(andescri != null) {
                         descriList.add(andescri.isEmpty()? mContext.get().getString(R.string.without_agent_label) : andescri);
+                        shownAgents.add(model);
                     }
                 }
 
-                result = accountModelList;
+                result = shownAgents;
 
             }
 
