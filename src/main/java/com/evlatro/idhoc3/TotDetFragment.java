@@ -21,8 +21,8 @@ import com.evlatro.idhoc3.views.LabelWithHorizontalScrollView;
 import java.util.ArrayList;
 
 /**
- * Full-screen dialog listing ten label and total pairs. The data sits in static fields, shared by
- * all instances and set by the latest newInstance call.
+ * Full-screen dialog listing ten label and total pairs. The data is kept in the fragment arguments
+ * and copied into static fields, shared by all instances, when the dialog is built.
  */
 public class TotDetFragment extends DialogFragment {
 
@@ -45,6 +45,12 @@ public class TotDetFragment extends DialogFragment {
         TotDetFragment.totals = value;
         TotDetFragment.mTitle = mTxtTitolo;
 
+        Bundle args = new Bundle();
+        args.putStringArray("labels", labels);
+        args.putStringArrayList("totals", value);
+        args.putString("title", mTxtTitolo);
+        f.setArguments(args);
+
         return f;
     }
 
@@ -62,6 +68,13 @@ public class TotDetFragment extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+
+        Bundle args = getArguments();
+        if (args != null) {
+            labels = args.getStringArray("labels");
+            totals = args.getStringArrayList("totals");
+            mTitle = args.getString("title");
+        }
 
         DisplayMetrics displayMetrics = new DisplayMetrics();
         ((getActivity())).getWindow().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
