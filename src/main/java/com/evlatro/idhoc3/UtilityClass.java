@@ -1727,7 +1727,7 @@ public class UtilityClass {
                 + "and doc_local.itprofilo = cloudcau.itprofilo "
                 + "left outer join art_icol on doc_local.adcodice = art_icol.cacodice and doc_local.itprofilo = art_icol.itprofilo "
                 + "where doc_local.itprofilo = ? and coalesce(cloudcau.idflcasc,'') <> '' "
-                + "and doc_local.ad_stato in ('B','D','P') "
+                + "and doc_local.ad_stato in ('B','D','P','C') "
                 + "group by doc_local.adcodice, doc_local.adunmis1 order by doc_local.adcodice";
         return db.execQuery(sql, new String[]{nn(itprofilo)});
     }
@@ -1739,9 +1739,9 @@ public class UtilityClass {
         String id = rec != null ? rec.get("_id") : "";
         String sql = "Select *, clifor.nocodcon as CLICODCON, clifor.noflgsed as CLINOFLGSED from clifor "
                 + "LEFT OUTER JOIN des_dive ON clifor.ancodice = des_dive.ddcodice AND clifor.antipcon = des_dive.ddtipcon "
-                + "AND clifor.notipnom = des_dive.notipnom WHERE clifor.antipcon = ? AND clifor.itprofilo = ? "
-                + "AND clifor.no_stato = ? AND des_dive.itprofilo = ?";
-        return db.execQuery(sql, new String[]{"N", id, "D", id});
+                + "AND clifor.notipnom = des_dive.notipnom AND des_dive.itprofilo = ? "
+                + "WHERE clifor.antipcon = ? AND clifor.itprofilo = ? AND clifor.no_stato = ?";
+        return db.execQuery(sql, new String[]{id, "N", id, "D"});
     }
 
     /*
