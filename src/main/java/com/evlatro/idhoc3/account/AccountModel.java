@@ -1217,6 +1217,7 @@ public class AccountModel implements CliForTable, GenericRecyclerAdapter.Generic
         accountModel.setAnindweb(anindweb);
         accountModel.setAnpariva(anpariva);
         accountModel.setAncodfis(ancodfis);
+        accountModel.setItprofilo(itprofilo);
         accountModel.setAn1scont(an1scont);
         accountModel.setAn2scont(an2scont);
         accountModel.setAncodpag(ancodpag);
