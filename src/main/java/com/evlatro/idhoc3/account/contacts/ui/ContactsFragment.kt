@@ -112,7 +112,7 @@ class ContactsFragment : Hilt_ContactsFragment() {
         val accountType = arguments?.getString(ACCOUNT_TYPE_TAG)
         // Runs each time the view is created, while updateAccount runs once per fragment instance.
         viewModel.loadDataSource(accountCode, accountType)
-        viewModel.errorMessage.observe(this) {
+        viewModel.errorMessage.observe(viewLifecycleOwner) {
             Toast.makeText(context, it, Toast.LENGTH_LONG).show()
         }
     }
