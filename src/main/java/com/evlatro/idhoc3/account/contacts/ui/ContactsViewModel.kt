@@ -77,6 +77,7 @@ class ContactsViewModel @Inject constructor(
             } else if (result.result != null) {
                 // The unchecked cast is needed because the compiler cannot prove the result's
                 // element type.
+                contacts.clear()
                 @Suppress("UNCHECKED_CAST")
                 contacts.addAll(result.result as List<ContactModel>)
             }
