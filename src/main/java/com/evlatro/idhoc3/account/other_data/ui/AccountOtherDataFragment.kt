@@ -55,7 +55,7 @@ class AccountOtherDataFragment : Hilt_AccountOtherDataFragment() {
         viewModel.loadDataSource()
 
         // Observe error messages from the ViewModel.
-        viewModel.errorMessage.observe(this) {
+        viewModel.errorMessage.observe(viewLifecycleOwner) {
             Toast.makeText(context, it, Toast.LENGTH_LONG).show()
         }
     }
