@@ -64,8 +64,8 @@ class AccountOtherDataViewModel @Inject constructor(
             if(result.errorFound) {
                 errorMessage.value = result.errorDescription(application)
             } else {
-                // Merges by key: matching keys are replaced, others stay, and Compose recomposes
-                // on the change.
+                // Replaces all entries with the new result, and Compose recomposes on the change.
+                otherData.clear()
                 otherData.putAll(result.result as Map<Int, GenericCodeDescriptionObject>)
             }
         }
