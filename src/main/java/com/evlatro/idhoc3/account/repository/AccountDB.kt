@@ -143,7 +143,7 @@ class AccountDB @Inject constructor(
             arrayOf(vatNumber, vatNumber, taxCode), null, null, null, profileID) ?: return false
 
         return cursor.use {
-            it.moveToFirst()
+            it.moveToFirst() && it.getInt(0) > 0
         }
     }
 
@@ -224,7 +224,7 @@ class AccountDB @Inject constructor(
     private fun onExpiredQuery(profileID: String, accountCode: String?, accountType: String): String {
         // UNION ALL keeps all four range rows. Because the outer sums have no GROUP BY, the result
         // is always exactly one row, even when no item matches.
-        return "Select sum(${DueDatesRange.LESS30}) as ${DueDatesRange.LESS30}, sum(${DueDatesRange.FROM30TO60}) as ${DueDatesRange.FROM30TO60}, sum(${DueDatesRange.FROM60TO90}) as ${DueDatesRange.FROM60TO90}, sum(${DueDatesRange.OVER90}) as ${DueDatesRange.OVER90}\n" +
+        return "Select sum(${DueDatesRange.LESS30.value}) as ${DueDatesRange.LESS30.value}, sum(${DueDatesRange.FROM30TO60.value}) as ${DueDatesRange.FROM30TO60.value}, sum(${DueDatesRange.FROM60TO90.value}) as ${DueDatesRange.FROM60TO90.value}, sum(${DueDatesRange.OVER90.value}) as ${DueDatesRange.OVER90.value}\n" +
                 "From \n" +
                 "\t(\n" +
                 onExpiredByRange(profileID, DueDatesRange.LESS30, accountCode, accountType) + "\n" +
@@ -427,8 +427,8 @@ class AccountDB @Inject constructor(
             * otherwise exclude the accounts with antipcon N */
             if (isZoom == true && flagDistributionAgentReason != null && flagDistributionAgentReason.equals("D", ignoreCase = true)) {
                 if (dealersAgent != null && dealersAgent.equals("D", ignoreCase = true)) {
-                    val sIDClienteMobile: String = UtilityClass.getPreferenceSel(application, "idcodcon").trim()
-                    val sIDTipoClienteMobile: String = UtilityClass.getPreferenceSel(application, "idtipcli").trim()
+                    val sIDClienteMobile: String = UtilityClass.getPreferenceSel(application, "idcodcon")?.trim() ?: ""
+                    val sIDTipoClienteMobile: String = UtilityClass.getPreferenceSel(application, "idtipcli")?.trim() ?: ""
                     // If either preference is blank, no restriction on the account is added.
                     if (sIDClienteMobile.isNotBlank() && sIDTipoClienteMobile.isNotBlank())
                         additionalWhere += (if (additionalWhere.isNotEmpty()) " and " else "") + "clifor.ancodice = ${DatabaseUtils.sqlEscapeString(sIDClienteMobile)} and clifor.antipcon = ${DatabaseUtils.sqlEscapeString(sIDTipoClienteMobile)}"
@@ -497,7 +497,7 @@ class AccountDB @Inject constructor(
                         ")"
                 } else "")
 
-                where += (if (state == SearchFilterState.ALL) {" and (clifor.no_stato = ${DatabaseUtils.sqlEscapeString(SearchFilterState.DRAFT.value)} or clifor.no_stato = ${DatabaseUtils.sqlEscapeString(SearchFilterState.TO_SEND.value)} or clifor.no_stato = ${DatabaseUtils.sqlEscapeString(SearchFilterState.SENT.value)})"} else " and clifor.no_stato = ${DatabaseUtils.sqlEscapeString(order?.value)}")
+                where += (if (state == SearchFilterState.ALL) {" and (clifor.no_stato = ${DatabaseUtils.sqlEscapeString(SearchFilterState.DRAFT.value)} or clifor.no_stato = ${DatabaseUtils.sqlEscapeString(SearchFilterState.TO_SEND.value)} or clifor.no_stato = ${DatabaseUtils.sqlEscapeString(SearchFilterState.SENT.value)})"} else " and clifor.no_stato = ${DatabaseUtils.sqlEscapeString(state?.value)}")
 
                 // When userCode is non-blank, both nocodute and ancodice must equal agentCode.
                 // Otherwise a row matches on its first agent, or when it has a non-empty nocodute
