@@ -58,9 +58,9 @@ public class BatchRecyclerAdapter extends RecyclerView.Adapter<BatchRecyclerAdap
 
         if(model != null){
 
-            // Runs on every bind of the row whose code matches codLot, ignoring case, so that row
-            // takes the selection each time it is bound. Earlier taps do not prevent this.
-            if(codlot != null && codlot.equalsIgnoreCase(model.getLocodice())){
+            // Runs on a bind of the row whose code matches codLot, ignoring case, while nothing is
+            // selected yet, so that row takes the first selection. Earlier taps prevent this.
+            if(positionSelected == -1 && codlot != null && codlot.equalsIgnoreCase(model.getLocodice())){
                 positionSelected = holder.getAdapterPosition();
             }
 
