@@ -16,17 +16,18 @@ import com.evlatro.idhoc3.collection.CollectionModel;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.PatternSyntaxException;
 
 /**
- * Adapter for the collection list; it filters against a fixed copy of the starting rows and writes
- * the visible rows back into the list it was given.
+ * Adapter for the collection list; it filters against a copy of the starting rows, less deleted rows,
+ * and writes the visible rows back into the list it was given.
  */
 public class CollectionRecyclerAdapter extends RecyclerView.Adapter<CollectionRecyclerAdapter.CollectionViewHolder> implements Filterable {
 
 	public enum CollectionSearchType {CONTAINS, STARTS_WITH, ENDS_WITH, MATCHES}
 
 	private Context mContext;
-	private List<CollectionModel> originalList, dataSource;
+	private List<CollectionModel> originalList, dataSource, shownList;
 	private CollectionRecyclerAdapterListener listener;
 	private CollectionSearchType searchType;
 
@@ -34,6 +35,7 @@ public class CollectionRecyclerAdapter extends RecyclerView.Adapter<CollectionRe
 		// The copy holds the full set for filtering. publishResults clears and refills dataSource,
 		// so the caller's list always shows the current filtered rows.
 		this.originalList = new ArrayList<>(dataSource);
+		this.shownList = new ArrayList<>(dataSource);
 		this.dataSource = dataSource;
 		this.mContext = context;
 	}
@@ -52,10 +54,13 @@ public class CollectionRecyclerAdapter extends RecyclerView.Adapter<CollectionRe
 	}
 
 	/**
-	 * This only notifies the view. The caller must already have removed the row from the list
-	 * passed in.
+	 * This notifies the view and drops the removed row from the filter copy. The caller must
+	 * already have removed the row from the list passed in.
 	 */
 	public void deleteCollection(int position) {
+		shownList.removeAll(dataSource);
+		originalList.removeAll(shownList);
+		shownList = new ArrayList<>(dataSource);
 		notifyItemRemoved(position);
 	}
 
@@ -122,7 +127,7 @@ public class CollectionRecyclerAdapter extends RecyclerView.Adapter<CollectionRe
 			//Evento di click generico su singolo item.
 			holder.itemView.setOnClickListener(v -> {
 				if (listener != null) {
-					listener.onCollectionClick(collection, position);
+					listener.onCollectionClick(collection, holder.getAdapterPosition());
 				}
 			});
 
@@ -191,12 +196,16 @@ public class CollectionRecyclerAdapter extends RecyclerView.Adapter<CollectionRe
 								break;
 							}
 							// The query is used as a regular expression that must match the whole
-							// field. An invalid pattern throws PatternSyntaxException.
+							// field. An invalid pattern matches no row.
 							case MATCHES: {
-								if (desAn.matches(filter) ||
-										numDev.matches(filter) ||
-										dateDev.matches(filter)) {
-									filteredList.add(row);
+								try {
+									if (desAn.matches(filter) ||
+											numDev.matches(filter) ||
+											dateDev.matches(filter)) {
+										filteredList.add(row);
+									}
+								} catch (PatternSyntaxException e) {
+									// No row is added for this pattern.
 								}
 								break;
 							}
@@ -222,6 +231,7 @@ public class CollectionRecyclerAdapter extends RecyclerView.Adapter<CollectionRe
 				// caller's reference keeps showing the visible rows.
 				dataSource.clear();
 				dataSource.addAll((List<CollectionModel>) filterResults.values);
+				shownList = new ArrayList<>(dataSource);
 				notifyDataSetChanged();
 			}
 		};
