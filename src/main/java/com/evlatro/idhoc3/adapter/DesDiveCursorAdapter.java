@@ -106,7 +106,7 @@ public class DesDiveCursorAdapter extends CursorAdapter {
         // A separator follows each non-empty part. For example, "Via Roma 1", "00100", "Roma",
         // "RM" and "IT" give "Via Roma 1, 00100, Roma (RM) IT". The province is wrapped in
         // parentheses only when it is non-empty.
-        addressValue = indirizzo + (indirizzo != null && !indirizzo.isEmpty() ? ", " : "") + cap + (cap == null || cap.isEmpty() ? "" : ", ") + localita + (provincia != null && !provincia.isEmpty() ? " (" : "") + provincia + (provincia != null && !provincia.isEmpty() ? ") " : "") + nazione;
+        addressValue = (indirizzo != null ? indirizzo : "") + (indirizzo != null && !indirizzo.isEmpty() ? ", " : "") + (cap != null ? cap : "") + (cap == null || cap.isEmpty() ? "" : ", ") + (localita != null ? localita : "") + (provincia != null && !provincia.isEmpty() ? " (" : "") + (provincia != null ? provincia : "") + (provincia != null && !provincia.isEmpty() ? ") " : "") + (nazione != null ? nazione : "");
         fillRow((LabelWithHorizontalScrollView) cardContent.findViewById(R.id.view3), mContext.getString(R.string.address_label), addressValue);
         fillRow((LabelWithHorizontalScrollView) cardContent.findViewById(R.id.view4), mContext.getString(R.string.reference_label), mCursor.getString(mCursor.getColumnIndex("ddperson")));
         fillRow((LabelWithHorizontalScrollView) cardContent.findViewById(R.id.view5), mContext.getString(R.string.phone_label), mCursor.getString(mCursor.getColumnIndex("ddtelefo")));
