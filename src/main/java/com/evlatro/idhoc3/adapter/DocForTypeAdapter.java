@@ -157,7 +157,7 @@ public class DocForTypeAdapter extends ArrayAdapter<Record> {
         protected FilterResults performFiltering(final CharSequence constraint) {
 
             // Both sides are lowercased, so matching ignores case.
-            final String filterString = constraint.toString().toLowerCase();
+            final String filterString = constraint == null ? null : constraint.toString().toLowerCase();
 
             final FilterResults results = new FilterResults();
 
