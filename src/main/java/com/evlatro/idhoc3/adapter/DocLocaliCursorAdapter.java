@@ -67,11 +67,15 @@ public class DocLocaliCursorAdapter extends CursorAdapter {
         if (c.getString(c.getColumnIndex("addocdev")) != null) {
             ((TextView) v.findViewById(R.id.txDoclocNumdoc)).setText(c.getString(c.getColumnIndex("addocdev")));
             ((TextView) v.findViewById(R.id.txDoclocNumdoc)).setTextColor(mRes.getColor(R.color.blueb));
+        } else {
+            ((TextView) v.findViewById(R.id.txDoclocNumdoc)).setText("");
         }
 
         if (c.getString(c.getColumnIndex("addatins")) != null) {
             ((TextView) v.findViewById(R.id.txDoclocDatdoc)).setText(c.getString(c.getColumnIndex("addatins")).replace("/", "-"));
             ((TextView) v.findViewById(R.id.txDoclocDatdoc)).setTextColor(mRes.getColor(R.color.blueb));
+        } else {
+            ((TextView) v.findViewById(R.id.txDoclocDatdoc)).setText("");
         }
 
         // The account code line exists only for customkey "emsib". It falls back to adnomdev when
@@ -136,8 +140,10 @@ public class DocLocaliCursorAdapter extends CursorAdapter {
             if (documentSuffix != null && !documentSuffix.isEmpty()) {
                 v.findViewById(R.id.management_reference_container).setVisibility(View.VISIBLE);
                 ((TextView) v.findViewById(R.id.txDoclocNumrif)).setText((c.getString(c.getColumnIndex("mvnumdoc")) + "/" + c.getString(c.getColumnIndex("mvalfdoc"))));
-            } else
+            } else {
+                v.findViewById(R.id.management_reference_container).setVisibility(View.VISIBLE);
                 ((TextView) v.findViewById(R.id.txDoclocNumrif)).setText((c.getString(c.getColumnIndex("mvnumdoc"))));
+            }
         } else
             v.findViewById(R.id.management_reference_container).setVisibility(View.GONE);
 
