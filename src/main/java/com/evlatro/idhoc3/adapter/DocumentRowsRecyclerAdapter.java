@@ -315,7 +315,10 @@ public class DocumentRowsRecyclerAdapter extends RecyclerView.Adapter<DocumentRo
                     if ( holder.label15!=null ) holder.label15.setVisibility(View.VISIBLE);
                     UtilityClass.fillLabel(holder.label15,mContext.getString(R.string.effective_date_format_label, "").toUpperCase(), -1);
                     UtilityClass.fillLabel(holder.label16, mveffeva, -1);
-                } else if ( holder.label15!=null ) holder.label15.setVisibility(View.INVISIBLE);
+                } else {
+                    if ( holder.label15!=null ) holder.label15.setVisibility(View.INVISIBLE);
+                    if ( holder.label16!=null ) holder.label16.setText("");
+                }
                 String mvflomag = currentManagementRow.getMvflomag();
                 // Any non-empty gift flag other than "X" hides the total title and shows the gift
                 // text in red in place of the total.
