@@ -70,10 +70,12 @@ public class FilelistAdapter extends ArrayAdapter<Record> {
 						// ignores the color theme.
 						if ( tipoTema==null )
 							tipoTema = "0";
-						// An empty or missing temadefault is stored as "Blu" for later rows. The
-						// local value is not updated, so this row gets no themed icon.
-						if ( temaDef==null || temaDef.equals("") )
+						// An empty or missing temadefault is stored as "Blu" for later rows and
+						// is also used for this row.
+						if ( temaDef==null || temaDef.equals("") ) {
+							temaDef = "Blu";
 							UtilityClass.setPreference(this.mContext, "temadefault", "Blu");
+						}
 						if (tipoTema.equalsIgnoreCase("1")) {
 							imgTipo.setImageResource(R.drawable.cerca);
                 		   
@@ -109,8 +111,10 @@ public class FilelistAdapter extends ArrayAdapter<Record> {
                 		Log.d("Themes", tipoTema+" - "+temaDef);
 						if ( tipoTema==null )
 							tipoTema = "0";
-						if ( temaDef==null || temaDef.equals("") )
+						if ( temaDef==null || temaDef.equals("") ) {
+							temaDef = "Blu";
 							UtilityClass.setPreference(this.mContext, "temadefault", "Blu");
+						}
 						if (tipoTema.equalsIgnoreCase("1")) {
 							imgTipo.setImageResource(R.drawable.cloudfiles);
                 		   
