@@ -69,8 +69,9 @@ public class GenericRecyclerAdapter extends RecyclerView.Adapter<GenericRecycler
 
     public void setDataSource(List<? extends Genericable> dst) {
         // The copy means filtering, which clears and refills dataSource, never changes the
-        // caller's list. originalList is left as it is, so filtering and the click index still use
-        // the constructor's list.
+        // caller's list. originalList gets its own copy, so filtering and the click index use
+        // the new list.
+        this.originalList = new ArrayList<>(dst);
         this.dataSource =  new ArrayList<>(dst);
     }
 
@@ -105,6 +106,9 @@ public class GenericRecyclerAdapter extends RecyclerView.Adapter<GenericRecycler
       @Override
       public void onClick(View view) {
 
+          if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) {
+              return;
+          }
           if (listener != null) {
               // work around: get the index (of the filtered list) relative to unfiltered one...
               int origPos = originalList.indexOf(dataSource.get(holder.getAdapterPosition()));
