@@ -80,7 +80,7 @@ class GenericRecyclerAdapter2(var genericList: MutableList<out Genericable2>? = 
             // An item that is null or has icon -1 skips setImageResource entirely.
             if ((genericItem?.iconResourceID ?: -1) != -1) {
                 try{
-                    binding.ivGenericIcon.setImageResource(genericItem!!.iconResourceID)
+                    binding.ivGenericIcon.setImageDrawable(ContextCompat.getDrawable(context, genericItem!!.iconResourceID))
                 }catch(notFound: Resources.NotFoundException){
                     // The ID was not a drawable, so it is tried as a theme attribute resolved to a
                     // resource ID.
@@ -90,6 +90,8 @@ class GenericRecyclerAdapter2(var genericList: MutableList<out Genericable2>? = 
                         notFound2.printStackTrace()
                     }
                 }
+            } else {
+                binding.ivGenericIcon.setImageDrawable(null)
             }
 
             itemView.setOnClickListener() {
