@@ -22,6 +22,7 @@ import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 
 /**
  * Grid of catalogue items, one per cursor row. Each cell shows the image file named in that row,
@@ -106,7 +107,7 @@ public class GridImageAdapter extends BaseAdapter{
 
         BufferedInputStream instream = null;
 
-        if (mImgFile.exists()) {
+        if (mImgFile.isFile()) {
             Rect rtangl = new Rect(1,1,200,200);
             try {
                 instream = new BufferedInputStream(new FileInputStream(this.mNameFile));
@@ -114,6 +115,13 @@ public class GridImageAdapter extends BaseAdapter{
                 e.printStackTrace();
             }
             mBitmap = BitmapFactory.decodeStream(instream, rtangl, bfopt);
+            if (instream != null) {
+                try {
+                    instream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
 
             imageView.setImageBitmap(mBitmap);
         } else {
