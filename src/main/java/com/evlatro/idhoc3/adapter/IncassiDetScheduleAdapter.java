@@ -48,8 +48,8 @@ public class IncassiDetScheduleAdapter
      */
     private boolean quantityCheckOnGoing = false;
     /**
-     * Stored pttotimp read just before an edit, so afterTextChanged can report the difference
-     * instead of the new total.
+     * Stored pttotimp, signed by pt_segno, read just before an edit, so afterTextChanged can
+     * report the difference instead of the new total.
      */
     private double oldEntry=0;
 
@@ -80,6 +80,8 @@ public class IncassiDetScheduleAdapter
         if (!mScheduleList.isEmpty()) {
 
             final Record record = mScheduleList.get(position);
+            if (holder.incassaWatcher != null) holder.incassaValue.removeTextChangedListener(holder.incassaWatcher);
+            if (holder.noteWatcher != null) holder.note.removeTextChangedListener(holder.noteWatcher);
 
 
             if(modalityView.equalsIgnoreCase("read_inc")) {
@@ -167,13 +169,16 @@ public class IncassiDetScheduleAdapter
             holder.note.setText(foundNote);
             if(foundNote != null && !foundNote.isEmpty()) {
                 holder.note.setVisibility(View.VISIBLE);
+            } else {
+                holder.note.setVisibility(View.GONE);
             }
 
-            holder.incassaValue.addTextChangedListener(new TextWatcher() {
+            holder.incassaWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                     //I get the original value to calc the difference after the modify
                     oldEntry=  UtilityClass.fromStringToDouble(mScheduleList.get(position).get("pttotimp"));
+                    if ("D".equalsIgnoreCase(mScheduleList.get(position).get("pt_segno"))) oldEntry = -oldEntry;
                 }
 
                 @Override
@@ -226,9 +231,10 @@ public class IncassiDetScheduleAdapter
                     }
                 }
 
-            });
+            };
+            holder.incassaValue.addTextChangedListener(holder.incassaWatcher);
 
-            holder.note.addTextChangedListener(new TextWatcher() {
+            holder.noteWatcher = new TextWatcher() {
 
                 // Taken at bind time, so noteChanged fires only when the text differs from the
                 // note that was bound.
@@ -251,7 +257,8 @@ public class IncassiDetScheduleAdapter
                         listener.noteChanged(s.toString(), position);
                     }
                 }
-            });
+            };
+            holder.note.addTextChangedListener(holder.noteWatcher);
         }
     }
 
@@ -298,6 +305,8 @@ public class IncassiDetScheduleAdapter
 
         Switch allIn = mContentView.findViewById(R.id.sw_all_in);
         Guideline guideRight = mContentView.findViewById(R.id.guideline2);
+        TextWatcher incassaWatcher;
+        TextWatcher noteWatcher;
 
         public ScheduleHolder(View itemView) {
             super(itemView);
