@@ -161,9 +161,10 @@ public class MultipleInsAdapter extends ArrayAdapter<Record> implements Filterab
                 // exact multiple of armoltim, which is 1 when empty. Otherwise, if arminven is
                 // above zero, it must reach that minimum. A failed check shows an alert and sets
                 // the field to 0. When the multiple flag is set the minimum is not checked.
+                final ViewHolder focusHolder = holder;
                 holder.Quantita.setOnFocusChangeListener((view, isInFocus) -> {
                     if (!isInFocus) {
-                        int selectedPosition = position;
+                        int selectedPosition = focusHolder.ref;
 
                         //per gli articoli multipli
                         if (indexLink.size() > 0) {
@@ -216,7 +217,7 @@ public class MultipleInsAdapter extends ArrayAdapter<Record> implements Filterab
 
                 holder.qtaGifted.setOnFocusChangeListener((view, isInFocus) -> {
                     if (!isInFocus) {
-                        int selectedPosition = position;
+                        int selectedPosition = focusHolder.ref;
 
                         //per gli articoli multipli
                         if (indexLink.size() > 0) {
@@ -660,11 +661,13 @@ public class MultipleInsAdapter extends ArrayAdapter<Record> implements Filterab
                             holder.Scheda.setText(mContext.getString(R.string.open_file_label));
                             holder.pdfname = rec.get("ahpdfart");
                         } else {
+                            holder.pdfname = null;
                             holder.imgScheda.setVisibility(View.INVISIBLE);
                             holder.imgScheda.setImageResource(R.drawable.attachmentko);
                             holder.Scheda.setText("");
                         }
                     } else {
+                        holder.pdfname = null;
                         holder.imgScheda.setImageResource(R.drawable.attachmentko);
                         holder.imgScheda.setVisibility(View.INVISIBLE);
                         holder.Scheda.setText("");
@@ -896,7 +899,7 @@ public class MultipleInsAdapter extends ArrayAdapter<Record> implements Filterab
                     // Rounds up to the next multiple when arflgmul is S, otherwise adds one full
                     // step. With armoltim 6: 10 becomes 10 + (6 - 4) = 12, and 12 becomes 12 + (6
                     // - 0) = 18. A negative quantity is left unchanged by the plus button.
-                    qtamovi = qtamovi + (flgmulinput2 ? vmulsel - (qtamovi % vmulsel) : vmulsel);
+                    qtamovi = qtamovi + (flgmulinput2 ? vmulsel - new BigDecimal(String.valueOf(qtamovi)).remainder(new BigDecimal(String.valueOf(vmulsel))).doubleValue() : vmulsel);
                 }
             }
 
