@@ -221,10 +221,12 @@ public class MultipleInsRecyclerAdapter extends RecyclerView.Adapter<MultipleIns
                 } else {
                     h.imgCard.setImageResource(R.drawable.attachmentko);
                     h.card.setText("");
+                    h.card.setOnClickListener(null);
                 }
             } else {
                 h.imgCard.setImageResource(R.drawable.attachmentko);
                 h.card.setText("");
+                h.card.setOnClickListener(null);
             }
         }
 
@@ -869,7 +871,7 @@ public class MultipleInsRecyclerAdapter extends RecyclerView.Adapter<MultipleIns
             private List<ItemModel> filteredList = new ArrayList<>();
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
-                filteredList.clear();
+                filteredList = new ArrayList<>();
                 final FilterResults results = new FilterResults();
 
                 // A null or empty query, or an empty original list, restores the full original
