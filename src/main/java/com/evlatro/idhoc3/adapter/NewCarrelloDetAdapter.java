@@ -72,16 +72,21 @@ public class NewCarrelloDetAdapter extends ArrayAdapter<Record> {
             } else {
             	tprezzo.setText("");
             }
-            // Unit, code and quantity are set only when present; when null, the recycled view
-            // keeps whatever it showed before.
+            // Unit, code and quantity are set when present; when null, the field is cleared.
             if (r.get("mvunimis") != null) {
             	tunimis.setText(r.get("mvunimis"));
+            } else {
+            	tunimis.setText("");
             }
             if (r.get("mvcodice") != null) {
             	tcodice.setText(r.get("mvcodice")+" - "+r.get("mvdesart"));
+            } else {
+            	tcodice.setText("");
             }
             if (r.get("mvqtamov") != null) {
             	tqta.setText(UtilityClass.format(r.get("mvqtamov"), UtilityClass.getDigits("Q")));
+            } else {
+            	tqta.setText("");
             }
             if(r.get("mvscont1") != null && !r.get("mvscont1").equalsIgnoreCase("")) {
             	tscont1.setText(UtilityClass.format(r.get("mvscont1"), UtilityClass.getDigits("S")));
@@ -111,12 +116,14 @@ public class NewCarrelloDetAdapter extends ArrayAdapter<Record> {
             }
 	        if (r.get("adflomag") != null) {
 	        	// "S", "I" or "E" in any case ticks the box and any other value unticks it. A null
-	        	// value leaves it as it was.
+	        	// value unticks it too.
 	        	if (r.get("adflomag").equalsIgnoreCase("S") || r.get("adflomag").equalsIgnoreCase("I") || r.get("adflomag").equalsIgnoreCase("E")) {
 	        		chkomag.setChecked(true);
 	        	} else {
 	        		chkomag.setChecked(false);
 	        	}
+	        } else {
+	        	chkomag.setChecked(false);
 	        }
             programmaticchange=true;
 		  }
