@@ -133,6 +133,30 @@ public class CartJobsTest extends AppTestBase {
         assertEquals("", rows("select * from art_carr"));
     }
 
+    /** A new cart's multiple insertion tapped before a causale is picked waits for one: no crash, the editor stays. */
+    @Test
+    public void newCartMultipleInsertionWaitsForACausale() throws Exception {
+        openCartsOfAccount();
+        tapInWindowsById(R.id.BtnCarrelloAdd);
+        tapInWindowsById(R.id.BtnInsMultiplo);
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag("InsMultipleLineFragment") == null
+                && inWindows(R.id.edNewCarrelloCodcau).isShown());
+    }
+
+    /** Activating a cart for its account changes only this profile's rows: another profile's cart of the same keys stays as it was. */
+    @Test
+    public void cartActivationStaysInItsProfile() throws Exception {
+        openCartsOfAccount();
+        newCart();
+        db.getWritableDatabase().execSQL("insert into art_carr (itprofilo, accodcon, actipcon, accodcau, accodice, acqtamov, acactive, acactgen) "
+                + "values ('2', 'CLI001', 'C', 'ORDCL', 'ART001', '3', 'N', 'N')");
+        tapInWindows("ORDCL - Ordine cliente");
+        tapInWindowsById(R.id.BtnCarrellodetOption);
+        tapInWindows(main.getString(R.string.txDialogButtonActive));
+        tapInWindows(main.getString(R.string.txDialogBtnActonly, "CLI001"));
+        assertEquals("1 S\n2 N", rows("select itprofilo, acactive from art_carr order by itprofilo"));
+    }
+
     /** Cart detail, "edit" (mode E): the stored line comes back in the editor; ART001 picked again with 2 is saved over it. */
     @Test
     public void cartEditChangesTheStoredLine() throws Exception {
