@@ -82,6 +82,16 @@ public class DocumentJobsTest extends AppTestBase {
     }
 
     @Test
+    public void newDocumentOpensForACausaleWithoutCashOnDeliveryFlag() throws Exception {
+        startSynced();
+        // the causale's cash-on-delivery flag not set at all (null rather than blank)
+        db.getWritableDatabase().execSQL("update cloudcau set idflcasc = null where idcodcau = 'ORDCL'");
+        tapRow(main, "Ordine cliente");
+        DialogFragment doc = newDocument(main, "Alimentari Rossi S.r.l.");
+        assertEquals(View.GONE, view(doc, R.id.downpayment_container).getVisibility());
+    }
+
+    @Test
     public void draftIsSavedThenDeletedButSentDocumentsStay() throws Exception {
         startSynced();
         tapRow(main, "Ordine cliente");
