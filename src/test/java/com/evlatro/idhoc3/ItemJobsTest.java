@@ -98,6 +98,9 @@ public class ItemJobsTest extends AppTestBase {
             ddt.putAll(java.util.Map.of("adcodcau", "DDTVE", "adserial", "0000000099", "addocdev", "99", "ad_stato", "P",
                     "adcodice", "ART002", "adunmis1", "CF", "adqtamov", "10"));
             server.store().table("doc_local").add(ddt);
+            java.util.Map<String, String> validated = new java.util.HashMap<>(ddt);   // and a validated one of 5 ART003
+            validated.putAll(java.util.Map.of("adserial", "0000000098", "addocdev", "98", "ad_stato", "C", "adcodice", "ART003", "adqtamov", "5"));
+            server.store().table("doc_local").add(validated);
         }
         openItems();
         tapRow(R.id.ArtGroupList, 0);                                       // all items
@@ -114,6 +117,7 @@ public class ItemJobsTest extends AppTestBase {
         AppScreens.idle();
         String text = PdfTextExtractor.getTextFromPage(new PdfReader(pdf.getPath()), 1);
         assertTrue(text, text.contains("ART002") && text.contains("Pasta di semola Spaghetti 500 g") && text.contains("-10"));
+        assertTrue(text, text.contains("ART003") && text.contains("-5"));
     }
 
     @Test

@@ -118,6 +118,20 @@ public class UploadJobsTest extends AppTestBase {
         assertEquals(sent.get("noserial"), one("select noserial from clifor where antipcon = 'N' and ancodice = '2'"));
     }
 
+    /** A prospect saved without any address is sent too. */
+    @Test
+    public void prospectWithoutAddressIsSent() throws Exception {
+        SincroDetFragment f = openSync();
+        insert("clifor", "ancodice", "3", "antipcon", "N", "andescri", "Forno Verdi", "notipnom", "C", "no_stato", "D", "anlocali", "Lodi");
+        syncAllOf(f, 2);
+        waitEnd();
+
+        Map<String, String> sent = server.store().table("nominativi").find("noprgdev", "3", "_ute", USER);
+        assertNotNull(sent);
+        assertEquals("Forno Verdi", sent.get("nodescri"));
+        assertEquals("P", one("select no_stato from clifor where antipcon = 'N' and ancodice = '3'"));
+    }
+
     @Test
     public void collectionIsSentThenComesBackSent() throws Exception {
         SincroDetFragment f = openSync();
