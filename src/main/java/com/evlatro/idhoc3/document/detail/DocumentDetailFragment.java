@@ -725,9 +725,11 @@ public class DocumentDetailFragment extends Fragment implements DocumentDetailCo
     }
 
     private void importDocument(int position) {
-        String codcon = UtilityClass.getPreferenceSel(mContext,"idcodcon").trim();
-        String tipcon = UtilityClass.getPreferenceSel(mContext,"idtipcli").trim();
+        String codcon = UtilityClass.getPreferenceSel(mContext,"idcodcon");
+        String tipcon = UtilityClass.getPreferenceSel(mContext,"idtipcli");
         if(codcon == null || tipcon == null) return;
+        codcon = codcon.trim();
+        tipcon = tipcon.trim();
 
         Cursor mCursor = null;
         try {
