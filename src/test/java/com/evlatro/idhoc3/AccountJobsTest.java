@@ -328,6 +328,8 @@ public class AccountJobsTest extends AppTestBase {
     @Test
     public void accountCardStartsADocumentAndACollectionForTheAccount() throws Exception {
         server.store().table("modules").find("_azi", COMPANY, "_ute", "*").put("modscadenze", "N");     // due dates off: no statement option
+        server.store().table("clifor").find("ancodice", "CLI001").put("anflblve", "S");          // sales blocked where the causale says so
+        server.store().table("cloudcau").find("idcodcau", "OFFCL").put("idbloveg", "S");
         openCustomers();
         tapRow(R.id.CliforList, 0);
         main.findViewById(R.id.BtnClientiOption).performClick();
@@ -336,6 +338,10 @@ public class AccountJobsTest extends AppTestBase {
         assertTrue(fragment("NewDocFragment") != null);
         assertEquals("CLI001", NewDocFragment.mCodcon);
         ((androidx.fragment.app.DialogFragment) fragment("NewDocFragment")).dismissNow();
+        main.findViewById(R.id.BtnClientiOption).performClick();
+        AppScreens.idle();
+        option("Offerta cliente");
+        assertEquals(main.getString(R.string.txErrorBloccoVendite), alert());
         main.findViewById(R.id.BtnClientiOption).performClick();
         AppScreens.idle();
         option(main.getString(R.string.payment_receiver_list_label));      // new collection
