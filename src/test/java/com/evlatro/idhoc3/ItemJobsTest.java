@@ -120,6 +120,23 @@ public class ItemJobsTest extends AppTestBase {
         assertTrue(text, text.contains("ART003") && text.contains("-5"));
     }
 
+    /** The sync popup's "last sync" option closes the popup and reloads the list when the sync ends. */
+    @Test
+    public void lastSyncOptionClosesThePopupAndReloadsTheList() throws Exception {
+        openItems();
+        tapRow(R.id.ArtGroupList, 0);                                       // all items
+        ListView list = main.findViewById(R.id.ArticoliList);
+        android.widget.ListAdapter before = list.getAdapter();
+        main.findViewById(R.id.BtnArticolSync).performClick();
+        AppScreens.idle();
+        android.widget.PopupWindow popup = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        popup.getContentView().findViewById(R.id.BtnDialog3).performClick();
+        AppScreens.idle();
+        assertTrue(!popup.isShowing());
+        waitUntil(() -> list.getAdapter() != before, 30000);               // the sync's callback reloaded the list
+        assertEquals(4, listed().size());
+    }
+
     @Test
     public void allBrandsRowListsItemsWithAndWithoutABrand() throws Exception {
         openItems();
