@@ -397,7 +397,7 @@ public class CollectionFragmentMaster extends Fragment implements CollectionMast
             if (adapter != null) {
                 if (collections != null && !collections.isEmpty()) {
                     collections.remove(deletePosition);
-                    adapter.notifyItemRemoved(deletePosition);
+                    adapter.deleteCollection(deletePosition);
                     // Closes the detail once its row has left the list.
                     UtilityClass.callCloseDetail(mContext);
                 }
