@@ -186,6 +186,9 @@ public class CartCollectionJobsTest extends AppTestBase {
     @Test
     public void dueDateBookShowsOpenItemsByBand() throws Exception {
         startSynced();
+        // the upcoming item falls due a month from the run's day
+        db.getWritableDatabase().execSQL("update partite set ptdatsca = ? where ptnumpar = '2026/000412'",
+                new Object[]{java.time.LocalDate.now().plusDays(30).format(java.time.format.DateTimeFormatter.ofPattern("dd/MM/yyyy"))});
         tapMenu(R.id.BtnFMenuScadenziario);
         tapAll("Mario Rossi", "CLIENTE", "Totale scadenze", "Alimentari Rossi S.r.l.");
         waitUntil(() -> main.findViewById(R.id.ListFirstPartite) != null, 10000);
@@ -193,6 +196,9 @@ public class CartCollectionJobsTest extends AppTestBase {
         int overdueRows = overdue.getAdapter().getCount(), all = overdueRows + upcoming.getAdapter().getCount();
         assertEquals(2, all);
         assertEquals("Totale: 3250.40", text(R.id.txPartiteDoubleFooter));
+        // the upcoming item is a dare amount: shown under Dare, nothing under Avere
+        assertEquals("1250.40", text(R.id.txPartiteTotscadereDare));
+        assertEquals("0.00", text(R.id.txPartiteTotscadereAvere));
 
         // every overdue item is in exactly one of the day bands
         int inBands = 0;
@@ -221,6 +227,17 @@ public class CartCollectionJobsTest extends AppTestBase {
         AppScreens.idle();
         assertEquals(1, count("select count(*) from ahc_incassi where ptnumpar = '2026/000356' and cprownum = 2 and pt_segno = 'A'"
                 + " and cast(pttotimp as real) = 1500 and pt_stato = 'D' and ptnumdev = 4"));
+
+        // a second payment on the item, entered as "Dare", is saved with that sign
+        shadowOf(list).performItemClick(0);
+        AppScreens.idle();
+        d = ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("IncassiDialogFragment")).getDialog();
+        ((android.widget.Spinner) d.findViewById(R.id.spnIncassiSegno)).setSelection(0);
+        ((EditText) d.findViewById(R.id.edIncassiImporto)).setText("100");
+        d.findViewById(R.id.BtnActEditSave).performClick();
+        AppScreens.idle();
+        assertEquals(1, count("select count(*) from ahc_incassi where ptnumpar = '2026/000356' and cprownum = 3 and pt_segno = 'D'"
+                + " and cast(pttotimp as real) = 100"));
     }
 
     /** Job 46: the collections list refuses adding before a collections sync; sync fills it; amounts carry their sign. */
