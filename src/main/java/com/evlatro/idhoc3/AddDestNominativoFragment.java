@@ -152,15 +152,8 @@ public class AddDestNominativoFragment extends DialogFragment {
 
         // The version preference is compared as a number: "300.003" passes and "300.002" does not.
         // Below that version the PEC is not saved, so its field is hidden.
-        if( mTipdest != null && mTipdest.equalsIgnoreCase("FA")
-                && cloudVersion != null && !cloudVersion.isEmpty() && Double.parseDouble(cloudVersion) >= 300.003) {
-            if (pecContainer != null) {
-                pecContainer.setVisibility(View.VISIBLE);
-            }
-        } else {
-            if (pecContainer != null) {
-                pecContainer.setVisibility(cloudVersion != null && !cloudVersion.isEmpty() && Double.parseDouble(cloudVersion) >= 300.003 ? View.VISIBLE : View.GONE);
-            }
+        if (pecContainer != null) {
+            pecContainer.setVisibility(cloudVersion != null && !cloudVersion.isEmpty() && Double.parseDouble(cloudVersion) >= 300.003 ? View.VISIBLE : View.GONE);
         }
 
         // INVISIBLE keeps the button's space in the row. GONE would collapse it.

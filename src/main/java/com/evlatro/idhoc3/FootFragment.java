@@ -110,6 +110,7 @@ public class FootFragment extends Fragment {
         if (container == null) {
             return null;
         }
+        readArgs();
         mContext = this.getActivity();
         mContentView = inflater.inflate(R.layout.foot_fragment, null);
         mRec = UtilityClass.getProfilePreferences(mContext);
@@ -119,7 +120,6 @@ public class FootFragment extends Fragment {
     }
 
     public void retrieveData() {
-        readArgs();
         String parameters = "";
         try {
             parameters = mRec.get("serverurl")
@@ -150,7 +150,6 @@ public class FootFragment extends Fragment {
     }
 
     public void popolaData() {
-        readArgs();
         txTitle = (TextView) mContentView.findViewById(R.id.txFootTitle);
         txScont1 = (TextView) mContentView.findViewById(R.id.txFootScont1);
         txScont2 = (TextView) mContentView.findViewById(R.id.txFootScont2);
