@@ -157,17 +157,23 @@ public class NewDocDetAdapter extends ArrayAdapter<Record> {
                 // and -1 falls back to "P".
                 int digits = decimalPriceDigits == -1 ? UtilityClass.getDigits("P") : decimalPriceDigits;
                 tprezzo.setText(UtilityClass.format(price, digits));
+            } else {
+                tprezzo.setText("");
             }
             if (r.get("mvunimis") != null) {
                 tunimis.setText(r.get("mvunimis"));
+            } else {
+                tunimis.setText("");
             }
             if (r.get("mvcodice") != null) {
                 tcodice.setText(r.get("mvcodice") + " - " + r.get("mvdesart"));
+            } else {
+                tcodice.setText("");
             }
             if (r.get("mvqtamov") != null) {
                 tqta.setText(UtilityClass.format(r.get("mvqtamov"), UtilityClass.getDigits("Q")).trim());
             }
-            // Stays false when adflomag is null, and the checkbox is then left as it was.
+            // Stays false when adflomag is null, and the checkbox is then unchecked.
             boolean isCredit = false;
             if (r.get("adflomag") != null) {
                 if (r.get("adflomag").equalsIgnoreCase("S") || r.get("adflomag").equalsIgnoreCase("I") || r.get("adflomag").equalsIgnoreCase("E")) {
@@ -177,6 +183,8 @@ public class NewDocDetAdapter extends ArrayAdapter<Record> {
                     chkomag.setChecked(false);
                     isCredit = false;
                 }
+            } else {
+                chkomag.setChecked(false);
             }
 
             // With the "emsib" key in any case, discounts on S/I/E rows show as 0. Otherwise the
@@ -221,6 +229,10 @@ public class NewDocDetAdapter extends ArrayAdapter<Record> {
                     tscont3.setVisibility(View.GONE);
                 if (tscont4 != null)
                     tscont4.setVisibility(View.GONE);
+                if (tScont5 != null)
+                    tScont5.setVisibility(View.GONE);
+                if (tScont5Lbl != null)
+                    tScont5Lbl.setVisibility(View.GONE);
                 if (tstrigger != null)
                     tstrigger.setVisibility(View.GONE);
                 if (chkomag != null)
