@@ -1,6 +1,7 @@
 package com.evlatro.idhoc3.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -60,11 +61,14 @@ public class RowDocAdapter extends ArrayAdapter<DocumentManagementModel> {
 
         // A gift flag other than "X" shows "Omaggio" in red in place of the total.
         TextView txTotal = view.findViewById(R.id.txRowTotRiga);
+        if (txTotal.getTag(R.id.txRowTotRiga) == null)
+            txTotal.setTag(R.id.txRowTotRiga, txTotal.getTextColors());
         String mvflomag = text(row.getMvflomag());
         if (!mvflomag.isEmpty() && !mvflomag.equalsIgnoreCase("X")) {
             txTotal.setText("Omaggio");
             txTotal.setTextColor(ContextCompat.getColor(getContext(), R.color.it_red));
         } else {
+            txTotal.setTextColor((ColorStateList) txTotal.getTag(R.id.txRowTotRiga));
             txTotal.setText(UtilityClass.format(number(row.getMvtotrig()), 2).trim());
         }
 
