@@ -89,7 +89,7 @@ public class SearchCliAdapter extends CursorAdapter {
           
           //Solo Nominativi
           if (mFlnominativi.equalsIgnoreCase("N"))
-            query = query + " from clifor Where (antipcon ='N' OR (antipcon = 'N' AND notipnom ='"+ mTipcon +"'))" ;
+            query = query + " from clifor Where (antipcon = 'N' AND notipnom ='"+ mTipcon +"')" ;
           
           // Solo Clienti o fornitori
           if (mFlnominativi.equalsIgnoreCase("C"))
