@@ -61,7 +61,7 @@ public class SingleItemSpinnerableAdapter extends MobiSpinnerAdapter {
    			
    			@Override
    			protected FilterResults performFiltering(CharSequence constraint) {
-   				filteredList.clear();
+   				filteredList = new ArrayList<ItemModel>();
    				final FilterResults results = new FilterResults();
    				
    				// An empty or null constraint restores the full snapshot.
