@@ -21,6 +21,7 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Base class for PDF reports. Subclasses decide whether a report may be built, supply the name
@@ -135,7 +136,13 @@ public abstract class BaseReport {
 
             try {
                 if(!tempReport.isFile()) {
-                    Bitmap bitmap = BitmapFactory.decodeStream(mContext.getAssets().open(reportBackground + ".png"));
+                    InputStream assetStream = mContext.getAssets().open(reportBackground + ".png");
+                    Bitmap bitmap;
+                    try {
+                        bitmap = BitmapFactory.decodeStream(assetStream);
+                    } finally {
+                        assetStream.close();
+                    }
                     ByteArrayOutputStream stream = new ByteArrayOutputStream();
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
 
