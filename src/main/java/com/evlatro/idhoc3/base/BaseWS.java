@@ -127,7 +127,7 @@ public abstract class BaseWS{
             HttpGet httpGet = new HttpGet(getUrl());
             RequestConfig requestConfig = RequestConfig.custom()
                     .setConnectionRequestTimeout(Timeout.ofSeconds(TIME_OUT_DATA))
-                    .setConnectTimeout(Timeout.ofSeconds(TIME_OUT_CONN))
+                    .setConnectTimeout(Timeout.ofMilliseconds(TIME_OUT_CONN))
                     .build();
             httpGet.setConfig(requestConfig);
             return  httpClient.execute(httpGet, response -> {
