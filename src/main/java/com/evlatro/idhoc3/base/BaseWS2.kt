@@ -185,8 +185,8 @@ abstract class BaseWS2(context: Context?) : CoroutineScope{
         val httpget = HttpGet(url)
 
         val requestConfig = RequestConfig.custom()
-            .setConnectionRequestTimeout(Timeout.ofSeconds(TIME_OUT_DATA))
-            .setConnectTimeout(Timeout.ofSeconds(TIME_OUT_CONN))
+            .setConnectionRequestTimeout(Timeout.ofMilliseconds(TIME_OUT_CONN))
+            .setConnectTimeout(Timeout.ofMilliseconds(TIME_OUT_CONN))
             .build()
 
         httpget.config = requestConfig
@@ -209,8 +209,9 @@ abstract class BaseWS2(context: Context?) : CoroutineScope{
             }
 
         return try {
-            val httpclient = HttpClients.createDefault()
-            httpclient.execute(httpget, responseHandler)!!
+            HttpClients.createDefault().use { httpclient ->
+                httpclient.execute(httpget, responseHandler) ?: ""
+            }
         } catch (e: IOException) {
             e.printStackTrace()
             UtilityClass.RESPONSESINCROKO
