@@ -57,6 +57,7 @@ class BatchViewModel @Inject constructor(private val repository: BatchRepository
         this.itemQuantityInserted = itemQuantityInserted
         viewModelScope.launch {
             if (itemCode.isNullOrBlank()) dataSource.clear() else {
+                dataSource.clear()
                 repository.getBatchesFromItem(dBase, itemCode)?.let {
                     dataSource.addAll(it)
                 }
