@@ -46,13 +46,13 @@ object BatchDB{
     suspend fun getBatches(dBase: DatabaseHelper?, profileID: String, itemCode: String?): List<BatchModel2>? {
         // A null dBase gives a null cursor and so a null result, not an exception.
         val cursor = dBase?.execQuery(queryCreation(profileID, itemCode))
-        return getBatchesFromCursor(cursor)
+        return cursor.use { getBatchesFromCursor(it) }
     }
 
     @Throws(SQLiteException::class, NullPointerException::class)
     suspend fun getBatch(dBase: DatabaseHelper?, profileID: String, itemCode: String?, batchCode: String?): BatchModel2? {
         val cursor = dBase?.execQuery(queryCreation(profileID, itemCode, batchCode))
-        val batch = getBatchesFromCursor(cursor)
+        val batch = cursor.use { getBatchesFromCursor(it) }
         // A non-null list always has at least one row. When several rows match, the earliest by
         // creation date comes first.
         return batch?.get(0)
@@ -72,8 +72,8 @@ object BatchDB{
         // For example, a '+' line of 5 and a '-' line of 2 sum to 3 for that batch.
         val selectDocBatches = "Select adcodlot, adcodart, sum((case idflcasc when '+' then 1 else -1 end) * " +
                 "(case adunmis1 " +
-                    "when 'arunmis2' then (case aroperat when '*' then adqtamov / armoltip else adqtamov * armoltip end) " +
-                    "when 'caunimis' then (case caoperat when '*' then adqtamov / camoltip else adqtamov * camoltip end) " +
+                    "when arunmis2 then (case aroperat when '*' then adqtamov / armoltip else adqtamov * armoltip end) " +
+                    "when caunimis then (case caoperat when '*' then adqtamov / camoltip else adqtamov * camoltip end) " +
                     "else adqtamov end)) as adqtamov\n" +
                 "From doc_local left outer join cloudcau on adcodcau = idcodcau and ${tableDotField("doc_local", "itprofilo")} = ${tableDotField("cloudcau", "itprofilo")}" +
                     " left outer join art_icol on adcodart = cacodice and ${tableDotField("doc_local", "itprofilo")} = ${tableDotField("art_icol", "itprofilo")}\n" +
