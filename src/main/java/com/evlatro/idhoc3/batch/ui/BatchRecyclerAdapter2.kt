@@ -22,10 +22,10 @@ class BatchRecyclerAdapter2(private val batches: List<BatchModel2>?, private val
         fun bind(batch: BatchModel2) {
             binding.batchCode.text = batch.batchCode
             binding.batchDescription.text = batch.accountDescription
-            // Null dates skip the assignment, so the text view keeps whatever it already shows.
+            // Null dates clear the text view, so a recycled holder shows no earlier batch's date.
             // Dates print as day-month-year, for example 12-06-2000.
-            batch.creationdate?.let { binding.creationDate.text =  UtilityClass2.getStringFromDate(it, "dd-MM-yyyy")}
-            batch.expireDate?.let { binding.dueDate.text =  UtilityClass2.getStringFromDate(it, "dd-MM-yyyy") }
+            binding.creationDate.text = batch.creationdate?.let { UtilityClass2.getStringFromDate(it, "dd-MM-yyyy") } ?: ""
+            binding.dueDate.text = batch.expireDate?.let { UtilityClass2.getStringFromDate(it, "dd-MM-yyyy") } ?: ""
 
             binding.availableLabel.text = batch.unitMeasurement ?: ""
             // The Double is turned into text first, for example 112.55 becomes "112.55", then
