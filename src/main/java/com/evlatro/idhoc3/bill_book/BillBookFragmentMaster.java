@@ -166,13 +166,12 @@ public class BillBookFragmentMaster extends Fragment implements BillBookContract
         gesSincroButton();
         UtilityClass.setParentCloseDetail(mContext, mCloseDetail);
 
-        // The filtered lists are fields, so they survive when only the view is rebuilt. At level 0
-        // the cached filter result is shown first. loadData still runs afterwards, because the
-        // else below belongs only to the level-3 test.
+        // The filtered lists are fields, so they survive when only the view is rebuilt. A cached
+        // filter result is shown instead of reloading, and loadData runs only when there is none.
         if (mLevel <= 0 && agentsList != null) {
             filterAgentsResponse(agentsList);
         }
-        if(mLevel == 3 && accountsList != null) {
+        else if(mLevel == 3 && accountsList != null) {
             filterAccountsResponse(accountsList);
         } else {
             loadData();
