@@ -188,18 +188,18 @@ class BillBookFragmentMaster2 : Fragment(), BillBookContract2.View {
         })
 
         // Restores the full list. At ACCOUNTS_LEVEL it also recomputes the bounds. Returning true
-        // tells SearchView the close was handled, which overrides its default behavior. The !!
-        // assumes the full list has already been loaded.
+        // tells SearchView the close was handled, which overrides its default behavior. A list
+        // that is not loaded yet is passed as null and shows the empty label.
         bindingSearch.searchView.setOnCloseListener {
             when(level){
                 Level.AGENTS_LEVEL -> {
-                    filterAgentsResponse(allAgentsList!!)
+                    filterAgentsResponse(allAgentsList)
                     true
                 }
 
                 Level.ACCOUNTS_LEVEL -> {
                     needToRefreshRange = true
-                    filterAccountsResponse(allAccountsList!!)
+                    filterAccountsResponse(allAccountsList)
                     true
                 }
 
@@ -256,7 +256,10 @@ class BillBookFragmentMaster2 : Fragment(), BillBookContract2.View {
                 sManager.doubleBillBook = true
                 sManager.callBack = object : SyncManager2.SyncManager2CallBack {
                     override fun onSyncCompleted() {
-                        loadData()
+                        if (isAdded && _binding != null) {
+                            filteredAgentsList = null
+                            loadData()
+                        }
                     }
                 }
                 sManager.startSingleSync(SyncManager2.SingleSync.BILL_BOOKS)
