@@ -293,7 +293,7 @@ class CloudFilesView : Fragment(), CloudFilesContract.View {
 
         // The loading bar is hidden 500 ms later even when no adapter was set. manageLoadingBar
         // then shows the empty label if the list is null or empty.
-        Handler(Looper.getMainLooper()).postDelayed({ manageLoadingBar(false) }, 500L)
+        Handler(Looper.getMainLooper()).postDelayed({ if (_bindingBody != null) manageLoadingBar(false) }, 500L)
     }
 
     override fun loadDataSourceResponse(
@@ -379,7 +379,13 @@ class CloudFilesView : Fragment(), CloudFilesContract.View {
             ".apk" -> "application/vnd.android.package-archive"
             ".avi" -> "video/avi"
             ".bmp", ".gif", ".jpg", ".png", ".jpeg" -> "image/*"
-            ".doc", ".ppt", ".txt", ".xls", ".docx", ".pptx", ".xlsx" -> "text/plain"
+            ".doc" -> "application/msword"
+            ".docx" -> "application/vnd.openxmlformats-officedocument.wordprocessingml.document"
+            ".ppt" -> "application/vnd.ms-powerpoint"
+            ".pptx" -> "application/vnd.openxmlformats-officedocument.presentationml.presentation"
+            ".xls" -> "application/vnd.ms-excel"
+            ".xlsx" -> "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet"
+            ".txt" -> "text/plain"
             ".mp3" -> "audio/mp3"
             ".mpeg" -> "video/mpeg"
             ".pdf" -> "application/pdf"
@@ -406,8 +412,16 @@ class CloudFilesView : Fragment(), CloudFilesContract.View {
         ).downloadFile(uri, type)
     }
 
+    override fun onDestroyView() {
+        _binding = null
+        _bindingHeader = null
+        _bindingBody = null
+        _bindingFooter = null
+        super.onDestroyView()
+    }
+
     override fun onDestroy() {
-        // The presenter is released before the bindings it may update are cleared.
+        // The presenter is released here; the bindings were already cleared in onDestroyView.
         presenter?.onDestroy()
         presenter = null
         _binding = null
