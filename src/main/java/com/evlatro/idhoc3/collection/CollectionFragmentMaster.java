@@ -372,7 +372,8 @@ public class CollectionFragmentMaster extends Fragment implements CollectionMast
 
                 DividerItemDecoration dividerItemDecoration =
                         new DividerItemDecoration(mContext, DividerItemDecoration.VERTICAL);
-                recyclerView.addItemDecoration(dividerItemDecoration);
+                if (recyclerView.getItemDecorationCount() == 0)
+                    recyclerView.addItemDecoration(dividerItemDecoration);
             }
             listIsEmpty = false;
         } else
