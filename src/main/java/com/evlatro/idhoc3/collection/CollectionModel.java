@@ -275,7 +275,7 @@ public class CollectionModel implements IncassiTable, Parcelable {
 
     @Override
     public int hashCode() {
-        return Objects.hash(ptnumpar, ptdatsca, pttipcon, ptcodcon, ptmodpag, cprownum, itprofilo);
+        return Objects.hash(ptnumpar, ptdatsca, pttipcon, ptcodcon, ptmodpag, cprownum);
     }
 
     /**.
@@ -317,6 +317,7 @@ public class CollectionModel implements IncassiTable, Parcelable {
         ptdatdoc = in.readString();
         pttotinc = in.readString();
         andescri = in.readString();
+        itprofilo = in.readString();
         // Any field added to the class must be read here and written in writeToParcel at the same
         // position.
         midescri = in.readString();
@@ -354,7 +355,7 @@ public class CollectionModel implements IncassiTable, Parcelable {
     @Override
     public void writeToParcel(Parcel parcel, int i) {
         // Write order mirrors the Parcel constructor field for field: ptnumpar first, midescri
-        // last, 26 strings in all. Keep both lists in lockstep.
+        // last, 27 strings in all. Keep both lists in lockstep.
         parcel.writeString(ptnumpar);
         parcel.writeString(ptdatsca);
         parcel.writeString(pttipcon);
@@ -380,6 +381,7 @@ public class CollectionModel implements IncassiTable, Parcelable {
         parcel.writeString(ptdatdoc);
         parcel.writeString(pttotinc);
         parcel.writeString(andescri);
+        parcel.writeString(itprofilo);
         parcel.writeString(midescri);
     }
 }
