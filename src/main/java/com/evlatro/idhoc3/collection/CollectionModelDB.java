@@ -153,8 +153,8 @@ public class CollectionModelDB implements IncassiTable{
                 .append("Group by ptcodese,ptnumdev \nOrder by ptcodese desc,ptnumdev desc\n)\n");
 
         if (onlyPending) {
-            query.append("Where ").append("pt_stato").append(" = 'D'")
-                    .append(" OR ").append("pt_stato").append(" = 'B'");
+            query.append("Where (").append("pt_stato").append(" = 'D'")
+                    .append(" OR ").append("pt_stato").append(" = 'B')");
         }
 
         String searchField = "";
