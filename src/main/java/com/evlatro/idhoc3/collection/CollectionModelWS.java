@@ -97,9 +97,9 @@ public class CollectionModelWS extends BaseWS {
                                 }
                             }
                             if (uploadStep == UploadStep.END) {
-                                // errorMessage keeps the last row response here. A failed end
+                                // errorMessage takes the end response here. A failed end
                                 // leaves uploadStep at END, so later rows send no requests.
-                                errorMessage = rowResponse;
+                                errorMessage = endResponse;
                                 if (endResponse != null && endResponse.startsWith("OK")) {
                                     // Switch to next item
                                     uploadStep = UploadStep.NULL;
