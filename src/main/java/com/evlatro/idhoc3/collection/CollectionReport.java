@@ -151,6 +151,14 @@ public class CollectionReport {
             Double totaleGenerale = 0.00;
             Double riferimentoImpDoc = 0.0;
             for (CollectionModel collectionModel : collectionList) {
+                if (mRowIndex >= mRowPerPage) {
+                    // Each new page needs its background and header drawn again.
+                    document.newPage();
+                    addBackground(document);
+                    addIntestazione(collectionList.get(0).getPttipcon(), collectionList.get(0).getPtcodcon());
+                    mRowIndex = 0;
+                    riga_y = 200;
+                }
                 // mRowIndex counts rows on the current page against mRowPerPage, which is 25.
                 if (mRowIndex < mRowPerPage) {
 
@@ -224,12 +232,6 @@ public class CollectionReport {
                     mRowIndex = mRowIndex + 1;
                     riga_y = riga_y+20;
 
-                } else {
-                    // Each new page needs its background and header drawn again.
-                    document.newPage();
-                    addBackground(document);
-                    addIntestazione(collectionList.get(0).getPttipcon(), collectionList.get(0).getPtcodcon());
-                    addRigheEstratto(document);
                 }
             }
 
@@ -247,8 +249,8 @@ public class CollectionReport {
                 if (totaleCreditoGenerale < 0.0) {
                     totaleCreditoGenerale = -1 * totaleCreditoGenerale;
                 }
-                absText(UtilityClass.format(String.valueOf(totaleCreditoGenerale), 2).trim(), getX(600), getY(1210), headerFontTitle, 12, 0, Element.ALIGN_RIGHT);
-                absText(UtilityClass.format(String.valueOf(totaleDebitoGenerale), 2).trim(), getX(700), getY(1210), headerFontTitle, 12, 0, Element.ALIGN_RIGHT);
+                absText(UtilityClass.format(String.valueOf(totaleCreditoGenerale), 2).trim(), getX(700), getY(1210), headerFontTitle, 12, 0, Element.ALIGN_RIGHT);
+                absText(UtilityClass.format(String.valueOf(totaleDebitoGenerale), 2).trim(), getX(600), getY(1210), headerFontTitle, 12, 0, Element.ALIGN_RIGHT);
             }
 
             absText(UtilityClass.format(String.valueOf(totaleGenerale), 2).trim(), getX(825), getY(1210), headerFontTitle, 12, 0, Element.ALIGN_RIGHT);
@@ -274,17 +276,18 @@ public class CollectionReport {
     }
 
     /**
-     * The background PNG is cached in the app's external Downloads folder. If the cache is
-     * missing, the bundled asset is decoded, re-encoded as PNG, written there, and then loaded.
+     * A custom background moved in by checkBackground wins. Otherwise the background PNG is cached
+     * in the app's external Downloads folder. If the cache is missing, the bundled asset is
+     * decoded, re-encoded as PNG, written there, and then loaded.
      */
     @SuppressLint("SdCardPath")
     private void addBackground(Document document) {
 
-        tempReport = new File(mContext.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) + "/idhoc/report/" + reportAssetName + ".png");
+        tempReport = new File(mContext.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) + "/idhoc/report/custom" + reportAssetName + ".png");
         if(tempReport.isFile()){
             try {
                 BaseFont.createFont(BaseFont.HELVETICA, BaseFont.CP1252, BaseFont.EMBEDDED);
-                img = Image.getInstance(mContext.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) + "/idhoc/report/" + reportAssetName + ".png");
+                img = Image.getInstance(mContext.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) + "/idhoc/report/custom" + reportAssetName + ".png");
                 // The image is scaled to fit the whole page while keeping its aspect ratio.
                 img.scaleToFit(document.getPageSize().getWidth(), document.getPageSize().getHeight());
                 document.add(img);
@@ -298,7 +301,9 @@ public class CollectionReport {
             tempReport = new File( mContext.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) + "/idhoc/report/" + reportAssetName + ".png");
             try {
                 if (!tempReport.isFile()) {
-                    Bitmap bitmap = BitmapFactory.decodeStream(mContext.getAssets().open(reportAssetName + ".png"));
+                    InputStream assetStream = mContext.getAssets().open(reportAssetName + ".png");
+                    Bitmap bitmap = BitmapFactory.decodeStream(assetStream);
+                    assetStream.close();
                     ByteArrayOutputStream stream = new ByteArrayOutputStream();
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
                     tempReport.createNewFile();
