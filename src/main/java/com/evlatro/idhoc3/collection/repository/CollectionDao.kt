@@ -14,9 +14,9 @@ object CollectionDao {
      */
     @Throws(SQLiteException::class, NullPointerException::class)
     fun getAllCollectionsNotAlreadyHandled(dBase: DatabaseHelper? = null, profileID: String) : List<CollectionModel> {
-        return getCollectionsFromCursor(dBase
+        return dBase
                 ?.execQuery("SElect * from ahc_incassi where itprofilo = ? and (pt_stato = ? OR pt_stato = ?)",
-                        arrayOf(profileID, "B", "D")))
+                        arrayOf(profileID, "B", "D")).use { getCollectionsFromCursor(it) }
     }
 
     /**
