@@ -44,7 +44,7 @@ object DocumentDB {
             e.printStackTrace()
             // Any failure of the main delete returns here, before the signature, reference and
             // counter steps run.
-            return MobiResult(true, documentNumber)
+            return MobiResult(false, documentNumber)
 
         } catch (e: NullPointerException) {
             e.printStackTrace()
@@ -64,7 +64,7 @@ object DocumentDB {
             e.printStackTrace()
             // If the signature delete fails, the reference document is not set back to "P" and
             // cloudcau is not updated.
-            return MobiResult(true, documentNumber)
+            return MobiResult(false, documentNumber)
 
         } catch (e: NullPointerException) {
             e.printStackTrace()
