@@ -1024,7 +1024,7 @@ public class DocumentModelDB implements DocLocaliTable {
         List<DocumentLocalModel> documents = null;
         StringBuilder query = new StringBuilder("Select doc_local.*, b.ad_firma\n" +
                 "From doc_local left outer join " +
-                "(Select * from doc_sign group by adcodese, adcodcau, addocdev) as b " +
+                "(Select * from doc_sign group by adcodese, adcodcau, addocdev, adcodute, itprofilo) as b " +
                 "on doc_local.adcodute = b.adcodute and doc_local.addocdev = b.addocdev and " +
                 "doc_local.adcodese = b.adcodese and doc_local.adcodcau = b.adcodcau and " +
                 "doc_local.itprofilo = b.itprofilo\nWhere ad_stato = 'D'");
