@@ -586,6 +586,7 @@ public class MultipleInsDetailFragment extends Fragment {
                     UtilityClass.format(movoff, UtilityClass.getDigits("Q")));
             txMovoff.setText(str);
         }
+        cursor.close();
     }
 
     public Cursor getMovoff() {
@@ -1018,13 +1019,16 @@ public class MultipleInsDetailFragment extends Fragment {
                 mListinoBase = c.getString(c.getColumnIndex("idlisbas"));
                 mAppgen = c.getString(c.getColumnIndex("idappgen"));
             }
+            c.close();
 
             String newKey = null;
             if (null != mAppgen && mAppgen.equalsIgnoreCase("R") && !mListinoBase.equalsIgnoreCase("")) {
                 newKey = mArtKey + "LSCODLIS^" + mListinoBase + ";";
             }
-            // Without a base price list newKey stays null and the split fails
-            mArtKeySplit = newKey.split(";");
+            // Without a base price list newKey stays null and the article key split is kept
+            if (newKey != null) {
+                mArtKeySplit = newKey.split(";");
+            }
 
             edColli.setText(UtilityClass.calcolaColli(mDbase, mCacodice, mSettedUm, String.valueOf(UtilityClass.fromStringToDouble(edQta.getText().toString())), mRec.get("_id")));
             mPrice = UtilityClass.calcolaPrezziSconti(UtilityClass.buildReplace(mArtKeySplit, mContext), mSettedUm, String.valueOf(UtilityClass.fromStringToDouble(edQta.getText().toString())), UtilityClass.getDataForQuery(mData), mListinoBase, mAppgen, "", getVatValue(), false, mRec, item.getCacodice(), "", "", mDbase, mArprezum, item.getArunmis1(), mUnmis2, mCaunimis, mArmoltip, mAroperat, mCamoltip, mCaoperat, mCodart, mPeriva, null);
