@@ -192,8 +192,9 @@ public class MultipleInsPresenter implements MultipleInsContract.Presenter {
                 try {
                     // Any exception during open or copy reports false to the view instead of
                     // propagating.
-                    OutputStream outputStream = context.getContentResolver().openOutputStream(file_uri, "w");
-                    FileUtils.copyFile(file, outputStream);
+                    try (OutputStream outputStream = context.getContentResolver().openOutputStream(file_uri, "w")) {
+                        FileUtils.copyFile(file, outputStream);
+                    }
                     result = true;
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -533,6 +534,8 @@ public class MultipleInsPresenter implements MultipleInsContract.Presenter {
                             }
                         }
 
+                        map1.put("mvscont5", mapc.getMvscont5());
+
                         // Net amount and VAT are recomputed from the converted price and overwrite
                         // the adnetrig/adimpiva written by the pricing step. totRiga[0] is the net
                         // amount and totRiga[1] the VAT. These two puts must stay after the unit
@@ -545,7 +548,6 @@ public class MultipleInsPresenter implements MultipleInsContract.Presenter {
                         map1.put("adnetrig", String.valueOf(totRiga[0]));
                         map1.put("adimpiva", String.valueOf(totRiga[1]));
 
-                        map1.put("mvscont5", mapc.getMvscont5());
                         map1.put("adnumcol", mapc.getAdnumcol());
                         map1.put("adperiva", mapc.getArperiva());
                         // On the sold row, null exemption codes are stored as "".
@@ -712,6 +714,7 @@ public class MultipleInsPresenter implements MultipleInsContract.Presenter {
                         double omaggioSclinea4 = UtilityClass.fromStringToDouble((customkey != null && customkey.equalsIgnoreCase("emsib")) ? "0.0" : map1.get("mvscont4"));
                         double omaggioAliqot = UtilityClass.fromStringToDouble(getVatValue(this.vatCodeA, this.vatCodeB, vatCode));
                         double omaggioQuantita = UtilityClass.fromStringToDouble(map1.get("mvqtamov"));
+                        map1.put("mvscont5", mapc.getMvscont5());
                         double omaggioSclinea5 = UtilityClass.fromStringToDouble((customkey != null && customkey.equalsIgnoreCase("emsib")) ? "0.0" : map1.get("mvscont5"));
 
                         double[] totRiga = UtilityClass.ricalcolaTotRiga(priceCarWindow, omaggioSclinea1, omaggioSclinea2, omaggioSclinea3,
@@ -719,7 +722,6 @@ public class MultipleInsPresenter implements MultipleInsContract.Presenter {
 
                         map1.put("adnetrig", String.valueOf(totRiga[0]));
                         map1.put("adimpiva", String.valueOf(totRiga[1]));
-                        map1.put("mvscont5", mapc.getMvscont5());
                         map1.put("adnumcol", mapc.getAdnumcol());
                         map1.put("adperiva", mapc.getArperiva());
                         // On the gifted row the exemption codes are stored as they come, null
