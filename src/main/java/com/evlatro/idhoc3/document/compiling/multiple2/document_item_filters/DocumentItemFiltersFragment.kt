@@ -217,13 +217,17 @@ class DocumentItemFiltersFragment : Hilt_DocumentItemFiltersFragment(), Document
         bodyBinding.emptyListLabel.isVisible = !toStart && !recordExists
     }
 
+    override fun onDestroyView() {
+        // The retained adapter is detached and the bindings are cleared with the view.
+        _bodyBinding?.recyclerView?.adapter = null
+        _binding = null
+        _bodyBinding = null
+        super.onDestroyView()
+    }
+
     override fun onDestroy() {
         filterPresenter = null
         itemPresenter = null
-        // Bindings are cleared here, not in onDestroyView, so they can still point to a view that
-        // has been torn down.
-        _binding = null
-        _bodyBinding = null
         super.onDestroy()
     }
 
