@@ -12,6 +12,7 @@ import com.evlatro.idhoc3.reason_profile.ReasonProfileModel
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -27,6 +28,7 @@ class DocumentItemFiltersViewModel @Inject constructor(private val application: 
     }
     private var _itemFilter: ItemFilter? = ItemFilter.ALL
     private var _cloudProperties: ReasonProfileModel? = null
+    private var loadJob: Job? = null
     private var _datasource = MutableStateFlow<List<GenericRecyclerAdapter2.Genericable2>>(emptyList())
     val dataSource: StateFlow<List<GenericRecyclerAdapter2.Genericable2>> = _datasource.asStateFlow()
 
@@ -41,20 +43,23 @@ class DocumentItemFiltersViewModel @Inject constructor(private val application: 
     }
 
     private fun loadDataSource() {
-        // Each call starts a separate load; viewModelScope cancels them all when the ViewModel is
-        // cleared.
-        viewModelScope.launch {
-            withContext(Dispatchers.IO) {
-                val mobiResult = itemRepository.getEntitiesForFilter(dBase, _itemFilter, _cloudProperties)
+        // Each call cancels the previous load; viewModelScope cancels the last one when the ViewModel
+        // is cleared.
+        loadJob?.cancel()
+        val itemFilter = _itemFilter
+        val cloudProperties = _cloudProperties
+        loadJob = viewModelScope.launch {
+            val newList = withContext(Dispatchers.IO) {
+                val mobiResult = itemRepository.getEntitiesForFilter(dBase, itemFilter, cloudProperties)
                 // On error nothing is emitted, so dataSource keeps whatever list it last held.
                 if (!mobiResult.errorFound) {
                     // Filters other than these four get empty "all" and "no ..." descriptions.
-                    val descriptionAllItems = when (_itemFilter) {
+                    val descriptionAllItems = when (itemFilter) {
                         ItemFilter.BRAND, ItemFilter.PRODUCT_GROUP -> application.resources.getString(R.string.all_male_label)
                         ItemFilter.FAMILY, ItemFilter.HOMOGENEOUS_CATEGORY -> application.resources.getString(R.string.all_female_label)
                         else -> ""
                     }
-                    val message = when(_itemFilter) {
+                    val message = when(itemFilter) {
                         ItemFilter.BRAND -> application.resources.getString(R.string.no_brand_label)
                         ItemFilter.PRODUCT_GROUP -> application.resources.getString(R.string.no_group_label)
                         ItemFilter.FAMILY -> application.resources.getString(R.string.no_family_label)
@@ -69,10 +74,11 @@ class DocumentItemFiltersViewModel @Inject constructor(private val application: 
                             it.description = message
                         else if (it.code == application.resources.getString(R.string.all_code))
                             it.description = descriptionAllItems }
-                    // StateFlow skips the emission when the new list equals the current one.
-                    _datasource.emit(entities ?: emptyList())
-                }
+                    entities ?: emptyList()
+                } else null
             }
+            // StateFlow skips the emission when the new list equals the current one.
+            newList?.let { _datasource.emit(it) }
         }
     }
 }
