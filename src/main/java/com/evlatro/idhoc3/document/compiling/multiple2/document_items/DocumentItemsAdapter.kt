@@ -149,6 +149,8 @@ class DocumentItemsAdapter(var rowList: MutableList<DocumentItemModel>?,
             configViews()
         }
 
+        private var isBinding = false
+
         private fun configViews() {
 
             binding.tvDispLabel.visibility = if(detailedModeOn) View.VISIBLE else View.GONE
@@ -196,7 +198,7 @@ class DocumentItemsAdapter(var rowList: MutableList<DocumentItemModel>?,
 
                     val newValue = UtilityClass.fromStringToDouble(p0.toString().trim())
 
-                    if(oldValue != newValue) {
+                    if(oldValue != newValue && !isBinding) {
 
                         rowList?.let {
                             if(it[adapterPosition] != null) {
@@ -280,8 +282,8 @@ class DocumentItemsAdapter(var rowList: MutableList<DocumentItemModel>?,
                     // In the returned pair, first tells whether the check passed and second is the
                     // value shown in the message. Both are null when the article is not in
                     // itemSelected, so the text is only reformatted.
-                    val multip = itemSelected?.get(rowList?.get(adapterPosition)?.adcodart)?.isQuantityMultiple(value)
-                    val min = itemSelected?.get(rowList?.get(adapterPosition)?.adcodart)?.isQuantityOverMinimum(value)
+                    val multip = itemSelected?.get(rowList?.getOrNull(adapterPosition)?.adcodart)?.isQuantityMultiple(value)
+                    val min = itemSelected?.get(rowList?.getOrNull(adapterPosition)?.adcodart)?.isQuantityOverMinimum(value)
 
                     if (multip != null && multip.first.not()) {
 
@@ -328,8 +330,8 @@ class DocumentItemsAdapter(var rowList: MutableList<DocumentItemModel>?,
                         val editText = view as? EditText
                         var value = UtilityClass.fromStringToDouble(editText?.text.toString())
 
-                        val multi = itemSelected?.get(rowList?.get(adapterPosition)?.adcodart)?.isQuantityMultiple(value)
-                        val min = itemSelected?.get(rowList?.get(adapterPosition)?.adcodart)?.isQuantityOverMinimum(value)
+                        val multi = itemSelected?.get(rowList?.getOrNull(adapterPosition)?.adcodart)?.isQuantityMultiple(value)
+                        val min = itemSelected?.get(rowList?.getOrNull(adapterPosition)?.adcodart)?.isQuantityOverMinimum(value)
 
                         when {
                             multi != null && multi.first.not() -> {
@@ -390,7 +392,7 @@ class DocumentItemsAdapter(var rowList: MutableList<DocumentItemModel>?,
                         val newValue = UtilityClass.fromStringToDouble(p0.toString().trim())
 
 
-                        if(oldValue != newValue) {
+                        if(oldValue != newValue && !isBinding) {
 
                             rowList?.let {
                                 if(it[bindingAdapterPosition] != null) {
@@ -420,7 +422,7 @@ class DocumentItemsAdapter(var rowList: MutableList<DocumentItemModel>?,
                                             "job_order_key" to ( itemSelected?.get(doc.adcodart)?.jobOrderCode?:"" ),
                                             "task_code_key" to ( itemSelected?.get(doc.adcodart)?.taskCode?:"" ),
                                             "task_type_key" to ( itemSelected?.get(doc.adcodart)?.taskTypeCode?:"" ),
-                                            "qta_packages_key" to (doc.calcPackageValue(qta = UtilityClass.fromStringToDouble(p0.toString()), unMisSelected = rowUnMis ))
+                                            "qta_packages_key" to (doc.calcPackageValue(qta = qtamov, unMisSelected = rowUnMis ))
                                         ))
                                     }
 
@@ -499,19 +501,21 @@ class DocumentItemsAdapter(var rowList: MutableList<DocumentItemModel>?,
             val qty = itemSelected?.get(row.adcodart)?.qtamov?: row.qtamov
             val qtyOmaggio: Double = itemSelected?.get(row.adcodart)?.qtagifted ?: row.qtagifted
 
-            binding.tvDispLabel.visibility = vis
+            binding.tvDispLabel.visibility = if(detailedModeOn) vis else View.GONE
             binding.edInsmultQta.visibility = vis
 
             // Outside "E" mode, an article whose adflomag is set and not "N" shows its gift
             // quantity in the main field, provided it is zero or more. Otherwise the moved
             // quantity is shown. Values from itemSelected take precedence over the row's own.
             val quantity: Double = if((idattoma.isNullOrEmpty() || !idattoma.equals("E")) && isAct && qtyOmaggio >= 0) qtyOmaggio else qty
+            isBinding = true
             binding.edInsmultQta.setText(UtilityClass.format(quantity.toString(), UtilityClass.getDigits("Q")).trim())
             // The tag holds the position at bind time.
             binding.edInsmultQta.tag = position
 
             binding.editGiftGroup.visibility = if(isDe.not() && !idattoma.isNullOrEmpty() && idattoma.equals("E")) View.VISIBLE else View.GONE
             binding.etGitfValue.setText(UtilityClass.format(qtyOmaggio.toString() ,UtilityClass.getDigits("Q")).trim())
+            isBinding = false
             binding.etGitfValue.tag = position
 
 
@@ -526,7 +530,7 @@ class DocumentItemsAdapter(var rowList: MutableList<DocumentItemModel>?,
                         // The image is decoded once only to measure it. Files whose bitmap reaches
                         // 10^8 bytes (100,000,000) are not loaded and the placeholder text is
                         // shown instead.
-                        myFile != null && myFile.exists() && BitmapFactory.decodeFile(myFile.absolutePath).byteCount < 10.0.pow(
+                        myFile != null && myFile.exists() && (BitmapFactory.decodeFile(myFile.absolutePath)?.byteCount ?: Int.MAX_VALUE) < 10.0.pow(
                             8.0
                         )-> {
                             Picasso.get().load(myFile).into(binding.imgMultinsImgart, object: Callback {
@@ -569,6 +573,7 @@ class DocumentItemsAdapter(var rowList: MutableList<DocumentItemModel>?,
                     binding.imgMultinsImgpdf.visibility = if (detailedModeOn) View.VISIBLE else View.GONE
                     binding.imgMultinsImgpdf.setImageResource(R.drawable.attachmentok)
                     binding.txInsMultPdf.text = context.getString(R.string.open_file_label)
+                    binding.txInsMultPdf.visibility = if (detailedModeOn) View.VISIBLE else View.GONE
                 } else {
                     binding.imgMultinsImgpdf.visibility = View.GONE
                     binding.txInsMultPdf.visibility = View.GONE
@@ -702,8 +707,8 @@ class DocumentItemsAdapter(var rowList: MutableList<DocumentItemModel>?,
                 binding.tvSupplierOrderedValue.text = ""
 
                 customf2?.let {
-                    // The date is filled in only when customf2 is longer than 6 characters.
-                    if(!customf2.isNullOrBlank() && customf2.length > 6) {
+                    // The date is filled in only when customf2 has at least 6 characters.
+                    if(!customf2.isNullOrBlank() && customf2.length >= 6) {
                         binding.tvSupplierOrderDateTitle.text = row.item?.customl2
                         binding.tvSupplierOrderDateValue.text = it
                     }
