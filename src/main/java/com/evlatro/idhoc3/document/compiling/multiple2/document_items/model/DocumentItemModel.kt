@@ -68,7 +68,7 @@ data class DocumentItemModel(
         // 6 - 4 = 6, and value 6 gives 12. A negative value comes back unchanged.
         if (isPlus && value >= 0.0) {
             maxValueForPlus += if (item?.arflgmul != null && item?.arflgmul == "S") {
-                getStepperValue() - (value % getStepperValue())
+                getStepperValue() - BigDecimal(value.toString()).remainder(BigDecimal(getStepperValue().toString())).toDouble()
             } else getStepperValue()
         } else if (!isPlus && value > 0.0) {
             // BigDecimal built from the string form keeps decimal steps such as 0.1 exact, where a
