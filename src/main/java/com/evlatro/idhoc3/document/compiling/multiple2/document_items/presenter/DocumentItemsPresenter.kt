@@ -326,7 +326,7 @@ class DocumentItemsPresenter(
                     if (head != null && head.account_type == "N" && price <= 0.0) {
                         val priceResult = CalcPrezzoArticoloNominativo(
                             context, item.item?.key_list, item.item?.arunmis1, item.item?.arperiva,
-                            item.item?.cacodice, price.toString(), item.item?.arunmis2, item.item?.caunimis,
+                            item.item?.cacodice, item.item?.arprezum, item.item?.arunmis2, item.item?.caunimis,
                             item.item?.armoltip, item.item?.aroperat, item.item?.camoltip, item.item?.caoperat,
                             qty.toString(), UtilityClass.getProfilePreferences(context), item.adcodart!!
                         )
@@ -436,6 +436,7 @@ class DocumentItemsPresenter(
                     // The net row total and VAT amount are always recomputed here from the final
                     // price, discounts, VAT rate and stored quantity. The adnetrig and adimpiva
                     // values written by the pricing branches above are therefore replaced.
+                    values.put("mvscont5", item.mvscont5.toString())
                     val totals = UtilityClass.ricalcolaTotRiga(
                         netPrice, sconto1, sconto2, sconto3, sconto4, vatValue,
                         UtilityClass.fromStringToDouble(values["mvqtamov"]),
@@ -443,7 +444,6 @@ class DocumentItemsPresenter(
                     )
                     values.put("adnetrig", totals[0].toString())
                     values.put("adimpiva", totals[1].toString())
-                    values.put("mvscont5", item.mvscont5.toString())
                     values.put("adnumcol", item.adnumcol.toString())
                     values.put("adperiva", if (!canciops.isNullOrEmpty()) invoperc.toString() else item.item?.arperiva ?: "0.0")
                     values.put("adivaese", head?.account_vat_code ?: "")
@@ -497,7 +497,7 @@ class DocumentItemsPresenter(
                 if (head != null && head.account_type == "N" && price <= 0.0) {
                     val priceResult = CalcPrezzoArticoloNominativo(
                         context, item.item?.key_list, item.item?.arunmis1, item.item?.arperiva,
-                        item.item?.cacodice, price.toString(), item.item?.arunmis2, item.item?.caunimis,
+                        item.item?.cacodice, item.item?.arprezum, item.item?.arunmis2, item.item?.caunimis,
                         item.item?.armoltip, item.item?.aroperat, item.item?.camoltip, item.item?.caoperat,
                         giftedQty.toString(), UtilityClass.getProfilePreferences(context), item.adcodart!!
                     )
@@ -572,6 +572,7 @@ class DocumentItemsPresenter(
                     UtilityClass.fromStringToDouble(head?.account_vat_percentage ?: "0"),
                     UtilityClass.fromStringToDouble(item.item?.arperiva ?: "0")
                 )
+                giftValues.put("mvscont5", item.mvscont5.toString())
                 val totals = UtilityClass.ricalcolaTotRiga(
                     netPrice, sconto1, sconto2, sconto3, sconto4, vatValue,
                     UtilityClass.fromStringToDouble(giftValues["mvqtamov"]),
@@ -579,7 +580,6 @@ class DocumentItemsPresenter(
                 )
                 giftValues.put("adnetrig", totals[0].toString())
                 giftValues.put("adimpiva", totals[1].toString())
-                giftValues.put("mvscont5", item.mvscont5.toString())
                 giftValues.put("adnumcol", item.adnumcol.toString())
                 giftValues.put("adperiva", if (!canciops.isNullOrEmpty()) invoperc.toString() else item.item?.arperiva ?: "0.0")
                 giftValues.put("adivaese", head?.account_vat_code ?: "")
