@@ -2520,7 +2520,7 @@ public class InsMultipleLineFragment extends DialogFragment implements MultipleI
 								"substr(coalesce(ardtinva, ''), 1, 2) <= '" +
 								mToday+ "')";
 
-		String secondDataCond = "(" + "ardtobso = '' or " +
+		String secondDataCond = "(" + "coalesce(ardtobso, '') = '' or " +
 								"ardtobso = '//' or " +
 								"substr(coalesce(ardtobso, ''), 7) || " +
 								"substr(coalesce(ardtobso, ''), 4, 2) || " +

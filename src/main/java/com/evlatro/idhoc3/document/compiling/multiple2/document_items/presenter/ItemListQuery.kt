@@ -52,7 +52,7 @@ internal fun DocumentItemsPresenter.loadItemList(
         (if(filterQuery.isNotBlank()) " and " else "") +
         "(ardtinva = '' or ardtinva = '//' or substr(coalesce(ardtinva, ''), 7) || substr(coalesce(ardtinva, ''), 4, 2) || substr(coalesce(ardtinva, ''), 1, 2) <= '$now')" +
                 " and " +
-                "(ardtobso = '' or ardtobso = '//' or substr(coalesce(ardtobso, ''), 7) || substr(coalesce(ardtobso, ''), 4, 2) || substr(coalesce(ardtobso, ''), 1, 2) > '$now')"
+                "(coalesce(ardtobso, '') = '' or ardtobso = '//' or substr(coalesce(ardtobso, ''), 7) || substr(coalesce(ardtobso, ''), 4, 2) || substr(coalesce(ardtobso, ''), 1, 2) > '$now')"
 
     val catarget = cloudProperties?.catarget
     if(catarget != null && catarget.isNotBlank()) {
