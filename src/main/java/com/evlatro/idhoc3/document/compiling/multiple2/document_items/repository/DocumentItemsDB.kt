@@ -56,6 +56,7 @@ object DocumentItemsDB {
      */
     private fun getDocumentItemsFromCursor(cursor: Cursor?): List<DocumentItemModel>?{
         var documentItems: MutableList<DocumentItemModel>? = null
+        try {
         // moveToFirst is false on an empty result, which skips list creation entirely.
         if ((cursor != null) && cursor.moveToFirst()) {
             documentItems = mutableListOf<DocumentItemModel>()
@@ -158,6 +159,9 @@ object DocumentItemsDB {
                 cursor.moveToNext()
             }
 
+        }
+        } finally {
+            cursor?.close()
         }
         return documentItems
     }
