@@ -251,6 +251,7 @@ class DocumentItemsFragment : Fragment(), DocumentItemsContract.View {
             // empty bar only the stored filter value changes.
             if (headerBinding.searchBar.text.toString().length > 0) {
                 resultIsFiltered = true
+                offset = -1
                 presenter?.loadDocumentItemsRequest(
                         filterKeys = filterKeys,
                         filterValues = filterValues,
@@ -272,6 +273,7 @@ class DocumentItemsFragment : Fragment(), DocumentItemsContract.View {
             }
             if (headerBinding.searchBar.text.toString().length > 0) {
                 resultIsFiltered = true
+                offset = -1
                 presenter?.loadDocumentItemsRequest(
                         filterKeys = filterKeys,
                         filterValues = filterValues,
@@ -622,8 +624,10 @@ class DocumentItemsFragment : Fragment(), DocumentItemsContract.View {
                 binding.progressBar.visibility = View.VISIBLE
             } else {
                 Handler(Looper.getMainLooper()).postDelayed({
-                    binding.progressBar.visibility = View.GONE
-                    binding.rvGeneric.visibility = View.VISIBLE
+                    _binding?.let {
+                        it.progressBar.visibility = View.GONE
+                        it.rvGeneric.visibility = View.VISIBLE
+                    }
                 }, 500)
             }
         } else {
@@ -631,7 +635,9 @@ class DocumentItemsFragment : Fragment(), DocumentItemsContract.View {
                 binding.pbLoadingMore.visibility = View.VISIBLE
             } else {
                 Handler(Looper.getMainLooper()).postDelayed({
-                    binding.pbLoadingMore.visibility = View.GONE
+                    _binding?.let {
+                        it.pbLoadingMore.visibility = View.GONE
+                    }
                 }, 500)
             }
         }
