@@ -21,7 +21,7 @@ class DocumentNotesTotalsFragment : Fragment(), DocumentNoteTotalsContract.View 
 
     private var _binding: DocumentNotesTotalsLayoutBinding? = null
     /**
-     * This throws once _binding is cleared in onDestroy, so views must not be touched after that.
+     * This throws once _binding is cleared in onDestroyView, so views must not be touched after that.
      */
     private val binding get() = _binding!!
 
@@ -78,6 +78,11 @@ class DocumentNotesTotalsFragment : Fragment(), DocumentNoteTotalsContract.View 
         // The grand total label takes no format argument and is the only bold caption.
         binding.tvTotalLabel.text = activity?.getString(R.string.total_label)?.uppercase(Locale.getDefault())
         binding.tvTotalLabel.typeface = Typeface.DEFAULT_BOLD
+    }
+
+    override fun onDestroyView() {
+        _binding = null
+        super.onDestroyView()
     }
 
     override fun onDestroy() {
