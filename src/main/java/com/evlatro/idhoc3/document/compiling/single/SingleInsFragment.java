@@ -2109,12 +2109,13 @@ public class SingleInsFragment extends Hilt_SingleInsFragment implements SingleI
                 etDes.setOnClickListener(e -> etDes.showDropDown());
 
                 etDes.setOnItemClickListener((parent1, v, position, id) -> {
-                    ItemModel itemSelected = (ItemModel) parent1.getItemAtPosition(position);
+                    itemSelected = (ItemModel) parent1.getItemAtPosition(position);
                     UtilityClass.closeKeyboard((main_activity) mContext, etItem);
 
                     if (itemSelected != null) {
                         refreshItem(itemSelected);
                         etDes.setValidator(null);
+                        etItem.setValidator(null);
 
                     }
                 });
@@ -2358,9 +2359,9 @@ public class SingleInsFragment extends Hilt_SingleInsFragment implements SingleI
                 priceCalculationInProgressByQuantityChange = false;
                 priceCalculationInProgress = false;
 
-                // Runs 500 ms after the response, so the fragment must still be attached for
-                // requireActivity. In this branch altAndVapendPrice must be non-null.
-                if(CustomKey.Companion.currentCustomKeyIs(CustomKey.GERFRIO_KEY, requireActivity())) {
+                // Runs 500 ms after the response. In this branch altAndVapendPrice must be
+                // non-null.
+                if(CustomKey.Companion.currentCustomKeyIs(CustomKey.GERFRIO_KEY, mContext)) {
                     secondaryPrice = altAndVapendPrice.getPrezzo();
 
                     if(secondaryPriceLabel!=null){
@@ -2543,7 +2544,7 @@ public class SingleInsFragment extends Hilt_SingleInsFragment implements SingleI
             return "";
         }
         // Both units of measure must be set on the item before a conversion can be built.
-        if (item == null || item.getArunmis1().isEmpty() || item.getArunmis2().isEmpty()) {
+        if (item == null || item.getArunmis1() == null || item.getArunmis1().isEmpty() || item.getArunmis2() == null || item.getArunmis2().isEmpty()) {
             return "";
         }
 
@@ -2555,7 +2556,7 @@ public class SingleInsFragment extends Hilt_SingleInsFragment implements SingleI
         // matches neither unit, the converted quantity stays 1.
         double ratio = UtilityClass.fromStringToDouble(item.getArmoltip());
         String unitaOp = item.getAroperat();
-        if (pricePrefixLabel.equalsIgnoreCase(item.getArunmis1())) {
+        if (item.getArunmis1().equalsIgnoreCase(pricePrefixLabel)) {
 
             // Regola diretta: se / divido, altrimenti moltiplico
             if (unitaOp != null && unitaOp.equalsIgnoreCase("/")) {
@@ -2566,7 +2567,7 @@ public class SingleInsFragment extends Hilt_SingleInsFragment implements SingleI
             }
         }
         // Se richiesta unità di misura coincidente con quella proposta
-        else if (pricePrefixLabel.equalsIgnoreCase(item.getArunmis2())) {
+        else if (item.getArunmis2().equalsIgnoreCase(pricePrefixLabel)) {
             // Regola inversa: se / moltiplico, altrimenti divido
             if (unitaOp != null && unitaOp.equalsIgnoreCase("/")) {
                 convertedQty = qty * ratio;
@@ -3590,7 +3591,7 @@ public class SingleInsFragment extends Hilt_SingleInsFragment implements SingleI
 
         // The description becomes editable through the custom key, the header flag, or an artipart
         // of "DE" in any letter case.
-        if((CustomKey.Companion.currentCustomKeyIs(CustomKey.DESUP, mContext)) || (headInfo != null && headInfo.isItemDescriptionEditable()) || (artipart.equalsIgnoreCase("DE"))){
+        if((CustomKey.Companion.currentCustomKeyIs(CustomKey.DESUP, mContext)) || (headInfo != null && headInfo.isItemDescriptionEditable()) || ("DE".equalsIgnoreCase(artipart))){
 
             isDescriptionEditable = true;
 
