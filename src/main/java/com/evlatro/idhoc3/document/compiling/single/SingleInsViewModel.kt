@@ -93,7 +93,6 @@ class SingleInsViewModel @Inject constructor(
                 df.roundingMode = RoundingMode.HALF_EVEN
                 val unitRow = documentRow.unitMisu
                 val priceItemList = fromStringToDouble(priceList?.dlpremin)
-                val priceItem = fromStringToDouble(df.format(documentRow.unitPrice))
                 val unitList = priceList?.dlunimis
                 var priceItemAdjusted = 0.0
                 //adegua il prezzo di listino all'unità di misura
@@ -132,8 +131,8 @@ class SingleInsViewModel @Inject constructor(
                     _lowerLimitPrice_gerfrio.postValue(priceItemAdjusted)
                 } else {
 
-                    // For example, a row price of 100 and a discount of 10 post 110.
-                    _lowerLimitPrice_gerfrio.postValue(priceItem * (1+(discount /100)))
+                    // Discounts are signed: a list price of 100 and a discount of -10 post 90.
+                    _lowerLimitPrice_gerfrio.postValue(priceItemAdjusted * (1+(discount /100)))
                 }
             }
         }
