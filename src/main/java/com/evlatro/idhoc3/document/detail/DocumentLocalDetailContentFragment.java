@@ -595,7 +595,7 @@ public class DocumentLocalDetailContentFragment extends Fragment implements Sign
                 sign_presenter.loadSignImageRequest(codute != null ? codute : "", mDocDev, mCodEse, mTipDoc);
             }
         }
-        else if (documentSection == DocumentSection.ROWS.getCode() && rowList != null && !rowList.isEmpty()) {
+        else if (documentSection == DocumentSection.ROWS.getCode() && rowList != null) {
             DocumentRowsRecyclerAdapter adapter = new DocumentRowsRecyclerAdapter(rowList, mContext, true, this.hideAmountsActive, dBase);
 
             if (recyclerView != null) {
