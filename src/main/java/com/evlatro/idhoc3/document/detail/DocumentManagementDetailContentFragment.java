@@ -321,11 +321,11 @@ public class DocumentManagementDetailContentFragment extends Fragment {
 
                     @Override
                     public void onIconClick(DocumentManagementModel row) {
-                        // The clicked row is not used. Every row opens the reference serial of the
-                        // first document, and a null or empty serial only shows a snackbar.
+                        // Each row opens its own reference serial, and a null or empty serial
+                        // only shows a snackbar.
                         String serialreferald = null;
-                        if (documents != null && !documents.isEmpty()) {
-                            serialreferald = documents.get(0).getMvserrif();
+                        if (row != null) {
+                            serialreferald = row.getMvserrif();
                         }
 
                         if (serialreferald != null && !serialreferald.isEmpty()) {
@@ -339,14 +339,17 @@ public class DocumentManagementDetailContentFragment extends Fragment {
                 if (recyclerView != null)
                     recyclerView.setAdapter(adapter);
 
-                // This is reached only with a non-empty list, so the empty label appears only when
-                // the adapter itself reports no items.
+                // This is reached only with a non-empty list, so here the empty label appears only
+                // when the adapter itself reports no items.
                 if (adapter.getItemCount() == 0) {
                     if (recyclerView != null && emptyLabel != null) {
                         recyclerView.setVisibility(View.GONE);
                         emptyLabel.setVisibility(View.VISIBLE);
                     }
                 }
+            } else if (recyclerView != null && emptyLabel != null) {
+                recyclerView.setVisibility(View.GONE);
+                emptyLabel.setVisibility(View.VISIBLE);
             }
         } else if (type == 2) {
             // The footer section never shows its title row.
