@@ -140,8 +140,9 @@ public class DocumentPresenter implements DocumentContract.Presenter {
                 result = DocumentModelDB.getDocumentAgents(selection, groupBy, itprofilo, mDbase);
             } else if (loadType == LOAD_DOCUMENTS) {
                 // For the "emsib" key the query is built as SQL text instead of using bound
-                // arguments. It reads selectionArgs[0] to [3] by position, so their order must
-                // match the array built in loadDocumentByAgentRequest.
+                // arguments. It reads selectionArgs by position (the optional ad_stato value third,
+                // the two search patterns last), so their order must match the array built in
+                // loadDocumentByAgentRequest.
                 if (customkey != null && customkey.equalsIgnoreCase("emsib")) {
                     StringBuilder stringBuilder = new StringBuilder();
                     // values are inlined as SQL literals, so single quotes are doubled
@@ -155,8 +156,9 @@ public class DocumentPresenter implements DocumentContract.Presenter {
                                     "or " +
                                     "(" + DatabaseHelper.tableDotField("doc_local", "adnomdev") + " = " + DatabaseHelper.tableDotField("clifor", "ancodice") + " and antipcon = 'N'))\n" +
                                     "Where (" +
-                                    "adcodute = '" + escapeLiteral(selectionArgs[0]) + "' collate nocase and adcodcau = '" + escapeLiteral(selectionArgs[1]) + "' and (" +
-                                    "addocdev like '" + escapeLiteral(selectionArgs[2]) + "' or " + DatabaseHelper.tableDotField("clifor", "andescri") + " like '" + escapeLiteral(selectionArgs[3]) + "')) " +
+                                    "adcodute = '" + escapeLiteral(selectionArgs[0]) + "' collate nocase and adcodcau = '" + escapeLiteral(selectionArgs[1]) + "' " +
+                                    (selectionArgs.length > 4 ? "and ad_stato = '" + escapeLiteral(selectionArgs[2]) + "' " : "") + "and (" +
+                                    "addocdev like '" + escapeLiteral(selectionArgs[selectionArgs.length - 2]) + "' or " + DatabaseHelper.tableDotField("clifor", "andescri") + " like '" + escapeLiteral(selectionArgs[selectionArgs.length - 1]) + "')) " +
                                     "and " + DatabaseHelper.tableDotField("doc_local", "itprofilo") + " = '" + escapeLiteral(itprofilo) + "'\n" +
                                     "Group by " + DatabaseHelper.tableDotField("doc_local", "itprofilo") + ", adcodese, addocdev\n" +
                                     "Order by " + orderBy);
