@@ -94,7 +94,7 @@ public class DocumentManagementReasonsModel implements Parcelable, SingleLabelRe
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
         DocumentManagementReasonsModel that = (DocumentManagementReasonsModel) o;
-        return tdtipdoc.equals(that.tdtipdoc) &&
+        return Objects.equals(tdtipdoc, that.tdtipdoc) &&
                 Objects.equals(tddesdoc, that.tddesdoc) &&
                 Objects.equals(tdtipcon, that.tdtipcon);
     }
