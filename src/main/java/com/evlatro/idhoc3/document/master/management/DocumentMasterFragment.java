@@ -312,8 +312,9 @@ public class DocumentMasterFragment extends Fragment implements DocumentMasterCo
                         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
 
                             // The reload below reaches the server only while wsToCall is true.
-                            // This listener leaves wsToCall as it is.
+                            // A search always sets it, whatever the cache state.
                             mSearch = v.getText().toString();
+                            wsToCall = true;
 
                             loadDataSource();
                         }
