@@ -32,8 +32,8 @@ public class DocumentMasterPresenter implements DocumentMasterContract.Presenter
     //setup variables
     private static DatabaseHelper dBase;
     /**
-     * Handlers read this field when exec runs, not when they are created. They rely on exec firing
-     * after the download call has returned and stored its parser here.
+     * Holds the latest download's parser. Each handler reads the parser of its own download when
+     * exec runs, so it relies on exec firing after the download call has returned.
      */
     private GenericXMLParser parser;
 
@@ -54,8 +54,10 @@ public class DocumentMasterPresenter implements DocumentMasterContract.Presenter
                                               final String tdtipdoc, final String tddesdoc, final String tdcoddoc, final String createflag,
                                               final int numrowsperpage) {
 
+        final GenericXMLParser[] documentParser = new GenericXMLParser[1];
+
         //load management document list as GenericXMLParser and class reference
-        parser = DocumentModelWS.downloadManagementDocument(context, handler = new ExecuteParseHandler() {
+        parser = documentParser[0] = DocumentModelWS.downloadManagementDocument(context, handler = new ExecuteParseHandler() {
             @Override
             public void exec(String key, String value) {
 
@@ -63,7 +65,7 @@ public class DocumentMasterPresenter implements DocumentMasterContract.Presenter
                 final LoadTask task = new LoadTask();
 
                 // Call type 1 is MANAGEMENT_DOCUMENT. A null parser yields a null result.
-                task.setParameters(parser, 1);
+                task.setParameters(documentParser[0], 1);
 
                 //fires when the task has finished
                 task.setOnLoadTaskListener(new LoadTask.OnLoadTaskListener() {
@@ -140,6 +142,8 @@ public class DocumentMasterPresenter implements DocumentMasterContract.Presenter
 
                     } else {
 
+                        final GenericXMLParser[] classesParser = new GenericXMLParser[1];
+
                         // Replaces the shared handler field, so only the latest load's handler
                         // stays referenced.
                         handler = new ExecuteParseHandler() {
@@ -150,7 +154,7 @@ public class DocumentMasterPresenter implements DocumentMasterContract.Presenter
 
                                 // Call type 0 is DOCUMENT_CLASSES, which parses the downloaded
                                 // classes.
-                                task.setParameters(parser, 0);
+                                task.setParameters(classesParser[0], 0);
 
                                 task.setOnLoadTaskListener(new LoadTask.OnLoadTaskListener() {
                                     @Override
@@ -174,7 +178,7 @@ public class DocumentMasterPresenter implements DocumentMasterContract.Presenter
                         };
 
                         //load management document list as GenericXMLParser and class reference
-                        parser = DocumentModelWS.downloadManagementDocumentClasses(context, createflag, tdtipcon,
+                        parser = classesParser[0] = DocumentModelWS.downloadManagementDocumentClasses(context, createflag, tdtipcon,
                                 tdcoddes, tdcodcon, tdcodpnt, handler);
                     }
                 }
@@ -194,6 +198,7 @@ public class DocumentMasterPresenter implements DocumentMasterContract.Presenter
 
                     //async returned Cloud reasons for the given type
                     final List<DocumentManagementReasonsModel> cloudReasonsList = (List<DocumentManagementReasonsModel>) cloudReasons.getResult();
+                    final GenericXMLParser[] reasonsParser = new GenericXMLParser[1];
 
                     handler = new ExecuteParseHandler() {
                         @Override
@@ -202,7 +207,7 @@ public class DocumentMasterPresenter implements DocumentMasterContract.Presenter
                             final LoadTask documentReasons = new LoadTask();
 
                             // Call type 3 is DOCUMENT_REASONS. A null parser yields a null list.
-                            documentReasons.setParameters(parser, 3);
+                            documentReasons.setParameters(reasonsParser[0], 3);
                             documentReasons.setOnLoadTaskListener(new LoadTask.OnLoadTaskListener() {
                                 @Override
                                 public void onLoadTaskFinish(boolean result) {
@@ -224,7 +229,7 @@ public class DocumentMasterPresenter implements DocumentMasterContract.Presenter
                         }
                     };
                     //load management document list as GenericXMLParser and class reference
-                    parser = DocumentModelWS.downloadManagementDocumentReasons(context, createflag, tdtipcon,
+                    parser = reasonsParser[0] = DocumentModelWS.downloadManagementDocumentReasons(context, createflag, tdtipcon,
                             tdcoddes, tdcodcon, tdcodpnt, tdcoddocw, handler);
                 }
             });
