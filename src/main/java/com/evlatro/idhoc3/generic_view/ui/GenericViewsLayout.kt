@@ -82,7 +82,7 @@ fun OrderButton(
     // outside dismisses it.
     var expanded by remember { mutableStateOf(false) }
 
-    Box {
+    Box(modifier = modifier) {
         Button(
             onClick = {
                 expanded = !expanded
@@ -214,7 +214,7 @@ fun SearchBoxLayout(
     ) {
         // The search field takes weight 1f, so it fills whatever width the toggle button leaves.
         Row(
-            modifier = modifier
+            modifier = Modifier
                 .fillMaxWidth()
                 .padding(start = 16.dp),
             horizontalArrangement = Arrangement.Start,
@@ -621,7 +621,7 @@ private fun HeaderScreen(
         verticalAlignment = Alignment.CenterVertically
     ) {
 
-        IconButton(leftClick) { LeftButton() }
+        LeftButton(leftClick)
 
         // Weight 1 gives the title all width left over by the two buttons, so a long title is cut
         // to one ellipsized line instead of pushing the right button out of the row.
@@ -642,6 +642,7 @@ private fun HeaderScreen(
 @Composable
 fun EmptyListScreen(modifier: Modifier) {
     Row(
+        modifier = modifier,
         horizontalArrangement = Arrangement.Center,
         verticalAlignment = Alignment.CenterVertically
     ) {
@@ -669,10 +670,10 @@ fun GenericHeaderPreview() {
 
 @Preview
 @Composable
-fun LeftButton() {
+fun LeftButton(onClick: () -> Unit = {}) {
     // Same fill as the header background; the white border is what outlines the button against it.
     Button(
-        onClick = {},
+        onClick = onClick,
         modifier = Modifier.padding(8.dp),
         colors = ButtonDefaults.buttonColors(
             colorResource(R.color.default_skin_color),
