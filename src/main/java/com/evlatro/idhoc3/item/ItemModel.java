@@ -1546,9 +1546,9 @@ public class ItemModel implements ArticoliTable, Parcelable, MobiSpinnerAdapter.
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
         ItemModel itemModel = (ItemModel) o;
-        // Precondition: cacodice must be non-null on this instance, otherwise the call throws
-        // NullPointerException. A null cacodice on the other item simply compares as unequal.
-        return cacodice.equals(itemModel.cacodice);
+        // A null cacodice on either item is allowed. Two null codes compare as equal, and a null
+        // code never equals a non-null one.
+        return Objects.equals(cacodice, itemModel.cacodice);
     }
 
     /**
