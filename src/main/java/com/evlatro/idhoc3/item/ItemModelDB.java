@@ -200,7 +200,7 @@ public class ItemModelDB implements ArticoliTable {
                 // A value of "ALL" (any case) leaves that column unfiltered and binds nothing for
                 // it.
                 if (!values[i].equalsIgnoreCase("ALL")) {
-                    if (i != 0) {
+                    if (where.length() != 0) {
                         where.append(" and ");
                     }
                     where.append(columns[i]).append(" = ?");
@@ -650,8 +650,8 @@ public class ItemModelDB implements ArticoliTable {
             // loop through categoriesHashMap
             while (it.hasNext()) {
                 Map.Entry pair = it.next();
-                keyCat = pair.getKey().toString();
-                valueCat = keyCat != null && !keyCat.isEmpty() ? pair.getValue().toString() : context.getString(R.string.no_category_label);
+                keyCat = (String) pair.getKey();
+                valueCat = keyCat != null && !keyCat.isEmpty() ? (String) pair.getValue() : context.getString(R.string.no_category_label);
                 object = new GenericCodeDescriptionObject(keyCat, valueCat);
                 itemCategories.add(object);
                 it.remove(); // avoids a ConcurrentModificationException
@@ -1164,7 +1164,7 @@ public class ItemModelDB implements ArticoliTable {
                 fieldIndex = cursor.getColumnIndex("arpeslor");
                 item.setArpeslor(fieldIndex != -1 ? cursor.getString(fieldIndex) : "");
                 fieldIndex = cursor.getColumnIndex("arpesne2");
-                item.setArpesnet(fieldIndex != -1 ? cursor.getString(fieldIndex) : "");
+                item.setArpesne2(fieldIndex != -1 ? cursor.getString(fieldIndex) : "");
                 fieldIndex = cursor.getColumnIndex("arpeslo2");
                 item.setArpeslo2(fieldIndex != -1 ? cursor.getString(fieldIndex) : "");
 
