@@ -8,6 +8,7 @@ import com.evlatro.idhoc3.UtilityClass;
 import com.evlatro.idhoc3.base.BaseTaskExecutor;
 
 import java.io.File;
+import java.io.OutputStream;
 
 import org.apache.commons.io.FileUtils;
 
@@ -57,8 +58,8 @@ public class ItemModelPresenter implements ItemContract.Presenter {
     public void openPdfRequest(Uri uri, File pdf, Context context) {
         BaseTaskExecutor.getInstance().doAsync(() -> {
             boolean status = false;
-            try {
-                FileUtils.copyFile(pdf, context.getContentResolver().openOutputStream(uri, "w"));
+            try (OutputStream out = context.getContentResolver().openOutputStream(uri, "w")) {
+                FileUtils.copyFile(pdf, out);
                 status = true;
             } catch (Exception e) {
                 e.printStackTrace();
