@@ -53,6 +53,8 @@ public class ItemModelWS extends BaseWS {
                 UtilityClass.setPreference(context, "dataggart" + mRec.get("_id"), todayDate);
                 listener.onWebServiceOperationFinish();
             }
+            if (itemModelWSListener != null)
+                itemModelWSListener.OnItemSyncFinish();
         });
         task.parse(getUrl(), mRec.get("_id"), context, dBase.getArticoliTable(), dBase, dBase.getWritableDatabase());
         return false;
