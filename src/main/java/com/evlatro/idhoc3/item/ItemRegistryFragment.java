@@ -327,8 +327,8 @@ public class ItemRegistryFragment extends Hilt_ItemRegistryFragment implements I
                 // In portrait-only layouts, empty fields count as zero and the text is trimmed, so
                 // " 12.5 " gives 12.5. In the other layout the fields must already be numeric,
                 // because Double.valueOf throws on null or non-numeric text.
-                existence = Double.valueOf((mBalanceData.get("slqtaper").isEmpty() ? "0" : mBalanceData.get("slqtaper")).trim());
-                availability = Double.valueOf((mBalanceData.get("saldo").isEmpty() ? "0" : mBalanceData.get("saldo")).trim());
+                existence = Double.valueOf((mBalanceData.get("slqtaper").trim().isEmpty() ? "0" : mBalanceData.get("slqtaper")).trim());
+                availability = Double.valueOf((mBalanceData.get("saldo").trim().isEmpty() ? "0" : mBalanceData.get("saldo")).trim());
             }else{
                 existence = Double.valueOf(mBalanceData.get("currentExistence"));
                 availability = Double.valueOf(mBalanceData.get("currentAvailability"));
