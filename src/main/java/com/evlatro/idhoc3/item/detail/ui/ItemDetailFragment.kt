@@ -151,7 +151,7 @@ class ItemDetailFragment : Hilt_ItemDetailFragment() {
                                             if (resolver != null) { oStream = resolver.openOutputStream(pdfFileUri, "w") }
                                             // The local file is copied into the Uri given by
                                             // PDFReportManager, which is then opened for viewing.
-                                            FileUtils.copyFile(returnFile, oStream)
+                                            oStream.use { FileUtils.copyFile(returnFile, it) }
                                             val intent = Intent()
                                             intent.action = Intent.ACTION_VIEW
                                             intent.setDataAndType(pdfFileUri, "application/pdf")
