@@ -20,7 +20,9 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -35,6 +37,7 @@ class ItemMasterViewModel @Inject constructor(
     private var offsetValue: Int = 0
     private var syncOnGoing = false
     private val limitValue = 30
+    private var loadJob: Job? = null
     val dataSource = mutableStateListOf<ItemModel2>()
     private var _searchSequence: String = ""
     val searchSequence: String get() = _searchSequence
@@ -75,6 +78,7 @@ class ItemMasterViewModel @Inject constructor(
     fun startSearchTask() {
         // Reset the offset and clear the list before loading, so the page-full check in
         // updateOffset starts from zero.
+        loadJob?.cancel()
         offsetValue = 0
         dataSource.clear()
         loadDataSource(true)
@@ -121,7 +125,7 @@ class ItemMasterViewModel @Inject constructor(
     private fun loadDataSource(withAnimation: Boolean? = false) {
         // Every load, including a next-page load, re-enables sync requests.
         syncOnGoing = false
-        viewModelScope.launch {
+        loadJob = viewModelScope.launch {
             if (withAnimation == true) {
                 _showProgressBar.value = true
                 // Only fresh searches show the progress bar, and they hold it for 500 ms before
@@ -149,6 +153,7 @@ class ItemMasterViewModel @Inject constructor(
                 )
                 if (!result.errorFound) {
                     (result.result as? List<ItemModel2>)?.let {
+                        ensureActive()
                         dataSource.addAll(it as Collection<ItemModel2>)
                     }
                 } else _events.send(ItemFragmentMasterEvents.ErrorFound(result.errorDescription(application)))
