@@ -26,8 +26,11 @@ import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -215,6 +218,24 @@ fun ItemMasterBodyLayout(
     // recompositions.
     val listState = rememberLazyListState()
 
+    // MARK: - End reached
+    val endReached = remember(list) {
+        derivedStateOf {
+            val sum = listState.layoutInfo.visibleItemsInfo.size + listState.firstVisibleItemIndex
+            // Asks for the next page once the last visible row is within one of the end: the test
+            // reduces to visible + first index >= size - 1. With 20 rows, first visible index 12 and 7
+            // rows on screen, sum is 19 and 17 >= 17 holds. If every row fits on screen, sum equals
+            // size and it fires at once.
+            (sum - 2) >= (list.size - 3)
+        }
+    }
+    val currentOnEndReached = rememberUpdatedState(onEndReached)
+    LaunchedEffect(endReached.value, list.size) {
+        if (endReached.value) {
+            currentOnEndReached.value()
+        }
+    }
+
     LazyColumn(
         modifier = modifier.fillMaxWidth(),
         state = listState
@@ -225,16 +246,6 @@ fun ItemMasterBodyLayout(
                 onIconClick = onIconClick,
                 onItemClick = onItemClick
             )
-        }
-
-        // MARK: - End reached
-        val sum = listState.layoutInfo.visibleItemsInfo.size + listState.firstVisibleItemIndex
-        // Asks for the next page once the last visible row is within one of the end: the test
-        // reduces to visible + first index >= size - 1. With 20 rows, first visible index 12 and 7
-        // rows on screen, sum is 19 and 17 >= 17 holds. If every row fits on screen, sum equals
-        // size and it fires at once.
-        if ((sum - 2) >= (list.size - 3)) {
-            onEndReached()
         }
     }
 }
