@@ -70,7 +70,8 @@ class ItemMasterFragment : Hilt_ItemMasterFragment() {
                         // URI reaches the report dialog.
                         PDFReportManager.instance.listener = (object : PDFReportManager.PDFReportManager2ResponseListener {
                             override fun onCreateDocumentResponse(uri: Uri?) {
-                                UtilityClass.creaReportInventarioDialog(activity, dBase, UtilityClass.getProfilePreferences(requireContext()), uri)
+                                val act = activity ?: return
+                                UtilityClass.creaReportInventarioDialog(act, dBase, UtilityClass.getProfilePreferences(act), uri)
                             }
                         })
                         PDFReportManager.instance.createPDFRequest(requireActivity(), "INVENTARIO.pdf", PDFReportManager.PDFProperties.INVENTORY)
