@@ -259,7 +259,7 @@ object ItemDB {
      */
     private suspend fun getItemsFromCursor(cursor: Cursor?): List<ItemModel2>? {
         var articoli: ArrayList<ItemModel2>? = null
-        cursor?.apply {
+        cursor?.use {
             // moveToFirst is false on an empty cursor, so the list is created only when at least
             // one row exists.
             if (cursor.moveToFirst()) {
@@ -355,7 +355,7 @@ object ItemDB {
      */
     fun getItemsFromCursor2(cursor: Cursor?): List<ItemModel2>? {
         var articoli: ArrayList<ItemModel2>? = null
-        cursor?.apply {
+        cursor?.use {
             if (cursor.moveToFirst()) {
                 articoli = arrayListOf()
                 while (!cursor.isAfterLast) {
