@@ -78,7 +78,7 @@ public class LatestPriceModelWS extends BaseWS{
         // An incremental download sends DatAgg. A full download (deleteFirst) clears the where
         // clause and its arguments instead.
         if (!deleteFirst){
-            addParameter("&DatAgg=", mRec.get("datagglis") + mRec.get("_id"));
+            addParameter("&DatAgg=", mRec.get("datagglis"));
         } else {
             whereClause = "";
             whereArgs = null;
