@@ -79,9 +79,9 @@ class CalPrzLis2(private val item: ItemModel2, private var headInfo: DocumentHea
             try {
                 val selection = "ultcost.mvtipcon = ? and ultcost.mvcodcon = ? and ultcost.mvcodart = ?"
                 val selectionArgs: Array<String> = arrayOf(
-                    DatabaseUtils.sqlEscapeString(headInfo?.account_type),
-                    DatabaseUtils.sqlEscapeString(headInfo?.account_code),
-                    DatabaseUtils.sqlEscapeString(item.arcodart)
+                    headInfo?.account_type!!,
+                    headInfo?.account_code!!,
+                    item.arcodart!!
                 )
                 val selRow: LatestPriceModel? = LatestPriceDB.getPrice(
                     dBase,
