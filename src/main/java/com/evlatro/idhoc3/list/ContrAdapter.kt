@@ -59,7 +59,7 @@ class ContrAdapter(var context: Context) :
 
         holder.itemView.setOnClickListener {
             Log.i("OnClick", "ItemOnClick")
-            if (onSelectedItemListener != null) {
+            if (onSelectedItemListener != null && holder.adapterPosition != RecyclerView.NO_POSITION) {
                 // indexOf returns the first equal element, so duplicate items report the earliest
                 // matching position.
                 onSelectedItemListener?.onClick(dataSource?.indexOf(dataSource?.get(holder.adapterPosition)))
