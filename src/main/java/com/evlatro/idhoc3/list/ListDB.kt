@@ -81,7 +81,7 @@ private suspend fun composeQuery(
     } else  when(item.arprezum) {
         "N" ->  if (headInfo?.adhoc_type == "R")  "(dlunimis = '" + item.arunmis1 + "' OR COALESCE(dlunimis, '') = '')"
         "S" -> "(dlunimis = '" + uniMisSelected + "' OR COALESCE(dlunimis, '') = '')"
-        "P", "C" -> uniMis += "CASE COALESCE(dlunimis, '') WHEN '" + uniMisSelected?.replace("'", "''") + "' THEN 0 ELSE 1 END)"
+        "P", "C" -> uniMis += "CASE COALESCE(dlunimis, '') WHEN '" + uniMisSelected?.replace("'", "''") + "' THEN 0 ELSE 1 END"
     }
 
     var pHeadList = headInfo?.head_list
@@ -128,9 +128,9 @@ private suspend fun composeQuery(
     when (headInfo?.adhoc_type) {
 
         "R" -> {
-            byOrderStr = ", "
-            if (whereUniMis.isNullOrBlank()) {
-                byOrderStr =
+            byOrderStr = if (whereUniMis.isNullOrBlank()) "" else ", "
+            run {
+                byOrderStr +=
                     "CAST(lspriori AS INT) DESC, " + "CAST(dlpriori AS INT) DESC, " + "CASE lscodlis WHEN " + DatabaseUtils.sqlEscapeString(
                         pHeadList
                     ) + " THEN 0 ELSE 1 END, " + "CASE WHEN dlunimis = '" + uniMisSelected?.replace("'", "''") + "' THEN 0 ELSE (CASE WHEN dlunimis = '" + item.arunmis1?.replace("'", "''") + "' THEN 1 ELSE 2 END) END ASC, " + "lsflgpro DESC, " + "DATE('' || SUBSTR(dldatini, 7, 4) || '-' || SUBSTR(dldatini, 4, 2) || '-' || SUBSTR(dldatini, 1, 2)) DESC, " + "DATE('' || SUBSTR(dldatfin, 7, 4) || '-' || SUBSTR(dldatfin, 4, 2) || '-' || SUBSTR(dldatfin, 1, 2)) ASC, " + "cast(dlscafin AS FLOAT) ASC, " + "dl__guid DESC"
@@ -140,7 +140,7 @@ private suspend fun composeQuery(
         }
 
         "E" -> {
-            byOrderStr = ", "
+            byOrderStr = if (whereUniMis.isNullOrBlank()) "" else ", "
             var caseList = "0"
             val list_ass = headInfo?.list_ass
 
@@ -161,8 +161,8 @@ private suspend fun composeQuery(
                 }
 
             }
-            if (whereUniMis.isNullOrBlank()) {
-                byOrderStr =
+            run {
+                byOrderStr +=
                     "CASE lscodlis WHEN " + DatabaseUtils.sqlEscapeString(pHeadList) + " THEN 0 ELSE 1 END, " +
                             "CASE WHEN " + DatabaseUtils.sqlEscapeString(item.arprezum) + " = 'P' THEN (CASE WHEN dlunimis = " + DatabaseUtils.sqlEscapeString(
                         uniMisSelected
@@ -224,14 +224,16 @@ private suspend fun composeQuery(
                 list.licodart = DatabaseHelper.getFieldValue(cursor.getColumnIndex("licodart"), cursor)
                 list.lsvallis = DatabaseHelper.getFieldValue(cursor.getColumnIndex("lsvallis"), cursor)
                 list.lsnovalu = DatabaseHelper.getFieldValue(cursor.getColumnIndex("lsnovalu"), cursor)
-                list.lsvallis = DatabaseHelper.getFieldValue(cursor.getColumnIndex("lsivalis"), cursor)
+                list.lsivalis = DatabaseHelper.getFieldValue(cursor.getColumnIndex("lsivalis"), cursor)
                 list.dlpremin = DatabaseHelper.getFieldValue(cursor.getColumnIndex("dlpremin"), cursor)
                listini.add(list)
                 cursor.moveToNext()
 
             }
+            cursor.close()
             return listini
         }
+        cursor?.close()
         return null
     }
 
@@ -243,6 +245,7 @@ private suspend fun composeQuery(
 
             }
         }
+        cursor?.close()
         return null
     }
 
