@@ -318,6 +318,7 @@ public class ListModel implements ListiniTable, MobiSpinnerAdapter.MobiSpinnerab
         nList.setLsvallis("");
         nList.setLsnovalu("");
         nList.setLsivalis("");
+        nList.setDlpremin("");
 
         return nList;
     }
