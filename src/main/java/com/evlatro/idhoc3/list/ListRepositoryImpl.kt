@@ -255,7 +255,7 @@ class ListRepositoryImpl @Inject constructor(
             }
             // Arrotondamento finale
             price = round(price * 10.0.pow(5.0)) / 10.0.pow(5.0)
-            gerfrioLowerLimit = round(minPrice * 10.0.pow(5.0)) / 10.0.pow(5.0)
+            gerfrioLowerLimit = round(gerfrioLowerLimit * 10.0.pow(5.0)) / 10.0.pow(5.0)
         }
 
         // Gestione Gerfrio (sconto massimo)
