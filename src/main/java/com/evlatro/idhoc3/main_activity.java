@@ -975,7 +975,8 @@ public class main_activity extends Hilt_main_activity implements DatePickerDialo
             /**
              * When OFFICE branch is returning from OfficeZoomFragment */
 
-            OfficeZoomFragment officeZoomFragment = (OfficeZoomFragment) getSupportFragmentManager().findFragmentByTag("office_selection");
+            FragmentVisualizer officeVisualizer = (FragmentVisualizer) getSupportFragmentManager().findFragmentByTag("office_visualizer");
+            OfficeZoomFragment officeZoomFragment = officeVisualizer == null ? null : (OfficeZoomFragment) officeVisualizer.getChildFragmentManager().findFragmentByTag("office_selection");
 
             if(officeZoomFragment != null)
                 officeZoomFragment.refreshList();
