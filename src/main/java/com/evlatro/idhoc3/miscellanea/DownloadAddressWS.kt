@@ -97,7 +97,7 @@ class DownloadAddressWS(context: Context,var deleteFirst: Boolean): BaseWS2(cont
                     try {
                         dBase?.dbase?.beginTransaction()
                         officeAddresses.forEachIndexed { index, office ->
-                            dialog.setMessage("$index / ${officeAddresses.size} indirizzi di sede salvati")
+                            launch(Dispatchers.Main) { dialog.setMessage("$index / ${officeAddresses.size} indirizzi di sede salvati") }
                             val addresses = geocoder.getFromLocationName(office.completeAddress,2)
                             val officeQuery = "des_dive\n" + ((if (!addresses.isNullOrEmpty()) "Set latitude = ${addresses[0].latitude}, longitude = ${addresses[0].longitude}, elabcoord = 'S'" else "Set elabcoord = 'S'"))
                             val offWhereClause = "ddcodice = ${DatabaseUtils.sqlEscapeString(office.ddcodice)} and ddtipcon = ${DatabaseUtils.sqlEscapeString(office.ddtipcon)} and ddcoddes = ${DatabaseUtils.sqlEscapeString(office.ddcoddes)} and itprofilo = ${DatabaseUtils.sqlEscapeString(profileID)}"
