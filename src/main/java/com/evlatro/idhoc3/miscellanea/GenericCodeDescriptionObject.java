@@ -144,7 +144,7 @@ public class GenericCodeDescriptionObject implements GenericRecyclerAdapter.Gene
         GenericCodeDescriptionObject that = (GenericCodeDescriptionObject) o;
         // Two objects with the same code are equal even if their descriptions differ, matching
         // hashCode over code only.
-        return code.equals(that.code);
+        return Objects.equals(code, that.code);
     }
 
     @Override
