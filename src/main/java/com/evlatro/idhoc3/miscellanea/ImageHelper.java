@@ -107,7 +107,11 @@ public class ImageHelper
                         Bitmap myBitmap = BitmapFactory.decodeFile(image.getAbsolutePath());
                         // 10E7 is 100,000,000 bytes; a 5000 x 5000 ARGB_8888 bitmap is exactly
                         // that and still passes, while anything larger is refused with a toast.
-                        if (myBitmap.getByteCount() > 10E7)
+                        if (myBitmap == null)
+                        {
+                            pictureNotFound = true;
+                        }
+                        else if (myBitmap.getByteCount() > 10E7)
                         {
                             Toast.makeText(context, context.getString(R.string.image_too_large_warning_message),
                                     Toast.LENGTH_SHORT).show();
