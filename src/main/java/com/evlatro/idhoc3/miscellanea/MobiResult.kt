@@ -13,8 +13,8 @@ class MobiResult(var errorFound: Boolean = true, var result: Any? = null)
     companion object
     {
         const val INT: Int = 0
-        const val DOUBLE: Int = 2
-        const val STRING: Int = 3
+        const val DOUBLE: Int = 1
+        const val STRING: Int = 2
 
         // This builds a new instance on every access, so changing the fields of one never affects
         // another caller.
