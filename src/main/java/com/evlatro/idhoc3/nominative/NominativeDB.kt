@@ -14,6 +14,12 @@ object NominativeDB {
     private const val ACCOUNT_FLAG_NO_PLACE = "CLINOFLGSED"
 
     /**
+     * Aliases for clifor.notipnom and des_dive.notipnom, which share the bare name in the "*" result.
+     */
+    private const val ACCOUNT_NOM_TYPE = "CLINOTIPNOM"
+    private const val DESTINATION_NOM_TYPE = "DDNOTIPNOM"
+
+    /**
      * Query per l'estrazione dei nominativi filtrati da inviare, uniti ai dati di des_dive.
      */
     @Throws(SQLiteException::class, NullPointerException::class)
@@ -22,10 +28,12 @@ object NominativeDB {
         profileID: String?,
         tipcon: String?
     ): List<NominativeModel>? {
-        // "*" returns every column of both joined tables; the two aliased copies are added after
+        // "*" returns every column of both joined tables; the aliased copies are added after
         // them.
         val nominativeFields = "*, " + DatabaseHelper.tableDotField("clifor", "nocodcon") + " as " + ACCOUNT_CODE + ", " +
-                DatabaseHelper.tableDotField("clifor", "noflgsed") + " as " + ACCOUNT_FLAG_NO_PLACE
+                DatabaseHelper.tableDotField("clifor", "noflgsed") + " as " + ACCOUNT_FLAG_NO_PLACE + ", " +
+                DatabaseHelper.tableDotField("clifor", "notipnom") + " as " + ACCOUNT_NOM_TYPE + ", " +
+                DatabaseHelper.tableDotField("des_dive", "notipnom") + " as " + DESTINATION_NOM_TYPE
 
         // A left outer join keeps a clifor row that has no matching des_dive row, with the
         // des_dive columns null. A match needs all four keys equal, profile included.
@@ -99,10 +107,9 @@ object NominativeDB {
                 nominative.anindweb = DatabaseHelper.getFieldValue(cursor.getColumnIndex("anindweb"), cursor)
                 nominative.an_email = DatabaseHelper.getFieldValue(cursor.getColumnIndex("an_email"), cursor)
                 nominative.no_stato = DatabaseHelper.getFieldValue(cursor.getColumnIndex("no_stato"), cursor)
-                // antipnom and dntipnom both read the bare "notipnom" name. The "*" result holds
-                // two such columns, clifor's and des_dive's, and they are equal whenever des_dive
-                // matched, since the join requires it.
-                nominative.antipnom = DatabaseHelper.getFieldValue(cursor.getColumnIndex("notipnom"), cursor)
+                // antipnom and dntipnom read the aliases of clifor's and des_dive's "notipnom"
+                // columns. They are equal whenever des_dive matched, since the join requires it.
+                nominative.antipnom = DatabaseHelper.getFieldValue(cursor.getColumnIndex(ACCOUNT_NOM_TYPE), cursor)
                 nominative.ancodcon = DatabaseHelper.getFieldValue(cursor.getColumnIndex(ACCOUNT_CODE), cursor)
                 nominative.anflgsed = DatabaseHelper.getFieldValue(cursor.getColumnIndex(ACCOUNT_FLAG_NO_PLACE), cursor)
                 nominative.noserial = DatabaseHelper.getFieldValue(cursor.getColumnIndex("noserial"), cursor)
@@ -127,7 +134,7 @@ object NominativeDB {
                 nominative.ddtelefo = DatabaseHelper.getFieldValue(cursor.getColumnIndex("ddtelefo"), cursor)
                 nominative.dd_email = DatabaseHelper.getFieldValue(cursor.getColumnIndex("dd_email"), cursor)
                 nominative.ddtelfax = DatabaseHelper.getFieldValue(cursor.getColumnIndex("ddtelfax"), cursor)
-                nominative.dntipnom = DatabaseHelper.getFieldValue(cursor.getColumnIndex("notipnom"), cursor)
+                nominative.dntipnom = DatabaseHelper.getFieldValue(cursor.getColumnIndex(DESTINATION_NOM_TYPE), cursor)
                 // Unlike anflgsed and ancodcon, these read the unaliased names, not the clifor
                 // aliases.
                 nominative.dnflgsed = DatabaseHelper.getFieldValue(cursor.getColumnIndex("noflgsed"), cursor)
