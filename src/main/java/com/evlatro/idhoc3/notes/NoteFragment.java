@@ -45,7 +45,7 @@ public class NoteFragment extends DialogFragment {
     public static final String FREE_TAXABLE_KEY = "free_taxable_key";
     public static final String PACKAGE_KEY = "package_key";
     public static final String COLLECTION_KEY = "collection_key";
-    public static final String TRANSPORT_VISIBILITY_KEY = "collection_visibility_key";
+    public static final String TRANSPORT_VISIBILITY_KEY = "transport_visibility_key";
     public static final String COLLECTION_VISIBILITY_KEY = "collection_visibility_key";
     public static final String EDIT_TRANSPORT_COSTS = "edit_transport_costs";
     public static final String HIDE_IMPORT_KEY = "hide_import_key";
@@ -169,6 +169,7 @@ public class NoteFragment extends DialogFragment {
             packageValue = bundle.getString(PACKAGE_KEY);
             collectionChargesValue = bundle.getString(COLLECTION_KEY);
             transCostsEditable = bundle.getBoolean(EDIT_TRANSPORT_COSTS);
+            transportVisible = bundle.getBoolean(TRANSPORT_VISIBILITY_KEY);
             collectionVisible = bundle.getBoolean(COLLECTION_VISIBILITY_KEY);
             hideImport = bundle.getBoolean(HIDE_IMPORT_KEY);
         }
@@ -251,9 +252,9 @@ public class NoteFragment extends DialogFragment {
             downPaymentModeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View itemView, int position, long id) {
-                    // Both fields are overwritten from the cursor's current row. mModInc is the
-                    // value sent on OK.
-                    if (cursor != null) {
+                    // Both fields are overwritten from the cursor row at the selected position.
+                    // mModInc is the value sent on OK.
+                    if (cursor != null && cursor.moveToPosition(position)) {
                         mModInc = cursor.getString(cursor.getColumnIndex("_id"));
                         mModDes = cursor.getString(cursor.getColumnIndex("midescri"));
                     }
