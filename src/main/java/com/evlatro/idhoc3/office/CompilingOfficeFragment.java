@@ -271,7 +271,7 @@ public class CompilingOfficeFragment extends Fragment implements CompilingOffice
                     mContext.getString(R.string.generic_mandatory_field_msg, mContext.getString(R.string.description_label)),
                     mContext);
 
-        } else {
+        } else if (mOpenMod.equalsIgnoreCase("edit") || (serialNom >= 0 && serialOffice >= 0)) {
             final Record nominativeRecord = new Record();
             final Record officeRecord = new Record();
 
