@@ -652,7 +652,7 @@ public class OfficeModel implements DesDiveTable, MobiSpinnerAdapter.MobiSpinner
                 if( ddindiri != null ) {
                     val += " - " + ddindiri;
                     if( ddlocali != null ) {
-                        val += ddlocali;
+                        val += " - " + ddlocali;
                     }
                 }
             }
@@ -742,6 +742,7 @@ public class OfficeModel implements DesDiveTable, MobiSpinnerAdapter.MobiSpinner
         cloneModel.ddtelefo   =  ddtelefo;
         cloneModel.dd_email   =  dd_email;
         cloneModel.dd__note   =  dd__note;
+        cloneModel.itprofilo  =  itprofilo;
         cloneModel.ddfldefa   =  ddfldefa;
         cloneModel.ddtelfax   =  ddtelfax;
         cloneModel.latitude   =  latitude;
