@@ -208,7 +208,7 @@ public class AccountJobsTest extends AppTestBase {
         AppScreens.idle();
         sheet.findViewById(R.id.btn_start_navigation).performClick();
         AppScreens.idle();
-        assertEquals("google.navigation:q=Viale Gramsci 301, 20099, Sesto San Giovanni, (MI) IT", started("google.navigation").getDataString());
+        assertEquals("google.navigation:q=Viale%20Gramsci%20301%2C%2020099%2C%20Sesto%20San%20Giovanni%2C%20(MI)%20IT", started("google.navigation").getDataString());
     }
 
     /** Options, Naviga, "Cambia sede": the offices the picker offers, once loaded. */

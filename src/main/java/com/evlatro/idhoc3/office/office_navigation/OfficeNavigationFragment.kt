@@ -120,7 +120,7 @@ class OfficeNavigationFragment: Fragment(), AccountContract.View {
                 if (address.isNotEmpty()) {
                     // The google.navigation scheme with the package set below sends the address
                     // only to Google Maps.
-                    val uri = Uri.parse("google.navigation:q=$address")
+                    val uri = Uri.parse("google.navigation:q=${Uri.encode(address)}")
                     val mapIntent = Intent(Intent.ACTION_VIEW, uri)
                     mapIntent.setPackage("com.google.android.apps.maps")
 
