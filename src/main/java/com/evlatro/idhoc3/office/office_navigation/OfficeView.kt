@@ -25,7 +25,7 @@ class OfficeView @JvmOverloads constructor(
     private fun attachObserver()
     {
         // The context must be a LifecycleOwner or this cast throws, so the view can only be built
-        // from such a host. Updates stop when that owner's lifecycle ends.
+        // from such a host. Updates stop when that owner's lifecycle ends or the view is detached.
         officeViewModel.office.observe(context as LifecycleOwner) {
             configView(officeViewModel)
         }
@@ -35,6 +35,19 @@ class OfficeView @JvmOverloads constructor(
         officeViewModel.account.observe(context as LifecycleOwner) {
             configView(officeViewModel)
         }
+    }
+
+    override fun onAttachedToWindow()
+    {
+        super.onAttachedToWindow()
+        if (!officeViewModel.office.hasObservers()) attachObserver()
+    }
+
+    override fun onDetachedFromWindow()
+    {
+        officeViewModel.office.removeObservers(context as LifecycleOwner)
+        officeViewModel.account.removeObservers(context as LifecycleOwner)
+        super.onDetachedFromWindow()
     }
 
     /**
