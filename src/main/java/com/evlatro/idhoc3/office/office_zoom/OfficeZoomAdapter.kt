@@ -62,6 +62,9 @@ class OfficeZoomAdapter(var dataSource: MutableList<OfficeModel>?, private var c
                     tvOfficeZoomCode.gravity = Gravity.CENTER
                     tvOfficeZoomCode.text = context.getString(R.string.reset_label).uppercase(Locale.getDefault())
                     // The reset row shows only its label.
+                    root.setBackgroundColor(Color.WHITE)
+                    tvOfficeZoomState.text = ""
+                    tvOfficeZoomState.setTextColor(ContextCompat.getColor(context, R.color.grey_pressed))
                     tvOfficeZoomDescription.visibility = View.GONE
                     tvOfficeZoomAddress.visibility = View.GONE
                     tvOfficeZoomEmailAddress.visibility = View.GONE
@@ -161,6 +164,7 @@ class OfficeZoomAdapter(var dataSource: MutableList<OfficeModel>?, private var c
                 // built by map or filter, never dataSource itself.
                 dataSource?.clear()
                 dataSource?.addAll(filterResults?.values as MutableList<OfficeModel>)
+                selectedPosition = -1
                 notifyDataSetChanged()
             }
         }
