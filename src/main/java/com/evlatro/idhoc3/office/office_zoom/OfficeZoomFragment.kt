@@ -205,7 +205,7 @@ class OfficeZoomFragment : Fragment(), OfficeZoomContract.View {
         // All three conditions must hold. Since the comparison ignores case, a lowercase "c" or
         // "f" in tipcon also counts.
         bindingFooter.genericFooterRightButton1.visibility =
-            if ((isCustomerAccount) && (isCloud!!) && (isActiveNominativi)) View.VISIBLE
+            if ((bindingFooter.genericFooterRightButton1.visibility == View.VISIBLE) && (isCustomerAccount) && (isCloud!!) && (isActiveNominativi)) View.VISIBLE
             else View.GONE
     }
 
@@ -335,11 +335,11 @@ class OfficeZoomFragment : Fragment(), OfficeZoomContract.View {
             bindingBody.loadingBar.visibility = View.VISIBLE
         }
         else {
-            // Runs 500 ms later on the main thread, so bindingBody must still be set when it
-            // fires.
+            // Runs 500 ms later on the main thread, and does nothing if the body binding is gone
+            // by then.
             Handler(Looper.getMainLooper()).postDelayed({
-                bindingBody.loadingBar.visibility = View.GONE
-                bindingBody.recyclerView.visibility = View.VISIBLE
+                _bindingBody?.loadingBar?.visibility = View.GONE
+                _bindingBody?.recyclerView?.visibility = View.VISIBLE
             }, 500)
         }
     }
