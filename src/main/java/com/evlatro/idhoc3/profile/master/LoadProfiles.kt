@@ -18,7 +18,7 @@ private suspend fun ProfileMasterViewModel.loadProfiles() {
     delay(500L)
 
     val profilesByRepo = profileRepository.getAllProfiles(dBase).result
-    // On a null result the state stays loading, with an empty list and no error.
+    // On a null result loading ends, with an empty list and no error.
     if (profilesByRepo != null) {
         _uiState.update { state ->
             state.copy(
@@ -26,6 +26,10 @@ private suspend fun ProfileMasterViewModel.loadProfiles() {
                 profiles = profilesByRepo as List<ProfileEntity>,
                 error = null
             )
+        }
+    } else {
+        _uiState.update { state ->
+            state.copy(isLoading = false)
         }
     }
 }
