@@ -312,7 +312,7 @@ private fun ProfileView(modifier: Modifier = Modifier,
     ) {
 
         Row(
-            modifier = modifier
+            modifier = Modifier
                 .fillMaxWidth()
                 .padding(8.dp),
             horizontalArrangement = Arrangement.Start,
