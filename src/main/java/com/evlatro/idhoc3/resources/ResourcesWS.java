@@ -117,7 +117,7 @@ public class ResourcesWS extends BaseWS {
                         // Set timeouts
                         RequestConfig requestConfig = RequestConfig.custom()
                                 .setConnectionRequestTimeout(Timeout.ofSeconds(1000))
-                                .setConnectTimeout(Timeout.ofSeconds(0))
+                                .setConnectTimeout(Timeout.ofSeconds(1000))
                                 .build();
                         httpget.setConfig(requestConfig);
 
@@ -131,17 +131,18 @@ public class ResourcesWS extends BaseWS {
                             if (status >= 200 && status < 300) {
                                 final HttpEntity entity = response.getEntity();
                                 // Any archive left at the same path is overwritten.
-                                FileOutputStream fos = new FileOutputStream(path + filename);
-                                BufferedInputStream bis = new BufferedInputStream(entity.getContent());
+                                try (FileOutputStream fos = new FileOutputStream(path + filename);
+                                     BufferedInputStream bis = new BufferedInputStream(entity.getContent())) {
 
-                                byte[] buffer = new byte[1024];
-                                int len;
-                                while ((len = bis.read(buffer, 0, buffer.length)) != -1) {
-                                    fos.write(buffer, 0, len);
-                                    System.out.println("" + len);
+                                    byte[] buffer = new byte[1024];
+                                    int len;
+                                    while ((len = bis.read(buffer, 0, buffer.length)) != -1) {
+                                        fos.write(buffer, 0, len);
+                                        System.out.println("" + len);
+                                    }
+
+                                    fos.close();
                                 }
-
-                                fos.close();
                                 return null;
                             } else {
                                 throw new ClientProtocolException("Unexpected response status: " + status);
@@ -150,16 +151,23 @@ public class ResourcesWS extends BaseWS {
                     }
                 } catch (IOException | NullPointerException e) {
                     e.printStackTrace();
+                    return (long) -1;
                 }
-                // The result is always 0, and onPostExecute does not read it.
+                // The result is 0 on success and -1 when the download failed.
                 return (long) 0;
             }
 
             @Override
             protected void onPostExecute(Long aLong) {
                 Log.i("UNZIP", "On post");
-                // Extraction only starts after a download that was not cancelled.
+                // Extraction only starts after a download that was neither cancelled nor failed.
                 dialog.dismiss();
+                if (aLong != 0) {
+                    if (callback != null) {
+                        callback.onResourcesDownloadFinish();
+                    }
+                    return;
+                }
                 unzipResourcePackage();
             }
 
