@@ -47,7 +47,6 @@ public class SummaryFragmentDetail extends Fragment implements SummaryContract.V
     private Context mContext;
     private View mContentView;
     private ScrollView scroll;
-    private Uri uri;
     TextWatcher textWatcher;
     private ImageButton btnOptions;
     private View mCardOneContent;
@@ -60,7 +59,6 @@ public class SummaryFragmentDetail extends Fragment implements SummaryContract.V
     private View mPopup;
     private TextView txTitle;
     private SummaryPresenter presenter;
-    private SummaryReport report;
 
     public static SummaryFragmentDetail newInstance(DatabaseHelper DBase) {
         SummaryFragmentDetail fragment = new SummaryFragmentDetail();
@@ -219,6 +217,9 @@ public class SummaryFragmentDetail extends Fragment implements SummaryContract.V
      */
     private void printReport(Uri documentUri) {
         AsyncTask<Void, Void, Void> asyncTask = new AsyncTask<Void, Void, Void>() {
+            private Uri uri;
+            private SummaryReport report;
+
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
