@@ -133,9 +133,9 @@ public class SummaryModel {
         String EXPIRED_FLD = expiredQuery.toString();
 
         StringBuilder toexpiredQuery = new StringBuilder();
-        // The strict "<" above and ">" here leave out partite due exactly on the set date, so they
-        // count in neither total.
-        toexpiredQuery.append("sum(case when substr(ptdatsca, 7) || substr(ptdatsca, 4, 2) || substr(ptdatsca, 1, 2) > ");
+        // The strict "<" above and ">=" here put partite due exactly on the set date in the
+        // to-expire total.
+        toexpiredQuery.append("sum(case when substr(ptdatsca, 7) || substr(ptdatsca, 4, 2) || substr(ptdatsca, 1, 2) >= ");
         toexpiredQuery.append(getDateLiteralForSql());
         toexpiredQuery.append(" then ptimpdoc else 0 end) as ");
         toexpiredQuery.append(TO_EXPIRED_ALIAS);
