@@ -77,12 +77,12 @@ public class SummaryModelDB {
                 .append(EXPIRED_ALIAS);
 
         StringBuilder toExpiredString = new StringBuilder();
-        // A strict > here and a strict < above mean amounts due exactly on date fall in neither
+        // A >= here and a strict < above put amounts due exactly on date in this
         // sum.
         toExpiredString.append("sum(case when substr(ptdatsca, 7)")
                 .append(" || substr(ptdatsca, 4, 2)")
                 .append(" || substr(ptdatsca, 1, 2)")
-                .append(" > ")
+                .append(" >= ")
                 .append(DatabaseUtils.sqlEscapeString(date))
                 .append(" then ptimpdoc else 0 end) as ")
                 .append(TO_EXPIRED_ALIAS);
