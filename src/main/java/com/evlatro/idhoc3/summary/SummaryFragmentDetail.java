@@ -237,7 +237,7 @@ public class SummaryFragmentDetail extends Fragment implements SummaryContract.V
             @Override
             protected void onPostExecute(Void aVoid) {
                 super.onPostExecute(aVoid);
-                if (report != null) {
+                if (report != null && !report.getReportFileName().isEmpty()) {
                     uri = documentUri != null ? documentUri : Uri.fromFile(new File(report.getReportFileName()));
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setDataAndType(uri, "application/pdf");

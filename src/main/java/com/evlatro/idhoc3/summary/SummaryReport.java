@@ -267,8 +267,8 @@ public class SummaryReport {
         // is produced.
         checkBackground();
 
-        // An empty string is returned only when all four lists are null. If the PDF fails with an
-        // exception, the error is printed and dest is still returned.
+        // An empty string is returned when all four lists are null, or when the PDF fails with an
+        // exception, after the error is printed.
         if((bill_book == null) && (collections == null) && (payments == null) && (documents == null)) {
             return "";
         }else{
@@ -292,41 +292,55 @@ public class SummaryReport {
                 }
 
                 document.open();
-
-                // The image is added through the document, and the text is drawn on the direct
-                // content, which iText layers above it, so the background stays under the text.
-                addBackground(document);
-                addIntestazione();
-                addRigheEstratto();
-
-                document.close();
+                try {
+                    // The image is added through the document, and the text is drawn on the direct
+                    // content, which iText layers above it, so the background stays under the text.
+                    addBackground(document);
+                    addIntestazione();
+                    addRigheEstratto();
+                } finally {
+                    document.close();
+                }
             } catch (DocumentException e) {
                 e.printStackTrace();
+                dest = "";
             } catch (IOException e) {
                 e.printStackTrace();
+                dest = "";
             }
             return dest;
         }
     }
 
     private void addBackground(Document document) {
-        // The background is extracted from the app assets only the first time. After that, the
-        // saved PNG in the report folder is reused.
+        // A custom background moved in by checkBackground wins. Otherwise the background is
+        // extracted from the app assets only the first time, and after that the saved PNG in the
+        // report folder is reused.
         tempReport = new File(mContext.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) + "/idhoc/report/" + reportAssetName + ".png");
-        if (!tempReport.isFile()) {
+        File customReport = new File(mContext.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) + "/idhoc/report/custom" + reportAssetName + ".png");
+        if (!tempReport.isFile() && !customReport.isFile()) {
             File imgFile = new File(mContext.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) + "/idhoc/report/" + reportAssetName + ".png");
             try {
                 if (!imgFile.isFile()) {
                     // Copy the bundled background asset to the report folder
-                    Bitmap bitmap = BitmapFactory.decodeStream(mContext.getAssets().open(reportAssetName + ".png"));
+                    InputStream assetIn = mContext.getAssets().open(reportAssetName + ".png");
+                    Bitmap bitmap;
+                    try {
+                        bitmap = BitmapFactory.decodeStream(assetIn);
+                    } finally {
+                        assetIn.close();
+                    }
                     ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                     // Re-encoding as PNG at quality 100 is lossless; PNG ignores the quality
                     // value.
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, bytes);
                     tempReport.createNewFile();
                     FileOutputStream fo = new FileOutputStream(tempReport);
-                    fo.write(bytes.toByteArray());
-                    fo.close();
+                    try {
+                        fo.write(bytes.toByteArray());
+                    } finally {
+                        fo.close();
+                    }
                 }
                 BaseFont.createFont("Helvetica", BaseFont.CP1252, true);
                 img = Image.getInstance(mContext.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) + "/idhoc/report/" + reportAssetName + ".png");
@@ -342,7 +356,7 @@ public class SummaryReport {
         } else {
             try {
                 BaseFont.createFont("Helvetica", BaseFont.CP1252, true);
-                img = Image.getInstance(mContext.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) + "/idhoc/report/" + reportAssetName + ".png");
+                img = Image.getInstance((customReport.isFile() ? customReport : tempReport).getPath());
                 img.scaleToFit(document.getPageSize().getWidth(), document.getPageSize().getHeight());
                 document.add(img);
             } catch (DocumentException e) {
