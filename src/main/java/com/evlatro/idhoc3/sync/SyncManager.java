@@ -346,6 +346,8 @@ public class SyncManager
                     {
                         /* Catalogue categories */
                         this.callCatalogueCategoriesSync();
+                    } else if (callback != null) {
+                        callback.onSyncCompleted();
                     }
                 }
             }else
