@@ -27,7 +27,7 @@ class SyncMasterFragment : Fragment() {
     //FRAGMENT ELEMENTS
     private var _binding: SyncMasterLayoutBinding? = null
     /**
-     * Valid only between onCreateView and onDestroy. Access outside that range throws.
+     * Valid only between onCreateView and onDestroyView. Access outside that range throws.
      */
     private val binding get() = _binding!!
 
@@ -82,6 +82,12 @@ class SyncMasterFragment : Fragment() {
                 )
             }
         }
+    }
+
+    override fun onDestroyView() {
+        _binding = null
+        _headerBinding = null
+        super.onDestroyView()
     }
 
     override fun onDestroy() {
