@@ -58,7 +58,7 @@ class SyncDetailFragment : Fragment(), SyncContract.View {
 
     private var _binding : SyncDetailLayoutBinding? = null
     /**
-     * Valid only between onCreateView and onDestroy. Access outside that window throws.
+     * Valid only between onCreateView and onDestroyView. Access outside that window throws.
      */
     private val binding get() = _binding!!
     private var presenter: SyncContract.Presenter? = null
@@ -117,6 +117,7 @@ class SyncDetailFragment : Fragment(), SyncContract.View {
         // restarts the activity afterwards only if the resources cycle is included.
         if (itemToSyncByDefault?.isNotEmpty() == true) {
             automaticSync = itemToSyncByDefault?.contains(SyncManager2.CycleSync.RESOURCES_CYCLE) ?: false
+            syncInProgress = true
             presenter?.syncRequest(activity, true, itemToSyncByDefault)
         }
     }
@@ -167,7 +168,7 @@ class SyncDetailFragment : Fragment(), SyncContract.View {
         binding.box9.isChecked = profilePreferences?.get("pdfs_already_download")?.let {
             !it.equals("S", true)
         } ?: false
-        binding.box10.isChecked = profilePreferences?.get("resource_already_download")?.let {
+        binding.box10.isChecked = binding.syncDetailResourcesGroup.visibility == View.VISIBLE && profilePreferences?.get("resource_already_download")?.let {
             !it.equals("S", true)
         } ?: false
 
@@ -193,7 +194,7 @@ class SyncDetailFragment : Fragment(), SyncContract.View {
         binding.box7.isChecked = isCheched
         binding.box8.isChecked = isCheched
         binding.box9.isChecked = isCheched
-        binding.box10.isChecked = isCheched
+        binding.box10.isChecked = isCheched && binding.syncDetailResourcesGroup.visibility == View.VISIBLE
     }
 
     /**
@@ -223,6 +224,11 @@ class SyncDetailFragment : Fragment(), SyncContract.View {
         view.setValue(if (date == null || date == UtilityClass.DEFAULTDATE) "" else date)
     }
 
+    override fun onDestroyView() {
+        _binding = null
+        super.onDestroyView()
+    }
+
     override fun onDestroy() {
         _binding = null
         presenter?.onDestroy()
@@ -232,7 +238,7 @@ class SyncDetailFragment : Fragment(), SyncContract.View {
 
     override fun syncResponse() {
         syncInProgress = false
-        UtilityClass.callAlertSnackbarNoAction(binding.root, "Sync completed", activity)
+        _binding?.let { UtilityClass.callAlertSnackbarNoAction(it.root, "Sync completed", activity) }
         // The reload flag comes from box10. automaticSync covers default syncs that include
         // resources. Only automaticSync is reset here.
         if(activityReload || automaticSync) {
