@@ -1199,11 +1199,15 @@ class SyncManager2: CoroutineScope {
     }
 
     /**
-     * Only the download WS is closed. Clearing args also drops any pending cloud-files request.
+     * The download WS is closed and coroutines started by prepareUpload are cancelled. Clearing
+     * args also drops any pending cloud-files request.
      * A closed manager calls back no more (closing the WS notifies its listener again).
      */
     fun close() {
         callBack = null
+        nextSync = SingleSync.END
+        cycleSet = null
+        syncManagerJob.cancel()
         baseWS?.close()
 
         args?.clear()
