@@ -80,6 +80,7 @@ class DownloadItemRelatedWS(context: Context?, var dataType: ItemRelatedDataType
                 }
             } else null
 
+            var failed = false
             async(Dispatchers.IO) {
                 val items : MutableList<ItemModel>? = if(dataType == ItemRelatedDataType.ITEM_PDFS) {
                     if(itemCode != null && itemCode!!.isNotEmpty()) ItemModelDB.getItemByIdWithPdfs(dBase, profileID, itemCode!!)
@@ -117,10 +118,10 @@ class DownloadItemRelatedWS(context: Context?, var dataType: ItemRelatedDataType
                     addParameter("&CodArt=", item.cacodice)
 
                     try {
-                        HttpClients.createDefault().execute(HttpGet(url)) {
+                        HttpClients.createDefault().use { client -> client.execute(HttpGet(url)) {
                             //leggere array
                             val data = EntityUtils.toByteArray(it.entity)
-                            if (data.isNotEmpty()) {
+                            if (it.code in 200..299 && data.isNotEmpty()) {
                                 //recuperare nome file
                                 val ahimgart = if(dataType == ItemRelatedDataType.ITEM_IMAGES) item.ahimgart else item.ahpdfart
                                 // The file name comes from the item record, not from the response,
@@ -128,16 +129,15 @@ class DownloadItemRelatedWS(context: Context?, var dataType: ItemRelatedDataType
                                 val target = if (!ahimgart.isNullOrEmpty()) fileInsideFolder(pathTo, ahimgart) else null
                                 if (target != null) {
                                     //scrivere array
-                                    val file = FileOutputStream(target)
-                                    file.write(data)
-                                    file.close()
+                                    FileOutputStream(target).use { file -> file.write(data) }
                                 }
                             }
                             // Returns only from the response handler, so the loop goes on to the
                             // next item.
                             return@execute true
-                        }
+                        } }
                     } catch (e: Exception) {
+                        failed = true
                         e.printStackTrace()
                     }
                 }
@@ -147,6 +147,7 @@ class DownloadItemRelatedWS(context: Context?, var dataType: ItemRelatedDataType
             progressDialog?.dismiss()
 
             //salvare date download
+            if (!failed && itemCode.isNullOrEmpty()) {
             if(dataType == ItemRelatedDataType.ITEM_IMAGES) {
                 // Keys end with profileID so each profile keeps its own date and flag.
                 UtilityClass.setPreference(context, "images_date_agg$profileID", today)
@@ -154,6 +155,7 @@ class DownloadItemRelatedWS(context: Context?, var dataType: ItemRelatedDataType
             } else {
                 UtilityClass.setPreference(context, "pdfs_date_agg$profileID", today)
                 UtilityClass.setPreference(context, "pdfs_already_download$profileID", "S")
+            }
             }
 
             listener?.onWebServiceOperationFinish()
