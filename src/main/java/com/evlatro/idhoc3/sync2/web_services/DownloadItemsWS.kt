@@ -54,7 +54,8 @@ class DownloadItemsWS(context: Context?) : BaseWS2(context) {
         parser.setOnGenericXMLParserListener() {
             // The per-profile date is stamped only from the finish callback, so the next
             // incremental request starts from this completed run.
-            UtilityClass.setPreference(context, "dataggart" + profileID, today)
+            if (itemCode == null)
+                UtilityClass.setPreference(context, "dataggart" + profileID, today)
             listener?.onWebServiceOperationFinish()
         }
 
