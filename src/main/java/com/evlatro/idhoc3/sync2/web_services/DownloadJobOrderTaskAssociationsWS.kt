@@ -20,7 +20,7 @@ class DownloadJobOrderTaskAssociationsWS(
         clearParameters()
         wsPage = "api_getcommesse"
         dialogMessage =
-                if(accountType.equals("F", false))
+                if(accountType.equals("F", true))
                     context?.getString(R.string.download_commission_format, context?.getString(R.string.supplier_label))
                 else
                     context?.getString(R.string.download_commission_format,context?.getString(R.string.customer_label))
