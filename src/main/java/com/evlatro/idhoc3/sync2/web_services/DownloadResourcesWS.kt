@@ -83,7 +83,8 @@ class DownloadResourcesWS(context: Context) : BaseWS2(context), CoroutineScope {
 
             // Network and file work run on the IO dispatcher, and await suspends without blocking
             // the UI thread.
-            async (Dispatchers.IO) {
+            val downloaded = async (Dispatchers.IO) {
+                var ok = false
                 var fos: FileOutputStream? = null
                 var bis: BufferedInputStream? = null
                 try {
@@ -91,15 +92,15 @@ class DownloadResourcesWS(context: Context) : BaseWS2(context), CoroutineScope {
                     val request = HttpGet(this@DownloadResourcesWS.url)
                     val httpClient = HttpClients.createDefault()
                     val bytes = ByteArray(1024)
-                    httpClient.execute(request) { response: ClassicHttpResponse ->
+                    ok = httpClient.use { client -> client.execute(request) { response: ClassicHttpResponse ->
                         bis = BufferedInputStream(response.entity.content)
                         var readCount = bis!!.read(bytes, 0, 1024)
                         while (readCount != -1) {
                             fos.write(bytes, 0, readCount)
                             readCount = bis!!.read(bytes, 0, 1024)
                         }
-                        true
-                    }
+                        response.code in 200..299
+                    } }
                 } catch (ee: Exception) {
                     ee.printStackTrace()
                 }
@@ -117,14 +118,16 @@ class DownloadResourcesWS(context: Context) : BaseWS2(context), CoroutineScope {
                         e.printStackTrace()
                     }
                 }
-                this@DownloadResourcesWS.unzipResourcePackage()
-                return@async true
+                if (ok) this@DownloadResourcesWS.unzipResourcePackage()
+                return@async ok
             }.await()
 
             this@DownloadResourcesWS.dialog?.dismiss()
             // Keys carry the profile ID, so each profile keeps its own update date and "S" flag.
-            UtilityClass.setPreference(this@DownloadResourcesWS.context, "resource_date_agg" + this@DownloadResourcesWS.getProfileID(), this@DownloadResourcesWS.today)
-            UtilityClass.setPreference(this@DownloadResourcesWS.context, "resource_already_download" + this@DownloadResourcesWS.getProfileID(), "S")
+            if (downloaded) {
+                UtilityClass.setPreference(this@DownloadResourcesWS.context, "resource_date_agg" + this@DownloadResourcesWS.getProfileID(), this@DownloadResourcesWS.today)
+                UtilityClass.setPreference(this@DownloadResourcesWS.context, "resource_already_download" + this@DownloadResourcesWS.getProfileID(), "S")
+            }
             listener?.onWebServiceOperationFinish()
         }
     }
