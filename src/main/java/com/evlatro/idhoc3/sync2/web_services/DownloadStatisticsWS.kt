@@ -1,7 +1,6 @@
 package com.evlatro.idhoc3.sync2.web_services
 
 import android.content.Context
-import android.database.DatabaseUtils
 
 import com.evlatro.idhoc3.GenericXMLParser
 import com.evlatro.idhoc3.R
@@ -30,15 +29,15 @@ class DownloadStatisticsWS(context: Context?, var statsCode: String?, var statsT
             // matches no branch leaves both the clause and the args null.
             statsType.value.startsWith("G", ignoreCase = true) -> {
                 whereClause = "sdcodice = ?"
-                args = mutableListOf(DatabaseUtils.sqlEscapeString(statsCode))
+                args = mutableListOf(statsCode)
             }
             statsType == StatsType.MONO_ITEM -> {
                 whereClause = "sdcodice = ? AND mvcodice = ?"
-                args = mutableListOf(DatabaseUtils.sqlEscapeString(statsCode), DatabaseUtils.sqlEscapeString(itemCode))
+                args = mutableListOf(statsCode, itemCode)
             }
             statsType == StatsType.MONO_CUSTOMER || statsType == StatsType.MONO_SUPPLIER -> {
                 whereClause = "sdcodice = ? AND mvcodcon = ? AND mvtipcon  = ?"
-                args = mutableListOf(DatabaseUtils.sqlEscapeString(statsCode), DatabaseUtils.sqlEscapeString(accountCode), DatabaseUtils.sqlEscapeString(accountType))
+                args = mutableListOf(statsCode, accountCode, accountType)
             }
         }
         setWhereClause(whereClause)
