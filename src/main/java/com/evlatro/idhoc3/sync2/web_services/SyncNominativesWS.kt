@@ -274,7 +274,7 @@ class SyncNominativesWS(context: Context?, accountType: String?) : BaseUploadWS(
                         dialog?.show()
                         // Records are written on IO while the dialog stays up, and await keeps the
                         // dismiss and the listener call until every record is written.
-                        async(Dispatchers.IO) {
+                        val written = async(Dispatchers.IO) {
                             try {
                                 gp.totalParsed?.let {
                                     for (rec in it) {
@@ -359,8 +359,14 @@ class SyncNominativesWS(context: Context?, accountType: String?) : BaseUploadWS(
                             }
                         }.await()
                         dialog?.dismiss()
-                        // NO_ERROR is reported here whatever value the write block returned.
-                        listenerForResult?.onWebServiceOperationFinish(MobiResult.NO_ERROR)
+                        // NO_ERROR is reported only when the write block completed.
+                        if (written) {
+                            listenerForResult?.onWebServiceOperationFinish(MobiResult.NO_ERROR)
+                        } else {
+                            listenerForResult?.onWebServiceOperationFinish(
+                                MobiResult(true, context?.getString(R.string.generic_sync_error, ""))
+                            )
+                        }
                     }
                 } else {
                     listenerForResult?.onWebServiceOperationFinish(MobiResult.NO_ERROR)
