@@ -136,6 +136,7 @@ class SynchDocumentWS(context: Context, var deleteFirst: Boolean) : BaseUploadWS
                                             errorMessage = uploadSign(locale.value.docSignature!!)
                                             if(errorMessage != null && errorMessage!!.startsWith("OK", ignoreCase = true)){
                                                 uploadStep = UploadStep.NULL
+                                                DocumentModelDB.updateDocumentStatus(BaseWS2.dBase, profileID, currentDocument?.addocdev, currentDocument?.adcodcau, currentDocument?.adcodese)
                                             } else break
                                         } else {
                                             preSync()
@@ -149,6 +150,7 @@ class SynchDocumentWS(context: Context, var deleteFirst: Boolean) : BaseUploadWS
                                         errorMessage = uploadSign(locale.value.docSignature!!)
                                         if(errorMessage != null && errorMessage!!.startsWith("OK", ignoreCase = true)){
                                             uploadStep = UploadStep.NULL
+                                            DocumentModelDB.updateDocumentStatus(BaseWS2.dBase, profileID, currentDocument?.addocdev, currentDocument?.adcodcau, currentDocument?.adcodese)
                                         } else break
                                     } else {
                                         preSync()
@@ -162,7 +164,7 @@ class SynchDocumentWS(context: Context, var deleteFirst: Boolean) : BaseUploadWS
                             errorMessage = endResponse
                             if(endResponse != null && endResponse!!.startsWith("OK", ignoreCase = true)){
                                 uploadStep = UploadStep.NULL
-                                // The local status is updated only after a successful END
+                                // The local status is updated only after a successful closing
                                 // response.
                                 DocumentModelDB.updateDocumentStatus(BaseWS2.dBase, profileID, currentDocument?.addocdev, currentDocument?.adcodcau, currentDocument?.adcodese)
                             } else break
@@ -178,9 +180,8 @@ class SynchDocumentWS(context: Context, var deleteFirst: Boolean) : BaseUploadWS
                 preSync()
                 syncExecution()
             }else{
-                // An empty server reply is replaced by the generic message. A null errorMessage
-                // reaches the format string as null.
-                val errorText = if(errorMessage != null && errorMessage!!.isEmpty())
+                // An empty or missing server reply is replaced by the generic message.
+                val errorText = if(errorMessage == null || errorMessage!!.isEmpty())
                     context?.getString(R.string.generic_sync_error, context?.getString(R.string.document_signs_label))
                 else errorMessage
                 val message = context?.getString(R.string.sync_error_message_format, errorText)
@@ -202,7 +203,7 @@ class SynchDocumentWS(context: Context, var deleteFirst: Boolean) : BaseUploadWS
             postItem.add(BasicNameValuePair("Pwd", profilePreference!!["password"]))
             postItem.add(BasicNameValuePair("CodAzi", profilePreference!!["azienda"]))
             postItem.add(BasicNameValuePair("CodCau", documentReason))
-            postItem.add(BasicNameValuePair("CodEse", documentYear))
+            postItem.add(BasicNameValuePair("CodEse", profilePreference!!["esercizio"]))
             postItem.add(BasicNameValuePair("NumDoc", documentID))
             postItem.add(BasicNameValuePair("Firma", signature.ad_firma))
             httpPost.entity = UrlEncodedFormEntity(postItem)
