@@ -19,7 +19,7 @@ object VatOperationTypeDB {
                 null,null,null, profileID)
 
         // Returns the first matching row, or null when no row matches.
-        return getVatTypesFromCursor(vatTypesCursor)?.get(0)
+        return vatTypesCursor.use { getVatTypesFromCursor(it)?.get(0) }
     }
 
     /**
