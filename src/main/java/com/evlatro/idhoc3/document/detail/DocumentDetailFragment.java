@@ -173,7 +173,7 @@ public class DocumentDetailFragment extends Fragment implements DocumentDetailCo
             mDealersAgent = bdl.getString("dealers");
             fromLocal = bdl.getBoolean("from_local");
             document = bdl.getParcelable("document");
-            mDealersAgent = bdl.getString("dealers_agent");
+            mDealersAgent = bdl.getString("dealers_agent", mDealersAgent);
             mAgentPurpose = bdl.getString("dealers_purpose");
             mAccountHolderId = bdl.getString("account_holder_id");
             mNoCodDes = bdl.getString("nocoddes");
@@ -410,6 +410,7 @@ public class DocumentDetailFragment extends Fragment implements DocumentDetailCo
                                                         syncInProgress = false;
                                                     }
                                                 })
+                                                .setOnCancelListener(dialog -> syncInProgress = false)
                                                 .show();
                                     }
                                     break;
