@@ -129,6 +129,7 @@ public class UploadJobsTest extends AppTestBase {
         Map<String, String> sent = server.store().table("nominativi").find("noprgdev", "3", "_ute", USER);
         assertNotNull(sent);
         assertEquals("Forno Verdi", sent.get("nodescri"));
+        assertEquals("C", sent.get("notipnom"));
         assertEquals("P", one("select no_stato from clifor where antipcon = 'N' and ancodice = '3'"));
     }
 
