@@ -183,4 +183,19 @@ public class DocumentHeaderLineJobsTest extends AppTestBase {
         settle();
         return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
     }
+
+    /** Job 34: an item picked from the description list keeps its code when the code field is left next. */
+    @Test
+    public void itemPickedByDescriptionKeepsItsCode() throws Exception {
+        start(Map.of());
+        view(newDocument(main, "Alimentari Rossi S.r.l."), R.id.BtnInsSingolo).performClick();
+        AppScreens.idle();
+        View single = window(main, "single_item_selection_visualizer");
+        choose(single.findViewById(R.id.view_2), "Olio extravergine");
+        settle();
+        single.findViewById(R.id.view_1).requestFocus();
+        single.findViewById(R.id.view_4).requestFocus();
+        settle();
+        assertEquals("ART001", text(single, R.id.view_1));
+    }
 }
