@@ -300,4 +300,19 @@ public class DocumentLinesJobsTest extends AppTestBase {
         ((EditText) recyclerRow(items, code).findViewById(R.id.edInsmultQta)).setText(qty);
         AppScreens.idle();
     }
+
+    /** Job 36: an item without an obsolescence date (NULL) is listed with its group's items. */
+    @Test
+    public void itemWithoutObsolescenceDateIsListed() throws Exception {
+        startSynced();
+        db.getWritableDatabase().execSQL("update art_icol set ardtobso = null where cacodice = 'ART002'");
+        UtilityClass.setPreference(main, "group_items" + UtilityClass.getIDProfilo(main), "S");
+        newDocument();
+        view(doc, R.id.BtnInsMultiplo).performClick();
+        settle();
+        View dialog = window(main, "FragmentVisualizer");
+        tapRecyclerRow(dialog, "Gruppi merceologici");
+        tapRecyclerRow(dialog, "Alimentari");
+        CartCollectionJobsTest.await(() -> recyclerRow(dialog, "ART002") != null, "ART002");
+    }
 }
