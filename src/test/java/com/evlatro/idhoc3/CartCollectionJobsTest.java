@@ -318,4 +318,24 @@ public class CartCollectionJobsTest extends AppTestBase {
         AppScreens.idle();
         return f;
     }
+
+    /** Job 47: a collection of more than 25 rows prints on a second page (it used to recurse until the stack overflowed). */
+    @Test
+    public void longCollectionPrintsOnTwoPages() throws Exception {
+        startSynced();
+        // 25 more rows in the server's collection n. 3, copies of its row on other open items
+        String cols = "itprofilo, ptdatsca, pttipcon, ptcodcon, ptmodpag, cprownum, pt_segno, pttotimp, ptdatinc, pt__note, pt_stato,"
+                + " ptcodval, ptmodinc, ptnumdev, ptcodese, ptimpdoc, ptalfdoc, ptdespag, ccflinso, ptdescri, ptnumdoc, ptdatdoc";
+        for (int i = 1; i <= 25; i++)
+            db.getWritableDatabase().execSQL("insert into ahc_incassi (ptnumpar, " + cols + ") select ptnumpar || '-' || ?, " + cols
+                    + " from ahc_incassi where ptnumdev = 3 and ptnumpar = '2026/000356'", new Object[]{i});
+        tapMenu(R.id.BtnFMenuIncassi);
+        tapInWindows(UtilityClass.format("-13000", 2));
+        tapInWindowsById(R.id.btn_options);
+        tapInWindows(main.getString(R.string.txDialogButtonPrintInc));
+        File pdf = answerCreateDocument(main, tmp.newFile("lungo.pdf"));
+        await(() -> shadowOf(main).peekNextStartedActivity() != null
+                && Intent.ACTION_VIEW.equals(shadowOf(main).peekNextStartedActivity().getAction()), "pdf shown");
+        assertEquals(2, new PdfReader(pdf.getPath()).getNumberOfPages());
+    }
 }
