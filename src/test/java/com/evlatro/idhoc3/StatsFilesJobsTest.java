@@ -124,4 +124,17 @@ public class StatsFilesJobsTest extends AppTestBase {
         byte[] want = Files.readAllBytes(Paths.get("stubs/server/data/dms/aziendali/AZ01/Listini/listino_vendita_2026.txt"));
         assertEquals(new String(want, "UTF-8"), new String(Files.readAllBytes(got.toPath()), "UTF-8"));
     }
+
+    /** Job 49: a due date on the summary's date counts in the summary screen's to-expire total. */
+    @Test
+    public void summaryCountsADueDateOnTheSummaryDate() throws Exception {
+        start();
+        db.getWritableDatabase().execSQL("insert into partite (itprofilo, pttipcon, ptcodcon, ptnumpar, ptdatsca, ptimpdoc, ptcodval) values ('1', 'C', 'CLI001', '2026/000999', ?, '321.50', 'EUR')",
+                new Object[]{UtilityClass.initDatDoc(main).replace('-', '/')});
+        main.findViewById(R.id.btn_summary).performClick();
+        AppScreens.idle();
+        CartCollectionJobsTest.tapInWindows(main.getString(R.string.summary_master_label));
+        String due = UtilityClass.format("321.50", UtilityClass.getDigits("Q")).trim();
+        CartCollectionJobsTest.await(() -> CartCollectionJobsTest.windowTexts().contains(due), "to-expire total " + due);
+    }
 }
