@@ -218,8 +218,8 @@ public class ArticoliAnagFragment extends Fragment implements View.OnClickListen
             // parses currentExistence and currentAvailability as they are, so those must hold a
             // number or Double.valueOf throws.
             if (mRes.getBoolean(R.bool.portrait_only)) {
-                stock = Double.valueOf((mBalanceData.get("slqtaper").isEmpty() ? "0" : mBalanceData.get("slqtaper")).trim());
-                available = Double.valueOf((mBalanceData.get("saldo").isEmpty() ? "0" : mBalanceData.get("saldo")).trim());
+                stock = Double.valueOf((mBalanceData.get("slqtaper").trim().isEmpty() ? "0" : mBalanceData.get("slqtaper")).trim());
+                available = Double.valueOf((mBalanceData.get("saldo").trim().isEmpty() ? "0" : mBalanceData.get("saldo")).trim());
             } else {
                 stock = Double.valueOf(mBalanceData.get("currentExistence"));
                 available = Double.valueOf(mBalanceData.get("currentAvailability"));
