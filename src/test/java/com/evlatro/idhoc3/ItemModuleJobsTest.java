@@ -155,4 +155,23 @@ public class ItemModuleJobsTest extends AppTestBase {
         DocumentJobsTest.settle();
         assertTrue(DocumentJobsTest.texts(ins).contains("ART004 - Caffè macinato miscela bar 250 g"));                              // the category's item
     }
+
+    /** Job 27: an item priced by unit (arprezum P) from a VAT-inclusive list shows the list price net of its 22% VAT. */
+    @Test
+    public void itemDetailShowsTheNetPriceOfAVatInclusiveList() throws Exception {
+        synchronized (server.store()) {
+            server.store().table("art_icol").find("cacodice", "ART001").put("arprezum", "P");
+            for (java.util.Map<String, String> m : server.store().table("listini").rows) m.put("lsivalis", "L");
+        }
+        synced();
+        ItemFilterChooserFragment.Companion.openItemFilterChooserFragment(main, db);
+        pause();
+        AppScreens.tap(main, "Gruppi merceologici");
+        pause();
+        AppScreens.tap(main, "Alimentari");
+        pause();
+        AppScreens.tap(main, "ART001");
+        pause();
+        assertTrue(AppScreens.texts(main).toString(), AppScreens.texts(main).contains("7.295"));    // 8.90 * 100 / 122
+    }
 }
