@@ -315,4 +315,23 @@ public class DocumentLinesJobsTest extends AppTestBase {
         tapRecyclerRow(dialog, "Alimentari");
         CartCollectionJobsTest.await(() -> recyclerRow(dialog, "ART002") != null, "ART002");
     }
+
+    /** Job 36 with the "emsib" key: all brands, then a category, lists that category's items. */
+    @Test
+    public void emsibAllBrandsThenACategoryListsItsItems() throws Exception {
+        synchronized (server.store()) {
+            for (Map<String, String> m : server.store().table("settings").rows) m.put("customkey", "emsib");
+            server.store().table("art_icol").find("cacodice", "ART003").putAll(Map.of("arcatomo", "SUG", "omdescri", "Sughi"));
+        }
+        startSynced();
+        UtilityClass.setPreference(main, "group_items" + UtilityClass.getIDProfilo(main), "S");
+        newDocument();
+        view(doc, R.id.BtnInsMultiplo).performClick();
+        settle();
+        View dialog = window(main, "FragmentVisualizer");
+        tapRecyclerRow(dialog, "Marchi");
+        tapRecyclerRow(dialog, "TUTTI");
+        tapRecyclerRow(dialog, "Sughi");
+        CartCollectionJobsTest.await(() -> recyclerRow(dialog, "ART003") != null, "ART003");
+    }
 }
