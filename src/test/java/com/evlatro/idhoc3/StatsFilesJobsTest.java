@@ -137,4 +137,18 @@ public class StatsFilesJobsTest extends AppTestBase {
         String due = UtilityClass.format("321.50", UtilityClass.getDigits("Q")).trim();
         CartCollectionJobsTest.await(() -> CartCollectionJobsTest.windowTexts().contains(due), "to-expire total " + due);
     }
+
+    /** Job 50: Back pressed as soon as a folder's listing arrives: its delayed loading-bar update must not crash. */
+    @Test
+    public void backRightAfterFolderListingDoesNotCrash() throws Exception {
+        start();
+        main.findViewById(R.id.BtnFMenuCloudFiles).performClick();
+        AppScreens.idle();
+        CartCollectionJobsTest.tapInWindows(main.getString(R.string.txBtnFileAzi));
+        CartCollectionJobsTest.tapInWindows("Listini");
+        waitUntil(() -> !main.findViewById(R.id.waiting_call_bar).isShown(), 20000);
+        main.onBackPressed();
+        for (int k = 0; k < 10; k++) shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        assertTrue(CartCollectionJobsTest.windowTexts().contains(main.getString(R.string.txBtnFileAzi)));
+    }
 }
