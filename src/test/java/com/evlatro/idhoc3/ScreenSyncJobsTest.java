@@ -163,4 +163,19 @@ public class ScreenSyncJobsTest extends AppTestBase {
         assertEquals(1, count("select count(*) from partite where pttipcon = 'F' and cast(ptimpdoc as real) = 1900 and itprofilo = '1'"));
         assertEquals(today(), UtilityClass.getProfilePreferences(context).get("dataggpar"));
     }
+
+    /** Due dates (agents level) -> sync all again once agents are shown: the agents list shows the new server data. */
+    @Test
+    public void dueDatesSecondSyncShowsNewAgents() throws Exception {
+        signIn();
+        main.findViewById(R.id.BtnFMenuScadenziario).performClick();
+        AppScreens.idle();
+        CartCollectionJobsTest.tapInWindowsById(R.id.btn_1);
+        tapInWindows(main.getString(R.string.txDialoSincBtnall));
+        CartCollectionJobsTest.await(() -> windowTexts().contains("Mario Rossi"), "agents loaded");
+        addCopy("partite", new String[]{"ptnumpar", "2026/000412"}, "ptnumpar", "2026/000450", "ptcodage", "GVERDI", "agdesage", "Giulia Verdi");
+        CartCollectionJobsTest.tapInWindowsById(R.id.btn_1);
+        tapInWindows(main.getString(R.string.txDialoSincBtnall));
+        CartCollectionJobsTest.await(() -> windowTexts().contains("Giulia Verdi"), "agents reloaded");
+    }
 }
