@@ -135,11 +135,7 @@ public class DocumentLinesJobsTest extends AppTestBase {
             for (Map<String, String> m : server.store().table("settings").rows) m.put("customkey", "emsib");
         }
         startSynced();
-        UtilityClass.setPreference(main, "group_items" + UtilityClass.getIDProfilo(main), "S");
-        newDocument();
-        view(doc, R.id.BtnInsMultiplo).performClick();
-        settle();
-        View dialog = window(main, "FragmentVisualizer");
+        View dialog = groupedInsertion();
         tapRecyclerRow(dialog, "Tutti gli articoli");
         for (String code : new String[]{"ART002", "ART003", "ART003"}) {
             CartCollectionJobsTest.await(() -> recyclerRow(dialog, code) != null, code);
@@ -306,11 +302,7 @@ public class DocumentLinesJobsTest extends AppTestBase {
     public void itemWithoutObsolescenceDateIsListed() throws Exception {
         startSynced();
         db.getWritableDatabase().execSQL("update art_icol set ardtobso = null where cacodice = 'ART002'");
-        UtilityClass.setPreference(main, "group_items" + UtilityClass.getIDProfilo(main), "S");
-        newDocument();
-        view(doc, R.id.BtnInsMultiplo).performClick();
-        settle();
-        View dialog = window(main, "FragmentVisualizer");
+        View dialog = groupedInsertion();
         tapRecyclerRow(dialog, "Gruppi merceologici");
         tapRecyclerRow(dialog, "Alimentari");
         CartCollectionJobsTest.await(() -> recyclerRow(dialog, "ART002") != null, "ART002");
@@ -324,14 +316,19 @@ public class DocumentLinesJobsTest extends AppTestBase {
             server.store().table("art_icol").find("cacodice", "ART003").putAll(Map.of("arcatomo", "SUG", "omdescri", "Sughi"));
         }
         startSynced();
-        UtilityClass.setPreference(main, "group_items" + UtilityClass.getIDProfilo(main), "S");
-        newDocument();
-        view(doc, R.id.BtnInsMultiplo).performClick();
-        settle();
-        View dialog = window(main, "FragmentVisualizer");
+        View dialog = groupedInsertion();
         tapRecyclerRow(dialog, "Marchi");
         tapRecyclerRow(dialog, "TUTTI");
         tapRecyclerRow(dialog, "Sughi");
         CartCollectionJobsTest.await(() -> recyclerRow(dialog, "ART003") != null, "ART003");
+    }
+
+    /** A new document's multiple insertion with the items grouped ("group_items" S): its dialog. */
+    private View groupedInsertion() throws Exception {
+        UtilityClass.setPreference(main, "group_items" + UtilityClass.getIDProfilo(main), "S");
+        newDocument();
+        view(doc, R.id.BtnInsMultiplo).performClick();
+        settle();
+        return window(main, "FragmentVisualizer");
     }
 }
