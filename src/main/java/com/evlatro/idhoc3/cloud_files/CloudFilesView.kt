@@ -424,10 +424,6 @@ class CloudFilesView : Fragment(), CloudFilesContract.View {
         // The presenter is released here; the bindings were already cleared in onDestroyView.
         presenter?.onDestroy()
         presenter = null
-        _binding = null
-        _bindingHeader = null
-        _bindingBody = null
-        _bindingFooter = null
         super.onDestroy()
     }
 }

@@ -90,12 +90,6 @@ class SyncMasterFragment : Fragment() {
         super.onDestroyView()
     }
 
-    override fun onDestroy() {
-        _binding = null
-        _headerBinding = null
-        super.onDestroy()
-    }
-
     companion object {
         /**
          * Shared by all instances. newInstance writes here, so every fragment uses the last value

@@ -230,7 +230,6 @@ class SyncDetailFragment : Fragment(), SyncContract.View {
     }
 
     override fun onDestroy() {
-        _binding = null
         presenter?.onDestroy()
         presenter = null
         super.onDestroy()

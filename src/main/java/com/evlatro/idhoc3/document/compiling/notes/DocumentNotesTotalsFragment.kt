@@ -85,11 +85,6 @@ class DocumentNotesTotalsFragment : Fragment(), DocumentNoteTotalsContract.View 
         super.onDestroyView()
     }
 
-    override fun onDestroy() {
-        _binding = null
-        super.onDestroy()
-    }
-
     override fun loadDataSourceResponse(totals: NoteTotalsModel?) {
         // For each row total, first is the taxable amount and second is the VAT amount.
         binding.tvTaxableRowsValue.text = UtilityClass.format(totals?.rowsNet?.first.toString(), 3).trim()

@@ -31,11 +31,6 @@ public class DocumentMasterPresenter implements DocumentMasterContract.Presenter
 
     //setup variables
     private static DatabaseHelper dBase;
-    /**
-     * Holds the latest download's parser. Each handler reads the parser of its own download when
-     * exec runs, so it relies on exec firing after the download call has returned.
-     */
-    private GenericXMLParser parser;
 
     public DocumentMasterPresenter(DocumentMasterContract.View view, DatabaseHelper dBase) {
         this.view = view;
@@ -54,10 +49,12 @@ public class DocumentMasterPresenter implements DocumentMasterContract.Presenter
                                               final String tdtipdoc, final String tddesdoc, final String tdcoddoc, final String createflag,
                                               final int numrowsperpage) {
 
+        // Each handler reads the parser of its own download when exec runs, so it relies on exec
+        // firing after the download call has returned.
         final GenericXMLParser[] documentParser = new GenericXMLParser[1];
 
         //load management document list as GenericXMLParser and class reference
-        parser = documentParser[0] = DocumentModelWS.downloadManagementDocument(context, handler = new ExecuteParseHandler() {
+        documentParser[0] = DocumentModelWS.downloadManagementDocument(context, handler = new ExecuteParseHandler() {
             @Override
             public void exec(String key, String value) {
 
@@ -178,7 +175,7 @@ public class DocumentMasterPresenter implements DocumentMasterContract.Presenter
                         };
 
                         //load management document list as GenericXMLParser and class reference
-                        parser = classesParser[0] = DocumentModelWS.downloadManagementDocumentClasses(context, createflag, tdtipcon,
+                        classesParser[0] = DocumentModelWS.downloadManagementDocumentClasses(context, createflag, tdtipcon,
                                 tdcoddes, tdcodcon, tdcodpnt, handler);
                     }
                 }
@@ -229,7 +226,7 @@ public class DocumentMasterPresenter implements DocumentMasterContract.Presenter
                         }
                     };
                     //load management document list as GenericXMLParser and class reference
-                    parser = reasonsParser[0] = DocumentModelWS.downloadManagementDocumentReasons(context, createflag, tdtipcon,
+                    reasonsParser[0] = DocumentModelWS.downloadManagementDocumentReasons(context, createflag, tdtipcon,
                             tdcoddes, tdcodcon, tdcodpnt, tdcoddocw, handler);
                 }
             });
