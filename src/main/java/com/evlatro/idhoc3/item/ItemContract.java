@@ -13,7 +13,7 @@ import java.io.File;
 public class ItemContract {
     public interface Presenter {
         void loadRrequest(String cacodice, String key);
-        void priceRequest(ItemModel item, String customerCode, Context context);
+        void priceRequest(ItemModel item, String itprofilo, Context context);
         void openPdfRequest(Uri uri, File pdf, Context context);
     }
 

@@ -31,11 +31,11 @@ public class ItemModelDB implements ArticoliTable {
 
     /**
      * Items matching column = keyword and valid on today's date. When the reason profile has a
-     * catarget, artarget must also contain it. Results are ordered by cacodice and capped by
-     * limit.
+     * catarget, artarget must also contain it. Results are ordered by cacodice and limited to
+     * profile itprofilo.
      */
     @SuppressWarnings("TryFinallyCanBeTryWithResources")
-    public static List<ItemModel> getItems(String column, String keyword, String limit, DatabaseHelper db, ReasonProfileModel rpmSelected) {
+    public static List<ItemModel> getItems(String column, String keyword, String itprofilo, DatabaseHelper db, ReasonProfileModel rpmSelected) {
 
         List<String> values = new ArrayList<>();
 
@@ -90,8 +90,8 @@ public class ItemModelDB implements ArticoliTable {
             values.add("%" + rpmSelected.getCatarget() + "%");
         }
         try {
-            // Rows come back ordered by cacodice, and limit is passed to the query unchanged.
-            cursor = db.execQuery(db.getArticoliTable(), rowsToReturn, where.toString(), values.toArray(new String[]{}), null, null, "cacodice", limit);
+            // Rows come back ordered by cacodice, and itprofilo is passed to the query unchanged.
+            cursor = db.execQuery(db.getArticoliTable(), rowsToReturn, where.toString(), values.toArray(new String[]{}), null, null, "cacodice", itprofilo);
 
             if (cursor.moveToFirst()) {
                 while (!cursor.isAfterLast()) {
@@ -181,7 +181,7 @@ public class ItemModelDB implements ArticoliTable {
      * artarget filter. The three codes are copied onto every item returned.
      */
     @SuppressWarnings("TryFinallyCanBeTryWithResources")
-    public static List<ItemModel> getItems(String[] columns, String[] values, String limit, DatabaseHelper db, String jobOrderCode, String taskCode, String taskTypeCode) {
+    public static List<ItemModel> getItems(String[] columns, String[] values, String itprofilo, DatabaseHelper db, String jobOrderCode, String taskCode, String taskTypeCode) {
 
         List<String> al = null;
         StringBuilder where = new StringBuilder();
@@ -192,8 +192,8 @@ public class ItemModelDB implements ArticoliTable {
                 "cadesart as description", "*"};
 
         // columns and values are read in parallel, so values needs at least as many entries as
-        // columns. If either array is null there is no condition and all rows are returned, up to
-        // limit.
+        // columns. If either array is null there is no condition and all rows of profile
+        // itprofilo are returned.
         if ((columns != null) && (values != null)) {
             al = new ArrayList<>();
             for (int i = 0; i < columns.length; i++) {
@@ -211,7 +211,7 @@ public class ItemModelDB implements ArticoliTable {
         try {
             // With no pairs left, the selection is empty and every row is returned. al is null
             // only when one of the arrays is null.
-            cursor = db.execQuery(db.getArticoliTable(), rowsToReturn, where.toString(), (al != null) ? al.toArray(new String[]{}) : null, null, null, "cacodice", limit);
+            cursor = db.execQuery(db.getArticoliTable(), rowsToReturn, where.toString(), (al != null) ? al.toArray(new String[]{}) : null, null, null, "cacodice", itprofilo);
             if (cursor.moveToFirst()) {
                 while (!cursor.isAfterLast()) {
 
@@ -295,7 +295,7 @@ public class ItemModelDB implements ArticoliTable {
      * A single column = keyword lookup, again with no validity-date or artarget filter. The
      * caller's three codes are copied onto each item.
      */
-    public static List<ItemModel> getItems(String column, String keyword, String limit, DatabaseHelper db, String jobOrderCode, String taskCode, String taskTypeCode) {
+    public static List<ItemModel> getItems(String column, String keyword, String itprofilo, DatabaseHelper db, String jobOrderCode, String taskCode, String taskTypeCode) {
 
         List<String> values = new ArrayList<>();
 
@@ -308,13 +308,13 @@ public class ItemModelDB implements ArticoliTable {
                 "cadesart as description", "*"};
 
         // As in the other overloads, column is inserted into the SQL text. Without both column and
-        // keyword, every row is returned up to limit.
+        // keyword, every row of profile itprofilo is returned.
         if (column != null && keyword != null) {
             where.append(column).append(" = ?");
             values.add(keyword);
         }
         try {
-            cursor = db.execQuery(db.getArticoliTable(), rowsToReturn, where.toString(), values.toArray(new String[]{}), null, null, "cacodice", limit);
+            cursor = db.execQuery(db.getArticoliTable(), rowsToReturn, where.toString(), values.toArray(new String[]{}), null, null, "cacodice", itprofilo);
 
             if (cursor.moveToFirst()) {
                 while (!cursor.isAfterLast()) {
@@ -399,13 +399,13 @@ public class ItemModelDB implements ArticoliTable {
     @SuppressWarnings("TryFinallyCanBeTryWithResources")
     public static List<ItemModel> getItemsByParameters(String[] columns, String selection, String[] selectionArgs,
                                                        String groupBy, String orderBy, String having,
-                                                       String[] customizedColumns, String limit, DatabaseHelper db) {
+                                                       String[] customizedColumns, String itprofilo, DatabaseHelper db) {
         Cursor cursor = null;
         List<ItemModel> items = new ArrayList<>();
         try {
             // execQuery takes having before orderBy, the reverse of this method's own parameter
             // order, so the two are passed swapped.
-            cursor = db.execQuery(db.getArticoliTable(), columns, selection, selectionArgs, groupBy, having, orderBy, limit);
+            cursor = db.execQuery(db.getArticoliTable(), columns, selection, selectionArgs, groupBy, having, orderBy, itprofilo);
             if (cursor.moveToFirst()) {
                 while (!cursor.isAfterLast()) {
                     ItemModel item = new ItemModel();
@@ -429,7 +429,7 @@ public class ItemModelDB implements ArticoliTable {
     /**
      * Returns the first row whose cacodice equals idcacodart, or null when there is none.
      */
-    public static ItemModel getItem(String idcacodart, String customer, DatabaseHelper db) {
+    public static ItemModel getItem(String idcacodart, String itprofilo, DatabaseHelper db) {
 
         Cursor cursor = null;
         ItemModel item = null;
@@ -437,7 +437,7 @@ public class ItemModelDB implements ArticoliTable {
         // Only SQLException and NullPointerException are caught. Any other exception reaches the
         // caller, and the finally block still closes the cursor.
         try {
-            cursor = db.execQuery(db.getArticoliTable(), COLUMNS, "cacodice =? ", new String[]{idcacodart}, null, null, "cacodice", customer);
+            cursor = db.execQuery(db.getArticoliTable(), COLUMNS, "cacodice =? ", new String[]{idcacodart}, null, null, "cacodice", itprofilo);
 
             if (cursor.moveToFirst()) {
                 item = new ItemModel();
@@ -530,7 +530,7 @@ public class ItemModelDB implements ArticoliTable {
      * Price of one unit of item, computed by UtilityClass.calcolaPrezziSconti from the item's
      * key_list conditions and its unit and VAT fields.
      */
-    public static double getItemPrice(ItemModel item, String paperSize,
+    public static double getItemPrice(ItemModel item, String itprofilo,
                                       final Context context, DatabaseHelper db) {
 
         // -1.0 marks "no price". It is returned when the pricing call yields null or when a
@@ -557,11 +557,11 @@ public class ItemModelDB implements ArticoliTable {
             Record profilePreferences = UtilityClass.getProfilePreferences(context);
 
             // codice valuta
-            String codval = UtilityClass.getPreferenceSel(context, "idcodval" + paperSize);
+            String codval = UtilityClass.getPreferenceSel(context, "idcodval" + itprofilo);
 
             // The price is computed for a quantity of "1", in arunmis1, on the document date from
-            // initDatDoc. codval is read from the preference key "idcodval" followed by paperSize,
-            // so each paperSize can carry its own currency code.
+            // initDatDoc. codval is read from the preference key "idcodval" followed by itprofilo,
+            // so each profile can carry its own currency code.
             PriceResult risultato = UtilityClass.calcolaPrezziSconti(UtilityClass.buildReplace(arrCondizioni, context),
                     item.getArunmis1(),
                     "1", // qta
@@ -605,11 +605,11 @@ public class ItemModelDB implements ArticoliTable {
      * error occurs.
      */
     @SuppressWarnings("TryFinallyCanBeTryWithResources")
-    private static HashMap<String, String> getAllItemFilters(String selection, String[] selectionArgs, String limit, final String orderBy , DatabaseHelper db) {
+    private static HashMap<String, String> getAllItemFilters(String selection, String[] selectionArgs, String itprofilo, final String orderBy , DatabaseHelper db) {
         Cursor cursor = null;
         HashMap<String, String> categoriesHashMap = null;
         try {
-            cursor = db.execQuery(db.getArticoliTable(), ItemModel.getAllFilterFields(), selection, selectionArgs, null, null, orderBy, limit);
+            cursor = db.execQuery(db.getArticoliTable(), ItemModel.getAllFilterFields(), selection, selectionArgs, null, null, orderBy, itprofilo);
             if (cursor != null) {
                 if (cursor.moveToFirst()) {
                     categoriesHashMap = new HashMap<>();
@@ -636,14 +636,14 @@ public class ItemModelDB implements ArticoliTable {
      * List of category code/description pairs, or null when there are none. An empty code is shown
      * with the no_category_label string instead of its stored description.
      */
-    public static List<GenericCodeDescriptionObject> getAllCatOmo(String selection, String[] selectionArgs, final String orderBy,String limit, DatabaseHelper db,
+    public static List<GenericCodeDescriptionObject> getAllCatOmo(String selection, String[] selectionArgs, final String orderBy,String itprofilo, DatabaseHelper db,
                                                                   final Context context) {
         List<GenericCodeDescriptionObject> itemCategories = null;
         GenericCodeDescriptionObject object;
         Iterator<Map.Entry<String, String>> it;
         String keyCat;
         String valueCat;
-        HashMap<String, String> categoriesHashMap = getAllItemFilters(selection, selectionArgs, limit, orderBy, db);
+        HashMap<String, String> categoriesHashMap = getAllItemFilters(selection, selectionArgs, itprofilo, orderBy, db);
         if (categoriesHashMap != null && !categoriesHashMap.isEmpty()) {
             itemCategories = new ArrayList<>();
             it = categoriesHashMap.entrySet().iterator();
@@ -663,14 +663,14 @@ public class ItemModelDB implements ArticoliTable {
     /**
      * Same mapping as getAllCatOmo, built from the same helper.
      */
-    public static List<GenericCodeDescriptionObject> getAllCategories(String selection, String[] selectionArgs, final String orderBy,String limit, DatabaseHelper db,
+    public static List<GenericCodeDescriptionObject> getAllCategories(String selection, String[] selectionArgs, final String orderBy,String itprofilo, DatabaseHelper db,
                                                                  final Context context) {
         List<GenericCodeDescriptionObject> itemCategories = null;
         GenericCodeDescriptionObject object;
         Iterator<Map.Entry<String, String>> it;
         String keyCat;
         String valueCat;
-        HashMap<String, String> categoriesHashMap = getAllItemFilters(selection, selectionArgs, limit, orderBy, db);
+        HashMap<String, String> categoriesHashMap = getAllItemFilters(selection, selectionArgs, itprofilo, orderBy, db);
         if (categoriesHashMap != null && !categoriesHashMap.isEmpty()) {
             itemCategories = new ArrayList<>();
             it = categoriesHashMap.entrySet().iterator();
@@ -697,7 +697,7 @@ public class ItemModelDB implements ArticoliTable {
                                                                           final String familyCode,
                                                                           final String groupCode,
                                                                           final String marCode,
-                                                                          final String limit,
+                                                                          final String itprofilo,
                                                                           final String filtroCode,
                                                                           final String filtroDescri,
                                                                           DatabaseHelper db,
@@ -756,7 +756,7 @@ public class ItemModelDB implements ArticoliTable {
         }
 
         try {
-            cursor = db.execQuery(db.getArticoliTable(), rowsToReturn, selection, (argsArrayList != null) ? argsArrayList.toArray(new String[]{}) : null, null, null, filtroDescri, limit);
+            cursor = db.execQuery(db.getArticoliTable(), rowsToReturn, selection, (argsArrayList != null) ? argsArrayList.toArray(new String[]{}) : null, null, null, filtroDescri, itprofilo);
             // The "ALL" entry is added before any row is read, so it is present even when the
             // query finds nothing. Unboxing a null allItemLabel throws, and the
             // NullPointerException catch leaves the result null.
@@ -787,23 +787,23 @@ public class ItemModelDB implements ArticoliTable {
     }
 
     public static List<GenericCodeDescriptionObject> getItemBrands(DatabaseHelper db, final Boolean allItemLabel, final String allItemLabelKey,
-                                                                   final String allItemLabelId,final String limit, final String noBrandLabelId, final String customer){
-        return getItemFilters("arcodmar", "madescri", db, allItemLabel, allItemLabelKey, allItemLabelId, limit, noBrandLabelId, customer);
+                                                                   final String allItemLabelId,final String itprofilo, final String noBrandLabelId, final String customer){
+        return getItemFilters("arcodmar", "madescri", db, allItemLabel, allItemLabelKey, allItemLabelId, itprofilo, noBrandLabelId, customer);
     }
 
     public static List<GenericCodeDescriptionObject> getItemFamilies(DatabaseHelper db, final Boolean allItemLabel, final String allItemLabelKey,
-                                                                     final String allItemLabelId, final String limit, final String noFamilyLabelId, final String customer){
-        return getItemFilters("arcodfam", "fadescri", db, allItemLabel, allItemLabelKey, allItemLabelId, limit, noFamilyLabelId, customer);
+                                                                     final String allItemLabelId, final String itprofilo, final String noFamilyLabelId, final String customer){
+        return getItemFilters("arcodfam", "fadescri", db, allItemLabel, allItemLabelKey, allItemLabelId, itprofilo, noFamilyLabelId, customer);
     }
 
     public static List<GenericCodeDescriptionObject> getItemCategories(DatabaseHelper db, final Boolean allItemLabel, final String allItemLabelKey,
-                                                                       final String allItemLabelId, final String limit, final String noCategoryLabelId, final String customer){
-        return getItemFilters("arcatomo", "omdescri", db, allItemLabel, allItemLabelKey, allItemLabelId, limit, noCategoryLabelId, customer);
+                                                                       final String allItemLabelId, final String itprofilo, final String noCategoryLabelId, final String customer){
+        return getItemFilters("arcatomo", "omdescri", db, allItemLabel, allItemLabelKey, allItemLabelId, itprofilo, noCategoryLabelId, customer);
     }
 
     public static List<GenericCodeDescriptionObject> getItemGroups(DatabaseHelper db, final Boolean allItemLabel, final String allItemLabelKey,
-                                                                   final String allItemLabelId, final String limit, final String noGroupLabelId, final String customer){
-        return getItemFilters("argrumer", "gmdescri", db, allItemLabel, allItemLabelKey, allItemLabelId, limit, noGroupLabelId, customer);
+                                                                   final String allItemLabelId, final String itprofilo, final String noGroupLabelId, final String customer){
+        return getItemFilters("argrumer", "gmdescri", db, allItemLabel, allItemLabelKey, allItemLabelId, itprofilo, noGroupLabelId, customer);
     }
 
     /**
@@ -818,7 +818,7 @@ public class ItemModelDB implements ArticoliTable {
                                                                      final Boolean allItemLabel,
                                                                      final String allItemLabelIdKey,
                                                                      final String allItemLabelId,
-                                                                     final String limit,
+                                                                     final String itprofilo,
                                                                      final String noFilterLabelId,
                                                                      final String customer) {
 
@@ -832,7 +832,7 @@ public class ItemModelDB implements ArticoliTable {
         Cursor cursor = null;
 
         try {
-            cursor = db.execQuery(db.getArticoliTable(), rowsToReturn, null, null, filterCodeColValue + ", " + filterDescrColValue, null, filterDescrColValue, limit);
+            cursor = db.execQuery(db.getArticoliTable(), rowsToReturn, null, null, filterCodeColValue + ", " + filterDescrColValue, null, filterDescrColValue, itprofilo);
             if (cursor != null) {
                 if (cursor.moveToFirst()) {
                     itemFilterValues = new ArrayList<>();
@@ -866,14 +866,14 @@ public class ItemModelDB implements ArticoliTable {
      * excluded.
      */
     @SuppressWarnings("TryFinallyCanBeTryWithResources")
-    public static List<ItemModel> getItemByIdWithPdfs(DatabaseHelper db, String limit, String cacodice) {
+    public static List<ItemModel> getItemByIdWithPdfs(DatabaseHelper db, String itprofilo, String cacodice) {
 
         List<ItemModel> items = null;
 
         // Try-with-resources closes the cursor here, because getItemsFromCursor never does. The
         // result is null when nothing matches.
         try(
-            Cursor cursor = db.execQuery(db.getArticoliTable(), COLUMNS, "cacodice = ? and (ahimgart <> ? or ahpdfart <> ? )", new String[]{cacodice,"",""}, null, null, null, limit);
+            Cursor cursor = db.execQuery(db.getArticoliTable(), COLUMNS, "cacodice = ? and (ahimgart <> ? or ahpdfart <> ? )", new String[]{cacodice,"",""}, null, null, null, itprofilo);
         ) {
             items = getItemsFromCursor(cursor);
         }catch (SQLException e) {
@@ -889,12 +889,12 @@ public class ItemModelDB implements ArticoliTable {
      * so such rows are left out.
      */
     @SuppressWarnings("TryFinallyCanBeTryWithResources")
-    public static List<ItemModel> getItemByIdWithImage(DatabaseHelper db, String limit, String cacodice) {
+    public static List<ItemModel> getItemByIdWithImage(DatabaseHelper db, String itprofilo, String cacodice) {
 
         List<ItemModel> items = null;
 
         try(
-            Cursor cursor = db.execQuery(db.getArticoliTable(), COLUMNS, "cacodice = ? and ahimgart <> ?", new String[]{cacodice,""}, null, null, null, limit);
+            Cursor cursor = db.execQuery(db.getArticoliTable(), COLUMNS, "cacodice = ? and ahimgart <> ?", new String[]{cacodice,""}, null, null, null, itprofilo);
         ) {
 
             items = getItemsFromCursor(cursor);
@@ -908,16 +908,16 @@ public class ItemModelDB implements ArticoliTable {
     }
 
     /**
-     * Every row up to limit, through the two-argument execQuery. The result is null when the table
+     * Every row of profile itprofilo, through the two-argument execQuery. The result is null when the table
      * is empty.
      */
     @SuppressWarnings("TryFinallyCanBeTryWithResources")
-    public static List<ItemModel> getAllItems(DatabaseHelper db, String limit) {
+    public static List<ItemModel> getAllItems(DatabaseHelper db, String itprofilo) {
 
         List<ItemModel> items = null;
 
         try(
-            Cursor cursor = db.execQuery(db.getArticoliTable(), limit);
+            Cursor cursor = db.execQuery(db.getArticoliTable(), itprofilo);
         ) {
 
             items = getItemsFromCursor(cursor);
@@ -934,12 +934,12 @@ public class ItemModelDB implements ArticoliTable {
      * The same image-or-pdf test as getItemByIdWithPdfs, without the cacodice condition.
      */
     @SuppressWarnings("TryFinallyCanBeTryWithResources")
-    public static List<ItemModel> getAllItemsWithPdfs(DatabaseHelper db, String limit) {
+    public static List<ItemModel> getAllItemsWithPdfs(DatabaseHelper db, String itprofilo) {
 
         List<ItemModel> items = null;
 
         try(
-            Cursor cursor = db.execQuery(db.getArticoliTable(), COLUMNS, "( ahimgart <> ? or ahpdfart <> ? )", new String[]{"",""}, null, null, null, limit);
+            Cursor cursor = db.execQuery(db.getArticoliTable(), COLUMNS, "( ahimgart <> ? or ahpdfart <> ? )", new String[]{"",""}, null, null, null, itprofilo);
         ) {
 
             items = getItemsFromCursor(cursor);
@@ -956,10 +956,10 @@ public class ItemModelDB implements ArticoliTable {
      * The same image test as getItemByIdWithImage, without the cacodice condition.
      */
     @SuppressWarnings("TryFinallyCanBeTryWithResources")
-    public static List<ItemModel> getAllItemsWithImage(DatabaseHelper db, String limit) {
+    public static List<ItemModel> getAllItemsWithImage(DatabaseHelper db, String itprofilo) {
         List<ItemModel> items = null;
         try(
-            Cursor cursor = db.execQuery(db.getArticoliTable(), COLUMNS, "ahimgart <> ?", new String[]{""}, null, null, null, limit);
+            Cursor cursor = db.execQuery(db.getArticoliTable(), COLUMNS, "ahimgart <> ?", new String[]{""}, null, null, null, itprofilo);
         ) {
             items = getItemsFromCursor(cursor);
         }catch (SQLException e) {

@@ -41,10 +41,10 @@ public class ItemModelPresenter implements ItemContract.Presenter {
     }
 
     @Override
-    public void priceRequest(ItemModel model, String customerCode, Context context){
+    public void priceRequest(ItemModel model, String itprofilo, Context context){
         BaseTaskExecutor.getInstance().doAsync(() -> {
             double price = -1;
-            price = ItemModelDB.getItemPrice(model, customerCode, context, dBase);
+            price = ItemModelDB.getItemPrice(model, itprofilo, context, dBase);
             String result = UtilityClass.format(price >= 0.0 ? String.valueOf(price) : "0.0", UtilityClass.getDigits("P"));
             return result;
         }, (value) -> {
