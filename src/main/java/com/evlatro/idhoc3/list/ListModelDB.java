@@ -20,7 +20,7 @@ public class ListModelDB implements ListiniTable {
      * rows were read before the failure. groupBy, having and orderBy reach execQuery in that
      * order, which differs from this method's parameter order.
      */
-    public static List<ListModel> getLists(DatabaseHelper dBase, String limitClause, String where, String[] args, String groupBy, String orderBy, String having, boolean insertFirstBlank) {
+    public static List<ListModel> getLists(DatabaseHelper dBase, String itprofilo, String where, String[] args, String groupBy, String orderBy, String having, boolean insertFirstBlank) {
         List<ListModel> lists = new ArrayList<>();
         // The blank is a bare ListModel with all-null fields, always at index 0. Its spinner label
         // is "".
@@ -28,7 +28,7 @@ public class ListModelDB implements ListiniTable {
 
         Cursor c = null;
         try {
-            c = dBase.execQuery(dBase.getListiniTable(), COLUMNS, where, args, groupBy, having, orderBy, limitClause);
+            c = dBase.execQuery(dBase.getListiniTable(), COLUMNS, where, args, groupBy, having, orderBy, itprofilo);
 
             // When the query returns nothing, the list holds only the blank, or is empty if no
             // blank was asked for.
@@ -92,11 +92,11 @@ public class ListModelDB implements ListiniTable {
      * Returns null when no row has this guid or a caught exception occurs. Grouping by dl__guid
      * folds duplicate rows into one, and only the first row is read.
      */
-    public static ListModel getList(DatabaseHelper dBase, String limitClause, String guid) {
+    public static ListModel getList(DatabaseHelper dBase, String itprofilo, String guid) {
         ListModel nList = null;
         Cursor c = null;
         try {
-            c = dBase.execQuery(dBase.getListiniTable(), COLUMNS, "dl__guid = ? ", new String[]{guid}, "dl__guid", null, "lscodlis", limitClause);
+            c = dBase.execQuery(dBase.getListiniTable(), COLUMNS, "dl__guid = ? ", new String[]{guid}, "dl__guid", null, "lscodlis", itprofilo);
 
             if (c.moveToFirst()) {
                 nList = new ListModel();
@@ -149,11 +149,11 @@ public class ListModelDB implements ListiniTable {
      * or a caught exception occurs. The same groupBy, having and orderBy reordering applies as in
      * getLists.
      */
-    public static String getKey(DatabaseHelper dBase, String limitClause, String where, String[] args, String groupBy, String orderBy, String having) {
+    public static String getKey(DatabaseHelper dBase, String itprofilo, String where, String[] args, String groupBy, String orderBy, String having) {
         String lsKey = null;
         Cursor c = null;
         try {
-            c = dBase.execQuery(dBase.getListiniTable(), new String[]{"dl__guid"}, where, args, groupBy, having, orderBy, limitClause);
+            c = dBase.execQuery(dBase.getListiniTable(), new String[]{"dl__guid"}, where, args, groupBy, having, orderBy, itprofilo);
 
             if (c.moveToFirst()) {
                 lsKey = c.getString(c.getColumnIndex("dl__guid"));
