@@ -19,8 +19,8 @@ public class ItemModelWS extends BaseWS {
     private boolean deleteFirst;
     private ItemModelWSListener itemModelWSListener;
 
-    public ItemModelWS(Context context, DatabaseHelper dbase, boolean deleteFirst, String cacodice, String urlPage) {
-        super(context, dbase, urlPage);
+    public ItemModelWS(Context context, DatabaseHelper dbase, boolean deleteFirst, String cacodice, String itprofilo) {
+        super(context, dbase, itprofilo);
         this.cacodice = cacodice;
         this.deleteFirst = deleteFirst;
     }

@@ -16,8 +16,8 @@ public class ListModelWS extends BaseWS {
 
     private ListModelWSCallback callback;
 
-    public ListModelWS(Context cont, DatabaseHelper dBase, String wsToCall) {
-        super(cont, dBase, wsToCall);
+    public ListModelWS(Context cont, DatabaseHelper dBase, String itprofilo) {
+        super(cont, dBase, itprofilo);
     }
 
     @Override

@@ -16,8 +16,8 @@ public class BatchModelWS extends BaseWS{
 
     private BatchModelWSCallback callback;
 
-    public BatchModelWS(Context context, DatabaseHelper dBase, String step) {
-        super(context, dBase, step);
+    public BatchModelWS(Context context, DatabaseHelper dBase, String itprofilo) {
+        super(context, dBase, itprofilo);
     }
 
     public void setOnBatchModelWSCallback(BatchModelWSCallback callback){
