@@ -318,11 +318,11 @@ private suspend fun composeQuery(
     var list: List<ListModel>?
         val query = "Select * from listini where itprofilo = " + DatabaseUtils.sqlEscapeString(profileID) + " "
         var listGUIDS = ""
-        for (customer in ids) {
+        for (listGuid in ids) {
             if (listGUIDS.length > 0) {
                 listGUIDS = "$listGUIDS or "
             }
-            listGUIDS = listGUIDS + "dl__guid = " + DatabaseUtils.sqlEscapeString(customer)
+            listGUIDS = listGUIDS + "dl__guid = " + DatabaseUtils.sqlEscapeString(listGuid)
         }
         val sqlQuery = if (listGUIDS.length > 0) "$query and ($listGUIDS)" else query
         val cursor = dBase?.execQuery(sqlQuery)
