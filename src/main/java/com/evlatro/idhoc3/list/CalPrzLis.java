@@ -347,28 +347,28 @@ public class CalPrzLis {
      * scans the rows from composeQuery in order. Fields the chosen path does not reach keep their
      * earlier values.
      */
-    public void calculatePrice(String rtipco, String riclis, final String mpcoar, String riprli, String patb64, String itprofilo, String unmis,
+    public void calculatePrice(String accountType, String accountCode, final String codArt, String prclis, String arprezum, String itprofilo, String unmis,
                                String umpri, String umsec, String umcol, double chefa1, double chefa2, double chefa3, String articoloInsQtaPart, String codcon, String currDate,
-                               String iscoli, String lissco, final DatabaseHelper dBase, boolean lastPrice, String surcharge, String itemValue) {
+                               String iscoli, String lissco, final DatabaseHelper dBase, boolean lastPrice, String vatRate, String itemValue) {
         this.lastPrice = lastPrice;
         if (lastPrice) {
             String query;
             try {
                 String[] args = new String[3];
-                args[0] = rtipco;
-                args[1] = riclis;
-                args[2] = mpcoar;
+                args[0] = accountType;
+                args[1] = accountCode;
+                args[2] = codArt;
                 query = "mvtipcon =? AND mvcodcon =? AND mvcodart =? ";
                 // If no last price exists, price, discounts and latestPriceFound stay as they
                 // were.
-                LatestPriceModel lastPrice1 =LatestPriceDB.INSTANCE.getPrice(dBase, itprofilo, query, args, "mvprezzo");
-                if (lastPrice1 != null) {
-                    price = UtilityClass.getDoubleFromString(lastPrice1.getMvprezzo());
-                    discount1   = UtilityClass.getDoubleFromString(lastPrice1.getMvscont1());
-                    discount2   = UtilityClass.getDoubleFromString(lastPrice1.getMvscont2());
-                    discount3   = UtilityClass.getDoubleFromString(lastPrice1.getMvscont3());
-                    discount4   = UtilityClass.getDoubleFromString(lastPrice1.getMvscont4());
-                    dlunimis = lastPrice1.getMvunimis();
+                LatestPriceModel latestPriceRow =LatestPriceDB.INSTANCE.getPrice(dBase, itprofilo, query, args, "mvprezzo");
+                if (latestPriceRow != null) {
+                    price = UtilityClass.getDoubleFromString(latestPriceRow.getMvprezzo());
+                    discount1   = UtilityClass.getDoubleFromString(latestPriceRow.getMvscont1());
+                    discount2   = UtilityClass.getDoubleFromString(latestPriceRow.getMvscont2());
+                    discount3   = UtilityClass.getDoubleFromString(latestPriceRow.getMvscont3());
+                    discount4   = UtilityClass.getDoubleFromString(latestPriceRow.getMvscont4());
+                    dlunimis = latestPriceRow.getMvunimis();
                     this.latestPriceFound = true;
                 }
             } catch (SQLException e) {
@@ -381,7 +381,7 @@ public class CalPrzLis {
             double dprezzo = 0;
             StringBuilder query;
 
-            query = new StringBuilder(composeQuery(mpcoar, riprli, patb64, itprofilo, unmis, umpri, umsec, umcol,
+            query = new StringBuilder(composeQuery(codArt, prclis, arprezum, itprofilo, unmis, umpri, umsec, umcol,
                     chefa1, chefa2, chefa3, articoloInsQtaPart, codcon, currDate, iscoli, lissco, itemValue));
 
             Cursor c = null;
@@ -418,11 +418,11 @@ public class CalPrzLis {
                         dprezzo = UtilityClass.getDoubleFromString(li.getDlprezzo());
                         minPrice = UtilityClass.fromStringToDouble(li.getDlpremin());
                         if(ivalid != null && ivalid.equalsIgnoreCase("L")) {
-                            if(surcharge != null && !surcharge.isEmpty()) {
-                                double mioli = UtilityClass.fromStringToDouble(surcharge);
-                                // Removes the surcharge percentage from the price, e.g. 122 with
-                                // surcharge 22 gives 100.
-                                dprezzo = dprezzo * 100 / (mioli + 100);
+                            if(vatRate != null && !vatRate.isEmpty()) {
+                                double vatPercent = UtilityClass.fromStringToDouble(vatRate);
+                                // Removes the VAT percentage from the price, e.g. 122 with
+                                // vatRate 22 gives 100.
+                                dprezzo = dprezzo * 100 / (vatPercent + 100);
                             }
                         }
                         price = dprezzo;
@@ -432,9 +432,9 @@ public class CalPrzLis {
                         if (tipo.equals("C")) {
                             contraPrice = UtilityClass.getDoubleFromString(li.getDlprezzo());
                             if(ivalid != null && ivalid.equalsIgnoreCase("L")) {
-                                if(surcharge != null && !surcharge.isEmpty()) {
-                                    double mioli = UtilityClass.fromStringToDouble(surcharge);
-                                    contraPrice = contraPrice * 100 / (mioli + 100);
+                                if(vatRate != null && !vatRate.isEmpty()) {
+                                    double vatPercent = UtilityClass.fromStringToDouble(vatRate);
+                                    contraPrice = contraPrice * 100 / (vatPercent + 100);
                                 }
                             }
                             codlis = "";
