@@ -209,11 +209,11 @@ public class CalPrzLis {
 
     /**
      * Builds a SELECT over listini filtered by profile, customer lists, quantity band, validity
-     * dates and item value. The row order decides which list wins in calculatePrice.
+     * dates and currency. The row order decides which list wins in calculatePrice.
      */
     private String composeQuery(String codArt, String prclis, String tipcon, String itprofilo, String unmis, String umpri,
                                 String umsec, String umcol, double chefa1, double chefa2, double chefa3, String qtaPart, String codcon,
-                                String currDate, String iscoli, String lissco, String itemValue) {
+                                String currDate, String iscoli, String lissco, String currencyCode) {
 
         String query = "";
 
@@ -275,9 +275,9 @@ public class CalPrzLis {
                 .append(" date('' || substr(dldatini,7,4)|| '-' || substr(dldatini,4,2)|| '-' || substr(dldatini,1,2) || '' ) <=").append(sqlLiteral(currDate))
                 .append(" and date('' || substr(dldatfin,7,4)|| '-' || substr(dldatfin,4,2)|| '-' || substr(dldatfin,1,2) || '' ) >=").append(sqlLiteral(currDate))
                 .append(" and ").append(iscoli).append(" = ''");
-        // With an item value set, only lists in that value or lists flagged lsnovalu 'S' match.
-        if (!TextUtils.isEmpty(itemValue))
-            where.append(" AND (lsvallis = " + DatabaseUtils.sqlEscapeString(itemValue) + " OR COALESCE(lsnovalu,'') = 'S')");
+        // With a currency code set, only lists in that currency or lists flagged lsnovalu 'S' match.
+        if (!TextUtils.isEmpty(currencyCode))
+            where.append(" AND (lsvallis = " + DatabaseUtils.sqlEscapeString(currencyCode) + " OR COALESCE(lsnovalu,'') = 'S')");
 
         //<order by>
         StringBuilder insOrdPo = new StringBuilder();
@@ -349,7 +349,7 @@ public class CalPrzLis {
      */
     public void calculatePrice(String accountType, String accountCode, final String codArt, String prclis, String arprezum, String itprofilo, String unmis,
                                String umpri, String umsec, String umcol, double chefa1, double chefa2, double chefa3, String articoloInsQtaPart, String codcon, String currDate,
-                               String iscoli, String lissco, final DatabaseHelper dBase, boolean lastPrice, String vatRate, String itemValue) {
+                               String iscoli, String lissco, final DatabaseHelper dBase, boolean lastPrice, String vatRate, String currencyCode) {
         this.lastPrice = lastPrice;
         if (lastPrice) {
             String query;
@@ -382,7 +382,7 @@ public class CalPrzLis {
             StringBuilder query;
 
             query = new StringBuilder(composeQuery(codArt, prclis, arprezum, itprofilo, unmis, umpri, umsec, umcol,
-                    chefa1, chefa2, chefa3, articoloInsQtaPart, codcon, currDate, iscoli, lissco, itemValue));
+                    chefa1, chefa2, chefa3, articoloInsQtaPart, codcon, currDate, iscoli, lissco, currencyCode));
 
             Cursor c = null;
             ArrayList<ListModel> priceListArray = null;
@@ -401,12 +401,12 @@ public class CalPrzLis {
             }
 
             if (priceListArray != null && !priceListArray.isEmpty()) {
-                // ripio marks the price as settled and teduto the discounts. contra records that a
+                // priceSettled marks the price as settled and discountsSettled the discounts. contra records that a
                 // C row was used, and trobato that a P or S list was found, after which E rows are
                 // ignored.
-                boolean ripio = false;
+                boolean priceSettled = false;
                 boolean contra = false;
-                boolean teduto = false;
+                boolean discountsSettled = false;
                 boolean trobato = false;
                 for (ListModel li: priceListArray) {
                     String tipo = li.getLstiplis();
@@ -414,7 +414,7 @@ public class CalPrzLis {
                     String ivalid = li.getLsivalis();
                     unimis = li.getDlunimis();
                     //listini di ingresso
-                    if(tipo!=null && (tipo.equalsIgnoreCase("P") || (tipo.equalsIgnoreCase("E") && !trobato) || (tipo.equalsIgnoreCase("C") && !contra)) && !ripio) {
+                    if(tipo!=null && (tipo.equalsIgnoreCase("P") || (tipo.equalsIgnoreCase("E") && !trobato) || (tipo.equalsIgnoreCase("C") && !contra)) && !priceSettled) {
                         dprezzo = UtilityClass.getDoubleFromString(li.getDlprezzo());
                         minPrice = UtilityClass.fromStringToDouble(li.getDlpremin());
                         if(ivalid != null && ivalid.equalsIgnoreCase("L")) {
@@ -441,15 +441,15 @@ public class CalPrzLis {
                             this.contra = li.getLscodlis();
                             deslis = li.getLsdeslis();
 
-                            // Contract discounts are taken once. teduto is set only if discount1
+                            // Contract discounts are taken once. discountsSettled is set only if discount1
                             // is non-zero, so a contract without a discount leaves discount lists
                             // open.
-                            if(!teduto) {
+                            if(!discountsSettled) {
                                 discount1 = UtilityClass.fromStringToDouble(li.getDlscont1());
                                 discount2 = UtilityClass.fromStringToDouble(li.getDlscont2());
                                 discount3 = UtilityClass.fromStringToDouble(li.getDlscont3());
                                 discount4 = UtilityClass.fromStringToDouble(li.getDlscont4());
-                                teduto = (discount1!=0);
+                                discountsSettled = (discount1!=0);
                             }
 
                             // A zero contract price, or a still-missing list price when
@@ -457,9 +457,9 @@ public class CalPrzLis {
                             // row.
                             if(price == 0 || (searchAlwaysForListPrice && listPriceValue == 0)) {
                                 priceListID = "";
-                                ripio = false;
+                                priceSettled = false;
                             } else {
-                                ripio = true;
+                                priceSettled = true;
                             }
                             contra = true;
                         } else {
@@ -467,7 +467,7 @@ public class CalPrzLis {
                             codlis = li.getLscodlis();
                             // A description already taken from a contract row is kept.
                             if(deslis==null || deslis.isEmpty()) deslis = li.getLsdeslis();
-                            ripio = true;
+                            priceSettled = true;
                             if (tipo.equals("P")){
                                 trobato = true;
                             }
@@ -475,8 +475,8 @@ public class CalPrzLis {
                     }
 
                     //listini di sconto
-                    if(tipo!=null && (tipo.equalsIgnoreCase("S") || (tipo.equalsIgnoreCase("E") && !trobato) || tipo.equalsIgnoreCase("C") || tipo.equalsIgnoreCase("M")) && !teduto) {
-                        // Discount rows are S, E until trobato, C and M, up to the point teduto is
+                    if(tipo!=null && (tipo.equalsIgnoreCase("S") || (tipo.equalsIgnoreCase("E") && !trobato) || tipo.equalsIgnoreCase("C") || tipo.equalsIgnoreCase("M")) && !discountsSettled) {
+                        // Discount rows are S, E until trobato, C and M, up to the point discountsSettled is
                         // set. Discounts already taken from a contract are not overwritten.
                         if(discount1 == 0) {
                             discount1 = UtilityClass.fromStringToDouble(li.getDlscont1());
@@ -489,14 +489,14 @@ public class CalPrzLis {
                         discountsListID = li.getDl__guid();
                         // lissco keeps the list code only for S and E lists.
                         this.lissco = tipo.equalsIgnoreCase("S") || tipo.equalsIgnoreCase("E")? li.getLscodlis() : "";
-                        teduto = true;
+                        discountsSettled = true;
                         if (tipo.equalsIgnoreCase("S")){
                             trobato = true;
                         }
                     }
                     // Rows arrive in preference order, so the scan stops once both price and
                     // discounts are settled.
-                    if(ripio && teduto) break;
+                    if(priceSettled && discountsSettled) break;
                 } //for: priceListArray
 
                 // With searchAlwaysForListPrice the loop can continue past a contract to fill
