@@ -154,7 +154,7 @@ class ItemMasterViewModel @Inject constructor(
                 if (!result.errorFound) {
                     (result.result as? List<ItemModel2>)?.let {
                         ensureActive()
-                        dataSource.addAll(it as Collection<ItemModel2>)
+                        dataSource.addAll(it)
                     }
                 } else _events.send(ItemFragmentMasterEvents.ErrorFound(result.errorDescription(application)))
             }

@@ -1,6 +1,5 @@
 package com.evlatro.idhoc3.item.detail.other_data
 
-import android.app.Activity
 import android.content.Context
 import android.content.res.Configuration
 import android.os.Bundle
@@ -64,7 +63,7 @@ class ItemOtherInfoFragment2 : Fragment() {
                 R.anim.slide_in_from_left,
                 R.anim.slide_out_to_right
             )
-            val contentView: View? = (context as Activity).window.decorView
+            val contentView: View? = context.window.decorView
                 .findViewById(
                     android.R.id.content)
             val orientation = activity.getResources().getConfiguration().orientation

@@ -1,6 +1,5 @@
 package com.evlatro.idhoc3.item.detail.ui
 
-import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.content.res.Configuration
@@ -251,7 +250,7 @@ class ItemDetailFragment : Hilt_ItemDetailFragment() {
                 // In landscape the detail fills the R.id.details pane without a back stack entry.
                 // Otherwise it replaces R.id.navi_frag and is added to the back stack, so Back
                 // pops it.
-                if ((context as Activity).window.decorView.findViewById<View>(android.R.id.content) != null && mainContext.resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
+                if (context.window.decorView.findViewById<View>(android.R.id.content) != null && mainContext.resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
                     transaction.replace(R.id.details, newInstance(dBase, item), TAG)
                 } else {
                     transaction.replace(R.id.navi_frag, newInstance(dBase, item), TAG)

@@ -163,7 +163,7 @@ class ItemFilterFragment : Hilt_ItemFilterFragment() {
                         }
 
                             requireActivity().let { ItemMasterFragment.openItemMasterFragment(
-                                context = it as Context,
+                                context = it,
                                 dBase = dBase,
                                 filterValueSelected = Triple(
                                     viewModel.mainFilterSelected?.value ?: ItemFilter.ALL.value, /* mainFilter */

@@ -1,6 +1,5 @@
 package com.evlatro.idhoc3.item.detail.warehouse_balance.ui
 
-import android.app.Activity
 import android.app.Dialog
 import android.content.Context
 import android.content.res.Configuration
@@ -73,7 +72,7 @@ class WareHouseBalanceFragment : Hilt_WareHouseBalanceFragment() {
             )
 
             // Check orientation
-            val contentView = (context as Activity).window.decorView.findViewById<View>(android.R.id.content)
+            val contentView = context.window.decorView.findViewById<View>(android.R.id.content)
             // A missing content view counts as portrait and uses the navi_frag container.
             val isLandscape = contentView != null &&
                     activity.resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
