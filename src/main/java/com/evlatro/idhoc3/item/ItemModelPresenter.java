@@ -29,8 +29,7 @@ public class ItemModelPresenter implements ItemContract.Presenter {
         if(view != null)
             view.loadingAnimation(true);
         BaseTaskExecutor.getInstance().doAsync(() -> {
-                    ItemModel itemData = ItemModelDB.getItem(cacodice, key, dBase);
-                    return itemData;
+                    return ItemModelDB.getItem(cacodice, key, dBase);
                 }
                 , (itemModel) -> {
                     if(view != null){
@@ -45,8 +44,7 @@ public class ItemModelPresenter implements ItemContract.Presenter {
         BaseTaskExecutor.getInstance().doAsync(() -> {
             double price = -1;
             price = ItemModelDB.getItemPrice(model, itprofilo, context, dBase);
-            String result = UtilityClass.format(price >= 0.0 ? String.valueOf(price) : "0.0", UtilityClass.getDigits("P"));
-            return result;
+            return UtilityClass.format(price >= 0.0 ? String.valueOf(price) : "0.0", UtilityClass.getDigits("P"));
         }, (value) -> {
             if(view != null){
                 view.refreshPriceView(value);

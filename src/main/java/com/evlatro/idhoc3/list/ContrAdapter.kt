@@ -43,8 +43,7 @@ class ContrAdapter(var context: Context) :
         // attachToRoot is false because RecyclerView attaches the row itself.
         view =
             LayoutInflater.from(viewGroup.context).inflate(R.layout.contract_item, viewGroup, false)
-        val viewHolder = ViewHolder(view)
-        return viewHolder
+        return ViewHolder(view)
     }
 
     public override fun onBindViewHolder(holder: ViewHolder, position: Int) {
