@@ -8,9 +8,9 @@ import com.evlatro.idhoc3.batch.model.BatchModel2
  * The same batch is passed as both the item and the selection, so the preview shows it as
  * selected.
  */
-internal object `ComposableSingletons$BatchFragmentLayoutKt` {
+internal object ComposableSingletonsBatchFragmentLayoutKt {
     // Preview content: a dummy batch shown as the selected one
-    internal var `lambda-1`: @Composable () -> Unit = {
+    internal var batchItemPreview: @Composable () -> Unit = {
         val mDummyBatch = BatchModel2("0001", "IPAD")
             .apply {
                 accountType = "C"

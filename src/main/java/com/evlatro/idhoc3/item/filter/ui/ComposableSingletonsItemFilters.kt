@@ -9,7 +9,7 @@ internal object ComposableSingletonsItemFilters {
      * Shared lambda drawing one sample filter cell that has no filter.
      */
     @JvmField
-    val lambda1: @Composable () -> Unit = {
+    val itemFilterCellPreview: @Composable () -> Unit = {
             ItemFilterSingleCell(GenericCodeDescriptionObject("ACC", "Accessori", -1, "81"), filter = null) {}
     }
 }

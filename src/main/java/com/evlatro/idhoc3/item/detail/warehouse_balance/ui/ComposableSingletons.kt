@@ -19,7 +19,7 @@ object ComposableSingletons {
         /**
          * White close icon with "close" as its accessibility label.
          */
-        internal val lambda_1: @Composable () -> Unit = {
+        internal val closeIcon: @Composable () -> Unit = {
             Icon(Icons.Filled.Close, contentDescription = "close", tint = Color.White)
         }
 
@@ -27,7 +27,7 @@ object ComposableSingletons {
          * Renders the layout with fixed sample data: a parsed date and zero movements and balance.
          * The trailing close callback is empty, so closing does nothing here.
          */
-        internal val lambda_2: @Composable () -> Unit = {
+        internal val layoutPreview: @Composable () -> Unit = {
 
             val mainVM: MainViewModel = MainViewModel()
 

@@ -10,7 +10,7 @@ object ComposableSingletons {
     /**
      * Fixed sample with an empty click handler; its code "doc" matches the fragment's list.
      */
-    internal val lambda1 : @Composable () -> Unit = {
+    internal val singleItemPreview : @Composable () -> Unit = {
         SingleItemMasterAdditionalLayout(
             item = GenericCodeDescriptionObject("doc","DOCUMENTS",R.drawable.folder_find_blue)
         )
