@@ -211,18 +211,18 @@ public class CalPrzLis {
      * Builds a SELECT over listini filtered by profile, customer lists, quantity band, validity
      * dates and currency. The row order decides which list wins in calculatePrice.
      */
-    private String composeQuery(String codArt, String prclis, String tipcon, String itprofilo, String unmis, String umpri,
+    private String composeQuery(String codArt, String prclis, String arprezum, String itprofilo, String unmis, String umpri,
                                 String umsec, String umcol, double chefa1, double chefa2, double chefa3, String qtaPart, String codcon,
                                 String currDate, String iscoli, String lissco, String currencyCode) {
 
         String query = "";
 
         StringBuilder insQtaPart = new StringBuilder();
-        // The quantity is converted into each row's unit only for R with tipcon N or C, or for E
-        // with tipcon N or P. Example: qtaPart 2 on a row whose dlunimis equals umsec, with chefa2
+        // The quantity is converted into each row's unit only for R with arprezum N or C, or for E
+        // with arprezum N or P. Example: qtaPart 2 on a row whose dlunimis equals umsec, with chefa2
         // 12, gives 24, which is checked against the dlscaini..dlscafin band.
-        if((prclis.equalsIgnoreCase("R") && tipcon != null && (tipcon.equalsIgnoreCase("N")|| tipcon.equalsIgnoreCase("C")))
-                || (prclis.equalsIgnoreCase("E") && tipcon != null && (tipcon.equalsIgnoreCase("N")|| tipcon.equalsIgnoreCase("P")))){
+        if((prclis.equalsIgnoreCase("R") && arprezum != null && (arprezum.equalsIgnoreCase("N")|| arprezum.equalsIgnoreCase("C")))
+                || (prclis.equalsIgnoreCase("E") && arprezum != null && (arprezum.equalsIgnoreCase("N")|| arprezum.equalsIgnoreCase("P")))){
             insQtaPart	.append("(CASE ")
                     .append("WHEN coalesce(dlunimis,'')='' THEN 1 ")
                     .append("WHEN dlunimis = ").append(sqlLiteral(unmis)).append(" THEN 1 ")
@@ -234,11 +234,11 @@ public class CalPrzLis {
             insQtaPart.append(UtilityClass.fromStringToDouble(qtaPart)).append(" ");}
 
         StringBuilder orderByUm= null;
-        if(tipcon != null) {
+        if(arprezum != null) {
             orderByUm = new StringBuilder("");
             // For C and P, rows in unit unmis sort first. N with R gets no unit ordering, and any
-            // other tipcon leaves an empty builder that is skipped.
-            switch (tipcon) {
+            // other arprezum leaves an empty builder that is skipped.
+            switch (arprezum) {
                 case "N":
                     if (prclis.equalsIgnoreCase("R"))
                         orderByUm = null;
