@@ -103,7 +103,7 @@ class ListRepositoryImpl @Inject constructor(
         var listPriceValue = 0.0
 
         // Calcola il fattore di conversione della quantità
-        val camoltip = when (uniMisSelected) {
+        val moltip = when (uniMisSelected) {
             // This is the factor for the selected UM. A "/" operator uses the multiplier as is,
             // any other operator uses its reciprocal, and an unknown or null UM gives 1.0. With
             // caunimis, "*" and camoltip 6, the factor is 1/6.
@@ -116,12 +116,12 @@ class ListRepositoryImpl @Inject constructor(
         val arunmimoltim = if (item.armoltim == 0.0) item.armoltip else item.armoltim
         val aroperatim = item.aroperat
         val arcompornumUmRapportoMobile =
-            if (aroperatim == "/") { (1 / arunmimoltim) * camoltip } else { arunmimoltim * camoltip }
+            if (aroperatim == "/") { (1 / arunmimoltim) * moltip } else { arunmimoltim * moltip }
 
         val caunimisoperat = item.caoperat
 
 
-        val arcompornumUmPrincipaleRapporto = if (caunimisoperat == "/") { (1 / item.camoltip) * camoltip } else { (item.camoltip) * camoltip }
+        val arcompornumUmPrincipaleRapporto = if (caunimisoperat == "/") { (1 / item.camoltip) * moltip } else { (item.camoltip) * moltip }
 
         // Head info
         val headInfoF = headInfo ?: DocumentHeaderModel().apply {
@@ -132,10 +132,10 @@ class ListRepositoryImpl @Inject constructor(
         }
 
         // Unisci le chiavi di ricerca
-        val arlsruncorreltaobject = headInfo?.account_type
+        val accountType = headInfo?.account_type
         val articleKeys: List<String>?
         val customerKeys: List<String>?
-        if (arlsruncorreltaobject != null && !arlsruncorreltaobject.equals("N", true)) {
+        if (accountType != null && !accountType.equals("N", true)) {
             articleKeys =
                 item.key_list?.split(";")?.dropLastWhile { it == "" }
             customerKeys =
@@ -155,7 +155,7 @@ class ListRepositoryImpl @Inject constructor(
         // && binds tighter than ||, so only article keys are used when the account type is "N" or
         // there is no header. A header with a null account type still goes to the two-array call,
         // with customer keys null.
-        val query = if (arlsruncorreltaobject != null && arlsruncorreltaobject.equals("N", true) || headInfo == null) {
+        val query = if (accountType != null && accountType.equals("N", true) || headInfo == null) {
             UtilityClass.buildReplace(articleKeys?.toTypedArray(), application)
         } else {
             // Combina entrambi i tipi di chiavi per la ricerca
@@ -174,7 +174,7 @@ class ListRepositoryImpl @Inject constructor(
         lis.calculatePrice(
             uniMisSelected,
             calculateLatestPrice,
-            camoltip,
+            moltip,
             arcompornumUmRapportoMobile,
             arcompornumUmPrincipaleRapporto,
             qtyMoved,
