@@ -64,23 +64,23 @@ public class ImageHelper
     /**
      * Ripristina l'immagine in memoria
      **/
-    public static File recoverImageFromMemory(String keyImg, Context $context)
+    public static File recoverImageFromMemory(String keyImg, Context context)
     {
         // Returns null when keyImg is null or empty; otherwise builds the path without checking
         // the file exists. Without a stored path the folder is idhoc/immagini under the app's
         // external Pictures directory; with stored path "p", keyImg "a.jpg" gives
         // <Pictures>/p/a.jpg.
         File profileFile;
-        String path = UtilityClass.getProfilePreferences($context).get(ImageHelper.KEYIMGPATH);
+        String path = UtilityClass.getProfilePreferences(context).get(ImageHelper.KEYIMGPATH);
         if (keyImg != null && !keyImg.isEmpty())
         {
             if (path == null || path.isEmpty())
             {
-                profileFile = new File($context.getExternalFilesDir(Environment.DIRECTORY_PICTURES) + "/idhoc/immagini/" + keyImg);
+                profileFile = new File(context.getExternalFilesDir(Environment.DIRECTORY_PICTURES) + "/idhoc/immagini/" + keyImg);
             }
             else
             {
-                profileFile = new File($context.getExternalFilesDir(Environment.DIRECTORY_PICTURES) + "/" + path + "/" + keyImg);
+                profileFile = new File(context.getExternalFilesDir(Environment.DIRECTORY_PICTURES) + "/" + path + "/" + keyImg);
             }
         }
         else
