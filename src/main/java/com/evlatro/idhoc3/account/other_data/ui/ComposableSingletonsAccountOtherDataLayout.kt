@@ -5,7 +5,7 @@ import com.evlatro.idhoc3.miscellanea.GenericCodeDescriptionObject
 
 @Suppress("ClassName")
 internal object ComposableSingletonsAccountOtherDataLayout {
-  val `lambda-1`: @Composable () -> Unit = {
+  val bodyWithSampleData: @Composable () -> Unit = {
 
     val sampleDataMap: MutableMap<Int, GenericCodeDescriptionObject> = mutableMapOf()
     for (i in 0..9) {
