@@ -14,8 +14,8 @@ public class AccountContract {
     public static final int ONLY_ACCOUNTS_REGISTRY = 2;
 
     public interface Presenter {
-        void loadAccountsRequest(String account, String profileType, String nomType, String nomType2, int asset);
-        void loadTotalDueDatesRequest(String account, String dueDate, Record record);
+        void loadAccountsRequest(String account, String accountType, String nomType, String profileId, int asset);
+        void loadTotalDueDatesRequest(String accountType, String accountCode, Record profile);
     }
 
     public interface View {

@@ -34,7 +34,7 @@ public class AccountPresenter implements AccountContract.Presenter {
         private int loadAsset = -1;
         private Object result;
         private String account;
-        private String dueDate;
+        private String accountCode;
         private Record record;
         private String prof;
         private String[] tipNomiArray;
@@ -47,9 +47,9 @@ public class AccountPresenter implements AccountContract.Presenter {
             this.listener = listener;
         }
 
-        private void setQueryParameters(String account, String dueDate, Record record) {
+        private void setQueryParameters(String account, String accountCode, Record record) {
             this.account = account;
-            this.dueDate = dueDate;
+            this.accountCode = accountCode;
             this.record = record;
             loadAsset = AccountContract.TOTAL_DUE_DATES;
         }
@@ -83,7 +83,7 @@ public class AccountPresenter implements AccountContract.Presenter {
                 result = AccountModelDB.getAccountsList(account, tipNomiArray, prof, dBase);
             }
             else if (loadAsset == AccountContract.TOTAL_DUE_DATES) {
-                result = AccountModelDB.getTotalDueDate(account, dueDate, record, dBase);
+                result = AccountModelDB.getTotalDueDate(account, accountCode, record, dBase);
             }
 
             return null;
@@ -125,9 +125,9 @@ public class AccountPresenter implements AccountContract.Presenter {
     }
 
     @Override
-    public void loadTotalDueDatesRequest(String account, String dueDate, Record record) {
+    public void loadTotalDueDatesRequest(String accountType, String accountCode, Record profile) {
         final LoadTask loadTask = new LoadTask(this.view);
-        loadTask.setQueryParameters(account, dueDate, record);
+        loadTask.setQueryParameters(accountType, accountCode, profile);
         loadTask.setOnLoadTaskListener(new LoadTask.LoadTaskListener() {
             @SuppressWarnings("unchecked")
             @Override
@@ -142,7 +142,7 @@ public class AccountPresenter implements AccountContract.Presenter {
     }
 
     @Override
-    public void loadAccountsRequest(String account, String profileType, String nomType, String nomType2, int asset) {
+    public void loadAccountsRequest(String account, String accountType, String nomType, String profileId, int asset) {
         final LoadTask loadTask = new LoadTask(this.view);
         StringBuilder cond = new StringBuilder();
         // Example: nomType "A" gives "ancodice = ? and antipcon = ? and notipnom = ? " with three
@@ -151,10 +151,10 @@ public class AccountPresenter implements AccountContract.Presenter {
         if (!TextUtils.isEmpty(nomType)) {
             cond.append("and notipnom = ? ");
         }
-        // The condition travels in the account slot and nomType2 in prof; the argument array must
+        // The condition travels in the account slot and profileId in prof; the argument array must
         // match the placeholder count.
-        loadTask.setQueryParameters(cond.toString(), !TextUtils.isEmpty(nomType) ? new String[]{account, profileType, nomType} :
-                new String[]{account, profileType}, nomType2, asset);
+        loadTask.setQueryParameters(cond.toString(), !TextUtils.isEmpty(nomType) ? new String[]{account, accountType, nomType} :
+                new String[]{account, accountType}, profileId, asset);
         loadTask.setOnLoadTaskListener(new LoadTask.LoadTaskListener() {
             @SuppressWarnings("unchecked")
             @Override
