@@ -12,8 +12,8 @@ import java.util.HashMap;
 public class CartModelDB implements ArtCarrTable {
 
     //region QUERY
-    private static Cursor getCartCursor(DatabaseHelper dBase, String table, String[] displayColumns, String whereClause, String[] whereArgs, String group, String orderBy, String limit) throws SQLException {
-        return dBase.execQuery(dBase.getArtCarrTable(), displayColumns, whereClause, whereArgs, group, limit, orderBy, table);
+    private static Cursor getCartCursor(DatabaseHelper dBase, String profileID, String[] displayColumns, String whereClause, String[] whereArgs, String group, String orderBy, String having) throws SQLException {
+        return dBase.execQuery(dBase.getArtCarrTable(), displayColumns, whereClause, whereArgs, group, having, orderBy, profileID);
     }
     //endregion
 
@@ -22,7 +22,7 @@ public class CartModelDB implements ArtCarrTable {
      * Sums moved and gift quantities per unit of measure; when isNFL is false only rows
      * with acflomag = 'N' count toward the moved quantity
      */
-    public static HashMap<String, double[]> getStartTotalCartItems(DatabaseHelper dBase, String tableName, String couCode, String couType, boolean isNFL) {
+    public static HashMap<String, double[]> getStartTotalCartItems(DatabaseHelper dBase, String profileID, String couCode, String couType, boolean isNFL) {
         // Returns null, not an empty map, when no rows match or the query fails. Each value is
         // {moved, gift}. Example: two rows of unit U with acqtamov 5 (acflomag N) and 3 (acflomag
         // S), gifts 1 and 0. With isNFL false this gives {U: [5.0, 1.0]}; with isNFL true, {U:
@@ -36,7 +36,7 @@ public class CartModelDB implements ArtCarrTable {
         groupBy = "acunmis1";
         String whereClause = "accodcon = ? and accodcau = ?";
         try {
-            cursor = getCartCursor(dBase, tableName,
+            cursor = getCartCursor(dBase, profileID,
                     (isNFL) ? new String[]{"sum(acqtamov) as acqtamov", "sum(acqtagift) as acqtagift", "acunmis1"} :
                             new String[]{"sum(case when acflomag = 'N' then acqtamov else 0 end) as acqtamov", "sum(acqtagift) as acqtagift", "acunmis1"}
                     , whereClause, new String[]{couCode, couType}, groupBy, null, null);
