@@ -55,7 +55,7 @@ public class DocumentPageAdapter extends FragmentPagerAdapter {
                               String customKey, String dealersAgent,
                               DatabaseHelper database,
                               ArrayList<DocumentManagementModel> headManagement,
-                              ArrayList<DocumentManagementModel> supplier,
+                              ArrayList<DocumentManagementModel> rowsManagement,
                               ArrayList<DocumentManagementModel> footManagement
     ) {
         this.documentType = docType;
@@ -66,7 +66,7 @@ public class DocumentPageAdapter extends FragmentPagerAdapter {
         this.dealersAgent = dealersAgent;
         this.isLocal = false;
         this.headManagementDocument = headManagement;
-        this.rowsManagementDocument = supplier;
+        this.rowsManagementDocument = rowsManagement;
         this.footManagementDocument = footManagement;
         dBase = database;
 

@@ -115,15 +115,15 @@ public class IncassiDetScheduleAdapter
 
 
             holder.cashedLabel.setText(mContext.getString(R.string.taking_already_cashed_label));
-            String perc = (record.get("INCASSATO")==null || record.get("INCASSATO").isEmpty())?"0": record.get("INCASSATO");
-            holder.cashedValue.setText(UtilityClass.format(perc, 2).trim());
+            String cashed = (record.get("INCASSATO")==null || record.get("INCASSATO").isEmpty())?"0": record.get("INCASSATO");
+            holder.cashedValue.setText(UtilityClass.format(cashed, 2).trim());
 
 
             holder.balanceLabel.setText(mContext.getString(R.string.taking_balance_label
             ));
 
             String calcBalanceStr =  String.valueOf((Double.valueOf((totalImporte==null || totalImporte.isEmpty())?"0": totalImporte).doubleValue() -
-                    Double.valueOf(perc).doubleValue()));
+                    Double.valueOf(cashed).doubleValue()));
 
                 holder.balanceValue.setText(UtilityClass.format(calcBalanceStr, 2));
 
@@ -150,14 +150,14 @@ public class IncassiDetScheduleAdapter
             if(record.get("TOGGLE").equalsIgnoreCase("Y")){
                 holder.allIn.setChecked(true);
             } else{
-                String record4 = String.valueOf(incassaDaTagRecord.equalsIgnoreCase("D")? initialTotImpDouble*-1: initialTotImpDouble);
+                String signedAmount = String.valueOf(incassaDaTagRecord.equalsIgnoreCase("D")? initialTotImpDouble*-1: initialTotImpDouble);
                 if(
                     !incassa.isEmpty() &&
                     !incassa.equalsIgnoreCase("0.0") &&
                     !incassa.equalsIgnoreCase("-0.0") &&
-                    !record4.isEmpty() &&
-                    !record4.equalsIgnoreCase("0,0") &&
-                    !record4.equalsIgnoreCase("-0,0") &&
+                    !signedAmount.isEmpty() &&
+                    !signedAmount.equalsIgnoreCase("0,0") &&
+                    !signedAmount.equalsIgnoreCase("-0,0") &&
                     incassa.equalsIgnoreCase(calcBalanceStr)) {
                     holder.allIn.setChecked(true);
                 } else {
@@ -385,7 +385,7 @@ public class IncassiDetScheduleAdapter
          * The first argument is the difference between the new and the previous amount, not the
          * old quantity.
          */
-        void importChanged(Double oldQ, int position);
+        void importChanged(Double amountDifference, int position);
         //called when the note of an item changes
         void noteChanged(String note, int position);
     }

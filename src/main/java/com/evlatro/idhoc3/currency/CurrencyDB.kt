@@ -41,7 +41,7 @@ object CurrencyDB {
             if (it.moveToFirst()) {
                 val currencies: MutableList<CurrencyModel> = mutableListOf()
                 while (!it.isAfterLast) {
-                    val payment = CurrencyModel(
+                    val currency = CurrencyModel(
                         DatabaseHelper.getFieldValue(it.getColumnIndex("vacodval"), it)
                     ).apply {
                         vadesval = DatabaseHelper.getFieldValue(it.getColumnIndex("vadesval"), it)
@@ -52,7 +52,7 @@ object CurrencyDB {
                         valinval = DatabaseHelper.getFieldValue(it.getColumnIndex("valinval"), it)
                     }
                     // Add currency to the list
-                    currencies.add(payment)
+                    currencies.add(currency)
                     it.moveToNext()
                 }
 
