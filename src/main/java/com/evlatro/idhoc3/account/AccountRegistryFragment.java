@@ -141,7 +141,7 @@ public class AccountRegistryFragment extends Fragment implements AccountContract
 
         // presenter is null after onDestroy, and then nothing is requested.
         if (presenter != null) {
-            presenter.loadAccountsRequest(codcon, tipcon, tipnom, UtilityClass.getIDProfilo(mContext), billBookModuleActive ? 0 : 2);
+            presenter.loadAccountsRequest(codcon, tipcon, tipnom, UtilityClass.getIDProfilo(mContext), billBookModuleActive ? AccountContract.ACCOUNTS : AccountContract.ONLY_ACCOUNTS_REGISTRY);
 
             if (billBookModuleActive) {
                 presenter.loadTotalDueDatesRequest(tipcon, codcon, mRec);

@@ -34,10 +34,10 @@ enum class SearchFilterType(val code: Int) {
          */
         fun getValueByCode(code: Int, context: Context): String? {
             return when (code) {
-                1 -> context.getString(R.string.txDialogSearchContiene)
-                2 -> context.getString(R.string.txDialogSearchInizia)
-                3 -> context.getString(R.string.txDialogSearchTermina)
-                4 -> context.getString(R.string.txDialogSearchUguale)
+                CONTAINS.code -> context.getString(R.string.txDialogSearchContiene)
+                STARTS_WITH.code -> context.getString(R.string.txDialogSearchInizia)
+                ENDS_WITH.code -> context.getString(R.string.txDialogSearchTermina)
+                MATCHES.code -> context.getString(R.string.txDialogSearchUguale)
                 else -> null
             }
         }

@@ -46,8 +46,8 @@ class MobiResult(var errorFound: Boolean = true, var result: Any? = null)
         return when (resultType)
         {
             INT -> Pair(errorFound, result as? Int)
-            1 -> Pair(errorFound, result as? Double)
-            2 -> Pair(errorFound, result as? String)
+            DOUBLE -> Pair(errorFound, result as? Double)
+            STRING -> Pair(errorFound, result as? String)
             else -> Pair(errorFound, result)
         }
     }
