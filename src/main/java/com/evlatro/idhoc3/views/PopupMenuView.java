@@ -112,7 +112,7 @@ public class PopupMenuView extends RelativeLayout {
       wm.getDefaultDisplay().getMetrics(displaymetrics);
       // Height is (item height truncated to int + divider) * min(requested, max). Example: 48 px
       // item, 1 px divider, 10 requested, max 5 gives 49 * 5 = 245.
-      int actualHeight = (int) ((int) getResources().getDimension(R.dimen.popup_menu_view_min_list_item_height) + elementsList.getDividerHeight()) * ((nrItemVisible > getResources().getInteger(R.integer.popup_menu_view_max_nr_item_shown)) ? getResources().getInteger(R.integer.popup_menu_view_max_nr_item_shown) : nrItemVisible);
+      int actualHeight = ((int) getResources().getDimension(R.dimen.popup_menu_view_min_list_item_height) + elementsList.getDividerHeight()) * ((nrItemVisible > getResources().getInteger(R.integer.popup_menu_view_max_nr_item_shown)) ? getResources().getInteger(R.integer.popup_menu_view_max_nr_item_shown) : nrItemVisible);
       ViewGroup.LayoutParams params = elementsList.getLayoutParams();
       params.height = actualHeight;
       elementsList.setLayoutParams(params);
