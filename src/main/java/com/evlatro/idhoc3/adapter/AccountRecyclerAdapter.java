@@ -42,8 +42,7 @@ public class AccountRecyclerAdapter extends RecyclerView.Adapter<AccountRecycler
     public AccountViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.account_master_single_item, viewGroup, false);
 
-        AccountViewHolder holder = new AccountViewHolder(view);
-        return holder;
+        return new AccountViewHolder(view);
     }
 
     @Override

@@ -40,8 +40,6 @@ public class AltriDocPopupCursorAdapter extends CursorAdapter {
     @Override
     public View newView(Context context, Cursor cursor, ViewGroup parent) {
         //Inflate the view
-        View innerView = LayoutInflater.from(parent.getContext()).inflate(R.layout.popup_altridoc_item, null);
-
-        return innerView;
+        return LayoutInflater.from(parent.getContext()).inflate(R.layout.popup_altridoc_item, null);
     }
 }

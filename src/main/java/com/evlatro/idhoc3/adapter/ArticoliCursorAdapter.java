@@ -79,9 +79,7 @@ public class ArticoliCursorAdapter extends CursorAdapter {
     @Override
     public View newView(Context context, Cursor cursor, ViewGroup parent) {
         //Inflate the view
-        View innerView = LayoutInflater.from(parent.getContext()).inflate(R.layout.articoli_listitem, null);
-
-        return innerView;
+        return LayoutInflater.from(parent.getContext()).inflate(R.layout.articoli_listitem, null);
     }
 
     class ViewHolder {

@@ -92,8 +92,7 @@ public class GenericRecyclerAdapter extends RecyclerView.Adapter<GenericRecycler
     @Override
     public GenericRecyclerAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         mContentView = LayoutInflater.from(mContext).inflate(R.layout.tipdocu_list_item,parent,false);
-        GenericRecyclerAdapter.ViewHolder holder = new GenericRecyclerAdapter.ViewHolder(mContentView);
-        return holder;
+        return new GenericRecyclerAdapter.ViewHolder(mContentView);
     }
 
     // fill in position and attach onClick event

@@ -108,10 +108,7 @@ public class InsLottiCursorAdapter extends CursorAdapter {
     @Override
     public View newView(Context context, Cursor cursor, ViewGroup parent) {
 
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.inslottolist_item, null);
-
-
-        return view;
+        return LayoutInflater.from(parent.getContext()).inflate(R.layout.inslottolist_item, null);
     }
 
     class ViewHolder {

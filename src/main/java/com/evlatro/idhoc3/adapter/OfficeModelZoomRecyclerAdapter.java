@@ -49,8 +49,7 @@ public class OfficeModelZoomRecyclerAdapter extends RecyclerView.Adapter<OfficeM
     @Override
     public OfficeModelZoomViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(mContext).inflate(R.layout.office_zoom_list_item_layout, parent, false);
-        OfficeModelZoomViewHolder recentZoomViewHolder = new OfficeModelZoomViewHolder(v);
-        return recentZoomViewHolder;
+        return new OfficeModelZoomViewHolder(v);
     }
 
     @Override

@@ -82,9 +82,8 @@ public class RowLocCursorAdapter extends CursorAdapter {
      * docrowloc_listitem are not applied.
      */
     public View newView(Context context, Cursor cursor, ViewGroup group) {
-        View view= LayoutInflater.from(group.getContext()).inflate(
+        return LayoutInflater.from(group.getContext()).inflate(
                 R.layout.docrowloc_listitem, null);
-        return (view);
     }
     
 

@@ -13,9 +13,7 @@ object CatalogueDao {
         // returns false instead of throwing.
         val cursorCategories =
             dBase?.execQuery(dBase.categoriaCatalogo, profileID)
-        val result = getCatalogueCategoriesFromCursor(cursorCategories)
-
-        return result.isNotEmpty()
+        return getCatalogueCategoriesFromCursor(cursorCategories).isNotEmpty()
     }
 
     @Throws(SQLiteException::class, NullPointerException::class)

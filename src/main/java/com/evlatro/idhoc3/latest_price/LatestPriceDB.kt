@@ -24,10 +24,9 @@ object LatestPriceDB {
             orderByClause,
             profileID
         )
-        val prices = getPricesFromCursor(cursor)
         // Returns the first row in orderByClause order, or null when nothing matches or dBase is
         // null.
-        return prices?.get(0)
+        return getPricesFromCursor(cursor)?.get(0)
     }
 
     @Throws(SQLException::class, NullPointerException::class)

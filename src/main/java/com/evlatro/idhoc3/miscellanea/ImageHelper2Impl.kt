@@ -48,11 +48,10 @@ class ImageHelper2Impl @Inject constructor(private val application: BaseApplicat
         val currentFile =  recoveryImageFileFromMemory(fileName)
         // Only an existing file is decoded. A missing file gives null, and decodeFile also returns
         // null when the content is not a decodable image.
-        val currentBitmap = (if (currentFile?.exists() == true) currentFile.absolutePath else null)?.let{
+        return (if (currentFile?.exists() == true) currentFile.absolutePath else null)?.let{
             fileNameReceived ->
                 BitmapFactory.decodeFile(fileNameReceived)
         }
-        return currentBitmap
     }
     //  INTERFACE METHODS
     /////////////////////////////

@@ -28,9 +28,7 @@ public class ZoomImageFragment extends Fragment {
     public static ZoomImageFragment newInstance()
     {
         Bundle args = new Bundle();
-        ZoomImageFragment fragment = new ZoomImageFragment();
-
-        return fragment;
+        return new ZoomImageFragment();
     }
 
     /**

@@ -27,8 +27,7 @@ object NationDB {
         val cursor = dBase?.execQuery(dBase.nazioniTable, NazioniTable.COLUMNS, "nacodnaz = ? ", arrayOf(code), null, null, null, profileID)
         val result = getNationsFromCursor(cursor)
         // This is null when no row matches; with several matches only the first is returned.
-        val customer = result?.get(0)
-        return  customer
+        return result?.get(0)
     }
 
     @Throws(SQLException::class, NullPointerException::class)

@@ -71,7 +71,7 @@ class AccountOtherDataFragment : Hilt_AccountOtherDataFragment() {
 
 
         private fun newInstance(dBase: DatabaseHelper?, accountCode: String, accountType: String) : AccountOtherDataFragment {
-            val fragment = AccountOtherDataFragment().apply {
+            return AccountOtherDataFragment().apply {
                 this@Companion.dBase = dBase
                 // Code and type go in the arguments bundle, which the framework restores when it
                 // recreates the fragment.
@@ -80,7 +80,6 @@ class AccountOtherDataFragment : Hilt_AccountOtherDataFragment() {
                     ACCOUNT_TYPE_KEY to accountType
                 )
             }
-            return fragment
         }
 
         /**
