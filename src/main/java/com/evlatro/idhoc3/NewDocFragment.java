@@ -1416,10 +1416,10 @@ public class NewDocFragment extends Hilt_NewDocFragment implements OrderSummaryC
                         taskTypeCode = "";
                         taskDescription = "";
                     } else {
-                        TaskModel jobOrderModel = taskList.get(pos);
-                        taskCode = jobOrderModel.getAtcodatt();
-                        taskTypeCode = jobOrderModel.getAttipatt();
-                        taskDescription = jobOrderModel.getAtdescri();
+                        TaskModel taskModel = taskList.get(pos);
+                        taskCode = taskModel.getAtcodatt();
+                        taskTypeCode = taskModel.getAttipatt();
+                        taskDescription = taskModel.getAtdescri();
                     }
 
                     if (tvTaskValue != null) {
@@ -4831,12 +4831,12 @@ public class NewDocFragment extends Hilt_NewDocFragment implements OrderSummaryC
         double[] subTotals = calcTotaleImponibile();
         double totaleImponibile = subTotals[0];
         double totaleImpomaggi = subTotals[1];
-        double mCollectionCharges = getCollectionCharges();
+        double collectionCharges = getCollectionCharges();
         double totaleImposta = calcTotaleImposta();
         // The transport cost comes from the user's text. It is written back formatted below, so
         // each recalculation normalises what was typed.
         double totaleTrasporto = UtilityClass.fromStringToDouble(etTransCosts.getText().toString().trim());
-        double totaleGenerale = calcTotaleGenerale(totaleImponibile, totaleImposta, totaleTrasporto, mCollectionCharges);
+        double totaleGenerale = calcTotaleGenerale(totaleImponibile, totaleImposta, totaleTrasporto, collectionCharges);
         mTotaleColli = String.valueOf(calcTotColli());
         mTotaleImponibile = String.valueOf(totaleImponibile);
         mTotaleImpomaggio = String.valueOf(totaleImpomaggi);
@@ -4852,7 +4852,7 @@ public class NewDocFragment extends Hilt_NewDocFragment implements OrderSummaryC
         txTotaleGenerale.setText(UtilityClass.format(mTotaleGenerale, UtilityClass.getDigits("V")));
         txTotaleColli.setText(UtilityClass.format(mTotaleColli, 0));
         // The formatted charge is trimmed because the formatter pads with spaces.
-        txCollectionCharges.setText(UtilityClass.format(String.valueOf(mCollectionCharges), UtilityClass.getDigits("V")).trim()); //trim -> remove spaces from format
+        txCollectionCharges.setText(UtilityClass.format(String.valueOf(collectionCharges), UtilityClass.getDigits("V")).trim()); //trim -> remove spaces from format
     }
 
     /**
@@ -6381,7 +6381,7 @@ public class NewDocFragment extends Hilt_NewDocFragment implements OrderSummaryC
      * Verifica se se è attivo il controllo dei prezzi centro e in caso rimane sulla pagina e
      * avvisa l'utente che i prezzi sono uguali a zero
      */
-    private void checksForPrice(String relationalODT, boolean print) {
+    private void checksForPrice(String statodoc, boolean endDoc) {
         // An empty or null row list skips the check and saves at once.
         if (mOrderList != null && !mOrderList.isEmpty()) {
             for (Record row : mOrderList) {
@@ -6400,7 +6400,7 @@ public class NewDocFragment extends Hilt_NewDocFragment implements OrderSummaryC
                                 .setMessage(text)
                                 .setPositiveButton(android.R.string.ok, (dialog, which) -> {
                                     priceCheckPassed = true;
-                                    saveDocument(relationalODT, print);
+                                    saveDocument(statodoc, endDoc);
                                 })
                                 .setNegativeButton(android.R.string.cancel, (dialog, which) -> {
                                     // Empty body
@@ -6413,14 +6413,14 @@ public class NewDocFragment extends Hilt_NewDocFragment implements OrderSummaryC
                 }
             }
             priceCheckPassed = true;
-            saveDocument(relationalODT, print);
+            saveDocument(statodoc, endDoc);
         } else {
             priceCheckPassed = true;
-            saveDocument(relationalODT, print);
+            saveDocument(statodoc, endDoc);
         }
     }
 
-    private void checksForValidDepositPayment(String relationalODT, boolean print) {
+    private void checksForValidDepositPayment(String statodoc, boolean endDoc) {
         double totalPriceValue = UtilityClass.fromStringToDouble(txTotaleGenerale != null ? txTotaleGenerale.getText().toString() : "0.0"),
                 depositPaymentValue = UtilityClass.fromStringToDouble(edAccont != null ? edAccont.getText().toString() : "0.0");
         // A deposit equal to the total is accepted; only a strictly greater one blocks saving. A
@@ -6439,7 +6439,7 @@ public class NewDocFragment extends Hilt_NewDocFragment implements OrderSummaryC
                     .show();
         } else {
             depositPaymentCheckPassed = true;
-            saveDocument(relationalODT, print);
+            saveDocument(statodoc, endDoc);
         }
     }
 
