@@ -966,16 +966,16 @@ public class InsSingleLineFragment extends DialogFragment {
 	}
 
     /**
-     * Sets which price fields the user may edit, based on the discount mode numDisc. "P" enables
+     * Sets which price fields the user may edit, based on the discount mode editPriceDiscount. "P" enables
      * only the price, "S" only the five discounts, and "E" both. Any other value disables all of
-     * them. A null numDisc leaves every field as it was.
+     * them. A null editPriceDiscount leaves every field as it was.
      */
-    private void configurePriceAndDiscountView(String typeOpen, String numDisc) {
+    private void configurePriceAndDiscountView(String flagDiscount5, String editPriceDiscount) {
         headInfo.getNumberOfDiscounts();
-        if (numDisc != null){
+        if (editPriceDiscount != null){
             boolean readOnly= false;
             // Under the INGROS custom key, a selected list type of "C" makes price and discounts
-            // read-only whatever numDisc says.
+            // read-only whatever editPriceDiscount says.
             if (CustomKey.Companion.currentCustomKeyIs(CustomKey.INGROS_KEY, mContext)) {
                 //check cod
                 if (listTypeSelected != null) {
@@ -984,12 +984,12 @@ public class InsSingleLineFragment extends DialogFragment {
                     );
                 }
             }
-            edPrezzo.setEnabled((numDisc.equals("P") || numDisc.equals("E")) && !readOnly);
-            edScont1.setEnabled((numDisc.equals("S") ||  numDisc.equals("E")) && !readOnly);
-            edScont2.setEnabled((numDisc.equals("S") ||  numDisc.equals("E")) && !readOnly);
-            edScont3.setEnabled((numDisc.equals("S") ||  numDisc.equals("E")) && !readOnly);
-            edScont4.setEnabled((numDisc.equals("S") ||  numDisc.equals("E")) && !readOnly);
-            edScont5.setEnabled((numDisc.equals("S") ||  numDisc.equals("E")) && !readOnly);
+            edPrezzo.setEnabled((editPriceDiscount.equals("P") || editPriceDiscount.equals("E")) && !readOnly);
+            edScont1.setEnabled((editPriceDiscount.equals("S") ||  editPriceDiscount.equals("E")) && !readOnly);
+            edScont2.setEnabled((editPriceDiscount.equals("S") ||  editPriceDiscount.equals("E")) && !readOnly);
+            edScont3.setEnabled((editPriceDiscount.equals("S") ||  editPriceDiscount.equals("E")) && !readOnly);
+            edScont4.setEnabled((editPriceDiscount.equals("S") ||  editPriceDiscount.equals("E")) && !readOnly);
+            edScont5.setEnabled((editPriceDiscount.equals("S") ||  editPriceDiscount.equals("E")) && !readOnly);
         }
     }
 
@@ -1078,14 +1078,14 @@ public class InsSingleLineFragment extends DialogFragment {
                 edColli.setText(UtilityClass.calcolaColli(mDbase, mCacodice, mSettedUm, String.valueOf(qta), mRec.get("_id")));
                 String mGenpre = UtilityClass.buildReplace(mArtKeySplit, mCliKeySplit, mContext);
                 String mQta = String.valueOf(qta);
-                String mCodval = UtilityClass.getDataForQuery(mData);
+                String mDataQuery = UtilityClass.getDataForQuery(mData);
                 // This local shadows the field. It starts from the header list mTeslis, and a list
                 // already chosen on this line takes precedence.
                 String mCodlis = InsSingleLineFragment.mTeslis;
                 if(this.mCodlis!=null && !this.mCodlis.isEmpty()){
                     mCodlis = this.mCodlis;
                 }
-                mPrice = UtilityClass.calcolaPrezziSconti(mGenpre, this.mSettedUm, mQta, mCodval, mCodlis, InsSingleLineFragment.mAppgen, InsSingleLineFragment.mAsslis, getVatValue(), chkUltprz.isChecked(), mRec, this.mCacodice, InsSingleLineFragment.mTipcon, InsSingleLineFragment.mCodcon, mDbase, this.mArprezum, this.mUnimis, this.mUnmis2, this.mCaunimis, this.mArmoltip, this.mAroperat, this.mCamoltip, this.mCaoperat, this.mCodart, this.mPeriva, null, CustomKey.Companion.getCurrentCustomKey(mContext));
+                mPrice = UtilityClass.calcolaPrezziSconti(mGenpre, this.mSettedUm, mQta, mDataQuery, mCodlis, InsSingleLineFragment.mAppgen, InsSingleLineFragment.mAsslis, getVatValue(), chkUltprz.isChecked(), mRec, this.mCacodice, InsSingleLineFragment.mTipcon, InsSingleLineFragment.mCodcon, mDbase, this.mArprezum, this.mUnimis, this.mUnmis2, this.mCaunimis, this.mArmoltip, this.mAroperat, this.mCamoltip, this.mCaoperat, this.mCodart, this.mPeriva, null, CustomKey.Companion.getCurrentCustomKey(mContext));
                 String mCurrentListino = mPrice.getCodlis();
                 // If the price result names no list, the previous list is kept. After these steps
                 // mCodlis is never null, at worst empty.
