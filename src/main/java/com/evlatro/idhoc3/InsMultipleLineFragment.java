@@ -799,17 +799,17 @@ public class InsMultipleLineFragment extends DialogFragment implements MultipleI
 				// through sqlLiteral.
 				String q = "Select cccodice as _id,cccodice,ccdescri,cccatpad from categorie_catalogo where cccodice = "
 						+ sqlLiteral(mCodCat) + " and itprofilo = " + mProfiloId;
-				Cursor jj = mDbase.execQuery(q);
-				if (jj.moveToFirst()) {
-					mCodPadre = jj.getString(jj.getColumnIndex("cccatpad"));
-					mDescrCat = jj.getString(jj.getColumnIndex("ccdescri"));
+				Cursor catCursor = mDbase.execQuery(q);
+				if (catCursor.moveToFirst()) {
+					mCodPadre = catCursor.getString(catCursor.getColumnIndex("cccatpad"));
+					mDescrCat = catCursor.getString(catCursor.getColumnIndex("ccdescri"));
 					tvDescrCat.setText(mDescrCat);
 				} else {
 					mCodPadre = "";
 					mDescrCat = "";
 					tvDescrCat.setText(mDescrCat);
 				}
-				jj.close();
+				catCursor.close();
 				popolaListaCategorie();
 
 				// An empty title means the top level. The filter is reset and the list cleared
@@ -916,8 +916,8 @@ public class InsMultipleLineFragment extends DialogFragment implements MultipleI
 					noMaggiorazioniIsEnabled, mCaller, mAttOma, mAccountVat, mAccountVatPer, head);
 	}
 
-	public void openPreviewFragment(int position, String position2){
-		UtilityClass.callPreviewFragment(mContext,mArraySearch.get(position).get("ahimgart"),position2,mTipcon,mCodcon,mCoddes,mDbase);
+	public void openPreviewFragment(int position, String path){
+		UtilityClass.callPreviewFragment(mContext,mArraySearch.get(position).get("ahimgart"),path,mTipcon,mCodcon,mCoddes,mDbase);
 	}
 
 	public void checkDispoArticoli(){
@@ -2646,14 +2646,14 @@ public class InsMultipleLineFragment extends DialogFragment implements MultipleI
 	 * later rows and other instances see the value read now.
 	 */
 	public void CalcPrezzoArticoloNominativo(int i, boolean omaggio){
-		Cursor jj = mDbase.execQuery(mDbase.getCloudCauTable(), new String[]{"idlisbas","idappgen"}, "itprofilo=?",  new String[]{mRec.get("_id")}, null, null, null, mRec.get("_id"));
+		Cursor cauCursor = mDbase.execQuery(mDbase.getCloudCauTable(), new String[]{"idlisbas","idappgen"}, "itprofilo=?",  new String[]{mRec.get("_id")}, null, null, null, mRec.get("_id"));
 
-		if (jj.moveToFirst())
+		if (cauCursor.moveToFirst())
 		{
-			mListinoBase 			= jj.getString(jj.getColumnIndex("idlisbas"));
-			mAppgen	=jj.getString(jj.getColumnIndex("idappgen"));
+			mListinoBase 			= cauCursor.getString(cauCursor.getColumnIndex("idlisbas"));
+			mAppgen	=cauCursor.getString(cauCursor.getColumnIndex("idappgen"));
 		}
-		jj.close();
+		cauCursor.close();
 		// With price application "R" and a base list set, the base list is appended to the item
 		// key. mArtKey is reloaded from the cursor for every row, so it is appended once per row.
 		if(((mAppgen != null) && (mAppgen.equalsIgnoreCase("R"))) && (mListinoBase != null && mListinoBase.equalsIgnoreCase("")==false))
