@@ -513,16 +513,15 @@ public class AddToCarrelloFragment extends DialogFragment {
 		priceTask.setOnBaseAsyncTaskCallback(new BaseAsyncTask.OnBaseAsyncTaskCallback() {
 			@Override
 			public void onTaskFinished(boolean success) {
-				// This local shadows the Resources field mRes inside the callback. The returned
-				// list, contract and list codes are kept for addButtonPressed.
-				PriceResult mRes = (PriceResult) priceTask.getResult();
-				if (mRes == null) return;
-				mCodlis = mRes.getCodlis();
-				mContra = mRes.getContra();
-				mLissco = mRes.getLissco();
-				mDeslis = mRes.getDeslis();
+				// The returned list, contract and list codes are kept for addButtonPressed.
+				PriceResult priceResult = (PriceResult) priceTask.getResult();
+				if (priceResult == null) return;
+				mCodlis = priceResult.getCodlis();
+				mContra = priceResult.getContra();
+				mLissco = priceResult.getLissco();
+				mDeslis = priceResult.getDeslis();
 				UtilityClass.setPriceResult(edPrezzo, edScont1, edScont2, 
-						edScont3, edScont4, txTotriga, txDeslis, mRes,null);
+						edScont3, edScont4, txTotriga, txDeslis, priceResult,null);
 				// Calculated discounts pass through manageSconti again, so the no-surcharge flag
 				// also applies to values taken from the price lists.
 				edScont1.setText(UtilityClass.format(manageSconti(edScont1.getText().toString()), UtilityClass.getDigits("S")).trim());
