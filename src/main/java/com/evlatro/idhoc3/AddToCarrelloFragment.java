@@ -1508,7 +1508,7 @@ public class AddToCarrelloFragment extends DialogFragment {
 			@Override
 			public void onItemSelected(AdapterView<?> parent, View view,
 									   int position, long id) {
-				String mUnim =  (String) uM.get(position);
+				String mUnim =  uM.get(position);
 				if (!mUnim.equalsIgnoreCase(mSettedUm)){
 					mSettedUm = mUnim;
 					edQta.setText("");

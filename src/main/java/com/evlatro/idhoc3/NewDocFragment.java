@@ -6297,7 +6297,7 @@ public class NewDocFragment extends Hilt_NewDocFragment implements OrderSummaryC
         // Rows are editable only for "S" in any case; null gives false.
         headerModel.setRowListEditable(idflglis != null && idflglis.equalsIgnoreCase("S"));
         // The LiveData value may still be null if nothing has been posted yet.
-        headerModel.setCloudProperties((ReasonProfileModel) viewModel.getCloudProperties().getValue());
+        headerModel.setCloudProperties(viewModel.getCloudProperties().getValue());
         headerModel.setPlaceID(mCoddes);
         return headerModel;
     }
