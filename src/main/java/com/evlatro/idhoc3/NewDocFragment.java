@@ -5336,8 +5336,7 @@ public class NewDocFragment extends Hilt_NewDocFragment implements OrderSummaryC
     }
 
     private List<String> getPaymentModeList() {
-        List<String> paymentModeList = new ArrayList<>();
-        return paymentModeList;
+        return new ArrayList<>();
     }
 
     /**
