@@ -2419,7 +2419,7 @@ public class NewDocFragment extends Hilt_NewDocFragment implements OrderSummaryC
                                                     PDFReportManager.Companion.getInstance().createPDFRequest(mContext, sendReportTitle, PDFReportManager.PDFProperties.PREVIEW);
                                                     btnUndo.performClick();
                                                 }
-                                                else if (tipPrint!=null && (tipPrint.equalsIgnoreCase("T") && Build.VERSION.SDK_INT > 30)){
+                                                else if (tipPrint!=null && (tipPrint.equalsIgnoreCase("T") && Build.VERSION.SDK_INT > Build.VERSION_CODES.R)){
                                                     if (requestPermissionLauncher != null)
                                                         requestPermissionLauncher.launch(new String[]{Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_ADVERTISE});
                                                 }else {
