@@ -2311,9 +2311,8 @@ public static final String DATE = "DATE" , DATETIME = "DATETIME";
 		InputStream in = null;
 		OutputStream out = null;
 		try {
-			// Despite its name, destLocation is the database file being read, not the target.
-			String destLocation = context.getDatabasePath(DATABASE_NAME).getAbsolutePath();
-			in = new FileInputStream(destLocation);
+			String dbLocation = context.getDatabasePath(DATABASE_NAME).getAbsolutePath();
+			in = new FileInputStream(dbLocation);
 			out = context.getContentResolver().openOutputStream(dest);
 			byte[] buf = new byte[1024];
 			int len;
