@@ -647,13 +647,13 @@ public class PdfOutput {
                         }else if(hideImportActive){
                             // In the 6-column layout the unit of measure and the quantity come
                             // last, after the commessa and attività codes.
-                            String qta = mCursordoc.getString(mCursordoc.getColumnIndex("adunmis1"));
+                            String mUnmdisp = mCursordoc.getString(mCursordoc.getColumnIndex("adunmis1"));
                             rowFont = creaFont("Helvetica", 12, Font.NORMAL);
-                            table.addCell(creaCella(new Phrase(qta, rowFont), Element.ALIGN_LEFT));
-                            String mUnmdisp = mCursordoc.getString(mCursordoc.getColumnIndex("adqtamov"));
-                            mUnmdisp = UtilityClass.format(mUnmdisp,UtilityClass.getDigits("Q"));
+                            table.addCell(creaCella(new Phrase(mUnmdisp, rowFont), Element.ALIGN_LEFT));
+                            String qta = mCursordoc.getString(mCursordoc.getColumnIndex("adqtamov"));
+                            qta = UtilityClass.format(qta,UtilityClass.getDigits("Q"));
                             rowFont = creaFont("Helvetica", 12, Font.NORMAL);
-                            table.addCell(creaCella(new Phrase(mUnmdisp,rowFont), Element.ALIGN_RIGHT));
+                            table.addCell(creaCella(new Phrase(qta,rowFont), Element.ALIGN_RIGHT));
                             table.completeRow();
                         }else{
                             rowFont = creaFont("Helvetica", 12, Font.ITALIC);
