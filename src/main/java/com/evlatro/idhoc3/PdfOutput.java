@@ -847,12 +847,12 @@ public class PdfOutput {
             drawSign(signCode);
         }
 
-        double v_String = 0;
+        double v_spese_trasporto = 0;
         if(dturti.moveToFirst()) {
 
             String spese_trasporto = dturti.getString(dturti.getColumnIndex("adspetra"));
             if(spese_trasporto !=null && !spese_trasporto.isEmpty()) {
-                v_String = UtilityClass.fromStringToDouble(spese_trasporto);
+                v_spese_trasporto = UtilityClass.fromStringToDouble(spese_trasporto);
             }
 
             String aliquota_trasporto = UtilityClass.getPreferenceSel(mContext,"idalitra");
@@ -869,18 +869,18 @@ public class PdfOutput {
 
             // This rate is read from the "idaliinc" preference and is only used for the
             // collection-charge rate column.
-            double v_String1 = 0.0;
+            double v_aliquota_incasso = 0.0;
             String aliquota_incasso = UtilityClass.getPreferenceSel(mContext,"idaliinc");
             if(aliquota_incasso !=null && !aliquota_incasso.isEmpty()) {
-                v_String1 = UtilityClass.fromStringToDouble(aliquota_incasso);
+                v_aliquota_incasso = UtilityClass.fromStringToDouble(aliquota_incasso);
             }
 
             // The header discounts, payment discount and deposit come from the first footer row;
             // only adaccont (the deposit) is used below.
-            double v_adperiva1 = UtilityClass.getDoubleFromString(dturti.getString(dturti.getColumnIndex("adscocl1")));
-            double v_adperiva2 = UtilityClass.getDoubleFromString(dturti.getString(dturti.getColumnIndex("adscocl2")));
-            double v_adperiva3 = UtilityClass.getDoubleFromString(dturti.getString(dturti.getColumnIndex("adscopag")));
-            double v_adperiva4 = UtilityClass.getDoubleFromString(dturti.getString(dturti.getColumnIndex("adaccont")));
+            double v_adscocl1 = UtilityClass.getDoubleFromString(dturti.getString(dturti.getColumnIndex("adscocl1")));
+            double v_adscocl2 = UtilityClass.getDoubleFromString(dturti.getString(dturti.getColumnIndex("adscocl2")));
+            double v_adscopag = UtilityClass.getDoubleFromString(dturti.getString(dturti.getColumnIndex("adscopag")));
+            double v_adaccont = UtilityClass.getDoubleFromString(dturti.getString(dturti.getColumnIndex("adaccont")));
 
             //Carico valori generali dal piede documento
             adspeinc = dturti.getString(dturti.getColumnIndex("adspeinc"));
@@ -969,7 +969,7 @@ public class PdfOutput {
                 absText(riga, getX(25), getY(coord), headerFontTitle, 14, 0, Element.ALIGN_LEFT);
 
                 String netRiga = UtilityClass.format(adspeinc, UtilityClass.getDigits("V")).trim();
-                String aliqIva = String.valueOf(v_String1);
+                String aliqIva = String.valueOf(v_aliquota_incasso);
                 aliqIva = UtilityClass.format(aliqIva, UtilityClass.getDigits("V")).trim();
                 String mvarfin = String.valueOf(mvariabile1);
                 mvarfin = UtilityClass.format(mvarfin, UtilityClass.getDigits("V")).trim();
@@ -980,11 +980,11 @@ public class PdfOutput {
             }
 
             //spese trasporto
-            if (v_String != 0) {
-                double imp_trasporto = v_String;
+            if (v_spese_trasporto != 0) {
+                double imp_trasporto = v_spese_trasporto;
                 // Transport VAT is the cost times the "idalitra" rate over 100. Example: 10.00 at
                 // 22 gives 2.20, and 12.20 is added to the total even when the line is hidden.
-                double iva_trasporto = (UtilityClass.fromStringToDouble(UtilityClass.getPreferenceSel(mContext, "idalitra")) * v_String) / 100;
+                double iva_trasporto = (UtilityClass.fromStringToDouble(UtilityClass.getPreferenceSel(mContext, "idalitra")) * v_spese_trasporto) / 100;
                 String riga = "";
                 if ((!mStampatot.equalsIgnoreCase(UtilityClass.STAMPATOTYES)) && (!mStampatot.equalsIgnoreCase(UtilityClass.STAMPATOTCLI)) && !hideImportActive) {
                     riga = mContext.getString(R.string.report_transport_costs_label);
@@ -1145,18 +1145,18 @@ public class PdfOutput {
                     getX(100), getY(1255), headerFontTitle, 14, 0, Element.ALIGN_RIGHT);
         }
         //Utilizzeremo acconto confermato
-            if(v_adperiva4 > 0) {
+            if(v_adaccont > 0) {
                 if ((!mStampatot.equalsIgnoreCase(UtilityClass.STAMPATOTYES)) && (!mStampatot.equalsIgnoreCase(UtilityClass.STAMPATOTCLI)) && !hideImportActive) {
                     absText("Acconto contestuale", getX(640), getY(1120), headerFontTitle, 13, 0, Element.ALIGN_RIGHT);
                 }
                 if ((!mStampatot.equalsIgnoreCase(UtilityClass.STAMPATOTYES)) && (!mStampatot.equalsIgnoreCase(UtilityClass.STAMPATOTCLI)) && !hideImportActive) {
-                    absText(UtilityClass.format(String.valueOf(v_adperiva4),UtilityClass.getDigits("V")), getX(820),
+                    absText(UtilityClass.format(String.valueOf(v_adaccont),UtilityClass.getDigits("V")), getX(820),
                             getY(1120), headerFontTitleBold, 14, 0, Element.ALIGN_RIGHT);
                 }else if (mStampatot.equalsIgnoreCase(UtilityClass.STAMPATOTCLI) && !hideImportActive) {
                     //prezzo
                     if((mAnprebol!=null)&&(mAnprebol.equalsIgnoreCase(UtilityClass.STAMPATOTYES))){
                         absText("Acconto contestuale", getX(640), getY(1120), headerFontTitle, 13, 0, Element.ALIGN_RIGHT);
-                        absText(UtilityClass.format(String.valueOf(v_adperiva4),UtilityClass.getDigits("V")), getX(820),
+                        absText(UtilityClass.format(String.valueOf(v_adaccont),UtilityClass.getDigits("V")), getX(820),
                                 getY(1120), headerFontTitleBold, 14, 0, Element.ALIGN_RIGHT);
                     }else{
                         absText("", getX(640), getY(1120), headerFontTitle, 13, 0, Element.ALIGN_RIGHT);
