@@ -830,15 +830,15 @@ public class PdfOutput {
         double total = 0;
 
         //versione android folder
-        double androidPrenotaVers = UtilityClass.getDoubleFromString(UtilityClass.getPreferenceSel(mContext,UtilityClass.KEYMODVERSIONE));
+        double cloudVersion = UtilityClass.getDoubleFromString(UtilityClass.getPreferenceSel(mContext,UtilityClass.KEYMODVERSIONE));
         // Signatures are only looked up when the stored module version is at least 200.019; a
         // failed lookup leaves signCode null and nothing is drawn.
-        if(androidPrenotaVers >= 200.019) {
+        if(cloudVersion >= 200.019) {
             String signCode = null;
             try {
                 String database_id = UtilityClass.getIDProfilo(mContext);
-                String mCodlis = UtilityClass.getPreferenceSel(mContext, "utente");
-                signCode = SignatureDB.INSTANCE.getSign(mDbase, database_id, mCodlis, mNumdoc, mCodese, mTipdoc);
+                String mCodute = UtilityClass.getPreferenceSel(mContext, "utente");
+                signCode = SignatureDB.INSTANCE.getSign(mDbase, database_id, mCodute, mNumdoc, mCodese, mTipdoc);
             } catch (SQLException e) {
                 e.printStackTrace();
             } catch (NullPointerException ne){
@@ -2160,10 +2160,10 @@ public class PdfOutput {
             try {
                 byte[] byteArray = Hex.decodeHex(sign.toCharArray());
 
-                Image barcodeImage = Image.getInstance(byteArray);
-                barcodeImage.setAbsolutePosition(140f,25f);
-                barcodeImage.scaleToFit(250f,100f);
-                document.add(barcodeImage);
+                Image signImage = Image.getInstance(byteArray);
+                signImage.setAbsolutePosition(140f,25f);
+                signImage.scaleToFit(250f,100f);
+                document.add(signImage);
             }catch (BadElementException e){
                 e.printStackTrace();
             }catch (MalformedURLException e){
