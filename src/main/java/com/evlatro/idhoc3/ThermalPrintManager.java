@@ -779,7 +779,7 @@ public class ThermalPrintManager {
      */
     private void addDocumentFooter() {
         StringBuilder txCodIvaDesc, txTotImponibile, txAliquota, txTotDoc, txTotIva, txFirma;
-        String txSerial, txCodDest;
+        String txCodIva, txImponibile;
 
         String note1 = null, spesainc = null;
         Cursor rows = getDocumentTotals(this.tipdoc);
@@ -806,8 +806,8 @@ public class ThermalPrintManager {
             }
 
             while (!rows.isAfterLast()) {
-                txSerial = rows.getString(rows.getColumnIndex("adcodiva"));
-                txCodDest = rows.getString(rows.getColumnIndex("netriga"));
+                txCodIva = rows.getString(rows.getColumnIndex("adcodiva"));
+                txImponibile = rows.getString(rows.getColumnIndex("netriga"));
                 String txAliquotaTemp = rows.getString(rows.getColumnIndex("adperiva"));
                 rows.getString(rows.getColumnIndex("adflomag"));
                 String txImpos = rows.getString(rows.getColumnIndex("adimpiva"));
@@ -815,8 +815,8 @@ public class ThermalPrintManager {
 
                 double imponibileDaSommare = 0, impostaDaSommare = 0, totaleDaSommare = 0;
 
-                if (txCodDest != null && !txCodDest.isEmpty()) {
-                    imponibileDaSommare = UtilityClass.fromStringToDouble(txCodDest);
+                if (txImponibile != null && !txImponibile.isEmpty()) {
+                    imponibileDaSommare = UtilityClass.fromStringToDouble(txImponibile);
                 }
 
                 if (this.paymentDiscount != null && !this.paymentDiscount.isEmpty()) {
@@ -851,7 +851,7 @@ public class ThermalPrintManager {
                 totImiposta += impostaDaSommare;
 
                 if (printTotals) {
-                    txCodIvaDesc = new StringBuilder(txSerial + "  ");
+                    txCodIvaDesc = new StringBuilder(txCodIva + "  ");
                     txCodIvaDesc.append(formatText(UtilityClass.format(String.valueOf(imponibileDaSommare), UtilityClass.getDigits("V")).trim(), 12, ' ', UtilityClass.Alignment.Right));
                     txCodIvaDesc.append(formatText(txAliquotaTemp, 10, ' ', UtilityClass.Alignment.Right));
                     txCodIvaDesc.append(formatText(UtilityClass.format(String.valueOf(impostaDaSommare), UtilityClass.getDigits("V")).trim(), 12, ' ', UtilityClass.Alignment.Right));
