@@ -417,7 +417,7 @@ public class PrintStarBtPrinter {
     }
 
     public static ArrayList<Byte> PrintBitmap(Context context, String portName, String portSettings, Bitmap bitmap,
-                                int size, boolean rotate, boolean bothScale) {
+                                int size, boolean compressionEnable, boolean pageModeEnable) {
         ArrayList<Byte> byteList = new ArrayList<>();
 
         // The target width is the size argument; callers pass 850.
@@ -427,7 +427,7 @@ public class PrintStarBtPrinter {
         // If conversion throws, an empty list is returned so that the caller still prints the
         // text.
         try {
-            byte[] ByteCommand = starbitmap.getImageEscPosDataForPrinting(rotate, bothScale);
+            byte[] ByteCommand = starbitmap.getImageEscPosDataForPrinting(compressionEnable, pageModeEnable);
             command = new Byte[ByteCommand.length];
             CopyArray(ByteCommand, command);
             byteList.addAll(Arrays.asList(command));
