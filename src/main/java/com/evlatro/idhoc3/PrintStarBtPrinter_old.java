@@ -250,7 +250,7 @@ public  class PrintStarBtPrinter_old {
      * "cdefg"). Any other alignment, including Center, returns "". A null text is appended as
      * "null".
      */
-    public String formatText (String originalText, int lenghtTo, char fillChar, UtilityClass.Alignment isLeft)
+    public String formatText (String originalText, int lenghtTo, char fillChar, UtilityClass.Alignment align)
     {
 
         String result=null;
@@ -262,7 +262,7 @@ public  class PrintStarBtPrinter_old {
             fillSb.append(fillChar);
         }
 
-        switch (isLeft)
+        switch (align)
         {
             case Left:
                 sb.append(originalText).append(fillSb.toString());
