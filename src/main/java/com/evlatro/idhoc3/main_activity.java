@@ -1015,11 +1015,11 @@ public class main_activity extends Hilt_main_activity implements DatePickerDialo
      * Unifies the click behaviour of all header buttons:
      * the left button goes back, the right one opens the navigation fragment.
      */
-    public void headButtonsBehavior(Button buttonCallback, Context context, DatabaseHelper dBase, boolean integerCloseDetail){
+    public void headButtonsBehavior(Button buttonCallback, Context context, DatabaseHelper dBase, boolean closeDetail){
 
 
         // Besides going back or opening navigation, the close-detail step runs for any click when
-        // integerCloseDetail is set.
+        // closeDetail is set.
         if(buttonCallback != null)
             buttonCallback.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -1031,7 +1031,7 @@ public class main_activity extends Hilt_main_activity implements DatePickerDialo
                         UtilityClass.callNaviFragment(context, dBase);
                     }
 
-                    if(integerCloseDetail){
+                    if(closeDetail){
                         UtilityClass.callCloseDetail(context);
                         UtilityClass.callCloseDetailSupport(context);
                     }
