@@ -217,7 +217,7 @@ public class SaldiMagazzino {
 	 */
 	private Cursor extractBalance(String pCacodice, DatabaseHelper pDbase) {
 		Cursor cursor = null;
-		Record profileSelectedCurs = UtilityClass.getProfilePreferences(mContext);
+		Record profileSelected = UtilityClass.getProfilePreferences(mContext);
 
 
 		// Each sum converts adqtamov to the article's first unit. The same unit is taken as is.
@@ -374,7 +374,7 @@ public class SaldiMagazzino {
 
 				+ "\n\t left outer join cloudcau on doc_local.itprofilo = cloudcau.itprofilo and doc_local.adcodcau = cloudcau.idcodcau\n"
 
-				+ "where art_icol.itprofilo = " + "'" + profileSelectedCurs.get("_id") + "'" + " and cacodice = " + DatabaseUtils.sqlEscapeString(pCacodice) + "\n"
+				+ "where art_icol.itprofilo = " + "'" + profileSelected.get("_id") + "'" + " and cacodice = " + DatabaseUtils.sqlEscapeString(pCacodice) + "\n"
 				+ "group by cacodice" + "\norder by cacodice";
 
 		// On failure the cursor stays null, and the callers then treat the article as having no
