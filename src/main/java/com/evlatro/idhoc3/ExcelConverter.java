@@ -75,14 +75,14 @@ public class ExcelConverter {
             styleTitle.setFont(title);
             rowTitle = stats1.createRow(0);
             cellTitle = rowTitle.createCell(0);
-            cellTitle.setCellValue((String) this.title);
+            cellTitle.setCellValue(this.title);
             cellTitle.setCellStyle(styleTitle);
 
             Cell cellHeader;
             Row rowHeader = stats1.createRow(1);
             String valueHeader;
             for(int i = 0; i < columnsHeader.size(); i++) {
-                valueHeader = (String) columnsHeader.get(i);
+                valueHeader = columnsHeader.get(i);
                 cellHeader = rowHeader.createCell(i);
                 cellHeader.setCellValue(valueHeader);
                 cellHeader.setCellStyle(styleTitle);
