@@ -1609,8 +1609,7 @@ public class PdfOutput {
      * the rectangle (207,1010)-(397,1030).
      */
     private Rectangle getAreaOfText(float leftX, float topY,float width,float height){
-        Rectangle r = new Rectangle(leftX,topY,leftX+width,topY+height);
-        return r;
+        return new Rectangle(leftX,topY,leftX+width,topY+height);
     }
 
 
@@ -1784,7 +1783,7 @@ public class PdfOutput {
      * Example: getX(5) = 5 + 20 = 25.
      */
     private float getX(float x){
-        return (float) x + addx;
+        return x + addx;
     }
 
     /**
@@ -2105,8 +2104,7 @@ public class PdfOutput {
         File create = new File(mContext.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) + "/idhoc/report");
         if(!create.isDirectory()){create.mkdirs();};
 
-        String pdfPath = create+"/"+namefile;
-        return pdfPath;
+        return create+"/"+namefile;
     }
 
     /**
