@@ -132,10 +132,9 @@ public class PrintStarBtPrinter {
     }
 
     public Cursor getDatiDocumento(){
-        Cursor retvalue =mDbase.execQuery(mDbase.getDocLocaliTable(),DocLocaliTable.COLUMNS,
+        return mDbase.execQuery(mDbase.getDocLocaliTable(),DocLocaliTable.COLUMNS,
                 "adcodcau =? AND addocdev =? AND adcodese =?",new String[]{mTipdoc,mNumdoc,mCodese},
                 null,null,null,mRec.get("_id"));
-        return retvalue;
     }
 
     /**

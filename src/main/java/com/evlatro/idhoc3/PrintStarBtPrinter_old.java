@@ -206,9 +206,7 @@ public  class PrintStarBtPrinter_old {
                 + " AND adcodese = "+ DatabaseUtils.sqlEscapeString(mCodese)
                 + " AND itprofilo = "+DatabaseUtils.sqlEscapeString(mRec.get("_id"));
 
-        Cursor tmp = mDbase.execQuery(query);
-
-        return  tmp;
+        return mDbase.execQuery(query);
     }
 
     public Cursor getDatiCliente()
@@ -776,7 +774,7 @@ public  class PrintStarBtPrinter_old {
 
         commands.addAll(Arrays.asList(new Byte[] {(byte)0x1d, (byte)0x42,invert?(byte)0x01 : (byte)0x00 } )); //Inverted Setting GS B
 
-        byte w = (byte)(WidthMagnification);
+        byte w = WidthMagnification;
         // Width goes in the low nibble and height in the high nibble of GS !. Example: width 1 and
         // height 1 give 0x11. Values above 15 do not fit their nibble.
         byte h = (byte)(HeightMagnification<<4);
