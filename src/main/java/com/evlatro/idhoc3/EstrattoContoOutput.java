@@ -174,8 +174,7 @@ public class EstrattoContoOutput {
 		builder.append(" asc");
 		String sql = builder.toString();
 
-		Cursor cursor = mDbase.execQuery(sql);
-		return cursor;
+		return mDbase.execQuery(sql);
 	}
 
 	/**

@@ -157,8 +157,7 @@ public class InventarioReportOutput {
         // Crea il dimensionamento del documento
         Rectangle pageSize = new Rectangle(992, 1403);
         // Only a 10-unit left margin, so the background image can cover the rest of the page.
-        Document document = new Document(pageSize, margineleft, 0, 0, 0 );
-        return document;
+        return new Document(pageSize, margineleft, 0, 0, 0 );
     }
 
     public void addDatiInventario(Cursor inventario) {
@@ -223,8 +222,7 @@ public class InventarioReportOutput {
         // The background image copy in addBackground writes into this same folder.
         if(!dir.isDirectory()) dir.mkdirs();
         // The name is fixed, so each run overwrites the previous report in this folder.
-        String fileReport = mContext.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) + File.separator + "idhoc" + File.separator + "report" + File.separator + titleRiep + ".pdf";
-        return fileReport;
+        return mContext.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) + File.separator + "idhoc" + File.separator + "report" + File.separator + titleRiep + ".pdf";
     }
 
     private void addBackground(Document document) {
