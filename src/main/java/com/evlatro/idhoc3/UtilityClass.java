@@ -3301,7 +3301,7 @@ public class UtilityClass {
     private static String sincroHttpGet(String url) {
         try (CloseableHttpClient client = HttpClients.createDefault()) {
             HttpGet get = new HttpGet(url);
-            get.setConfig(RequestConfig.custom().setConnectTimeout(Timeout.ofSeconds(10)).build());
+            get.setConfig(RequestConfig.custom().setConnectTimeout(Timeout.ofSeconds(TIME_OUT_CONN)).build());
             String body = client.execute(get, response -> {
                 if (response.getCode() < 200 || response.getCode() >= 300)
                     return null;
