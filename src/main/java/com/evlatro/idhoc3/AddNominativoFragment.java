@@ -730,7 +730,7 @@ public class AddNominativoFragment extends DialogFragment {
             nocodcon = nocodcon != null ? nocodcon.trim() : "";
             // This is padded to 5 digits ("00004"), while the other paths store the plain number
             // ("4"). CAST(ddcoddes as int) in getMaxProgressivoSede reads both the same way.
-            String ddcoddes = String.valueOf(String.format("%05d", getMaxProgressivoSede()+1));
+            String ddcoddes = String.format("%05d", getMaxProgressivoSede()+1);
 
             mDestiFattura.put("ddcoddes", ddcoddes);
             mDestiFattura.put("ddtiprif", "CO");

@@ -69,7 +69,7 @@ public class AltriDocLocaliFragment extends Fragment   {
 		mContentView = inflater.inflate(R.layout.tipdoculoc_fragment, null);
 		mListDoc=(ListView)mContentView.findViewById(R.id.TipdocuLocList);
 		mRec= UtilityClass.getProfilePreferences(mContext);
-		mRes=(Resources)mContext.getResources();
+		mRes=mContext.getResources();
 		UtilityClass.setTextGeneric(mContentView, R.id.BackBtn,"B",mBckText);
 		UtilityClass.setTextGeneric(mContentView, R.id.txTitleTopBar,"T",mTitle);
 		gesTitleButton();

@@ -469,7 +469,7 @@ public class DetArtiMultinsFragment extends DialogFragment {
             mLissco=mPrice.getLissco();
             mDeslis=mPrice.getDeslis();
             if (mFlscont5.equalsIgnoreCase("S")) {
-                edScont5.setText(UtilityClass.format(String.valueOf("0"), UtilityClass.getDigits("V")).replace(".","").replace(",","."));
+                edScont5.setText(UtilityClass.format("0", UtilityClass.getDigits("V")).replace(".","").replace(",","."));
             }
             UtilityClass.setPriceResult(edPrezzo, edScont1, edScont2, edScont3, edScont4, txTotriga, txDeslis, mPrice, null);
             edScont1.setText(UtilityClass.format(manageSconti(edScont1), UtilityClass.getDigits("S")).trim());

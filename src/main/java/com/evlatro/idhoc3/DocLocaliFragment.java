@@ -201,8 +201,7 @@ public class DocLocaliFragment extends Fragment implements DocumentContract.View
         mRec = UtilityClass.getProfilePreferences(mContext);
         mModules = UtilityClass.getActiveModules(mContext, mRec.get("_id"));
 
-        LayoutInflater li = (LayoutInflater)  inflater;
-        mContentView = li.inflate(R.layout.doclocali_fragment,container,false);
+        mContentView = inflater.inflate(R.layout.doclocali_fragment,container,false);
 
         /*Setto le referenze agli oggetti della list view*/
         mListDoc = (ListView) mContentView.findViewById(R.id.DoclocaliList);
