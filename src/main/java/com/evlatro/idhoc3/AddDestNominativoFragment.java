@@ -269,10 +269,8 @@ public class AddDestNominativoFragment extends DialogFragment {
      * NADESCRI.
      */
     public Cursor getDatiNazioni(){
-        Cursor mCursorTmp=null;
-        mCursorTmp= mDbase.execQuery(mDbase.getNazioniTable(),
+        return mDbase.execQuery(mDbase.getNazioniTable(),
                 new String[]{"nacodnaz as _id","nadesnaz as NADESCRI,*"},"itprofilo =?",new String []{mRec.get("_id")},null,null, "nadesnaz",mRec.get("_id"));
-        return mCursorTmp;
     }
     /**
      * Values are copied from the fields at save time. ddtipcon is always "N", ddcoddes is mCodice

@@ -612,8 +612,7 @@ public class AddNominativoFragment extends DialogFragment {
         String whereClause = "ancodice = ? AND antipcon =? AND notipnom =?";
         String[] whereArgs = {mCodnom, "N", mTipnom};
         // The last argument limits the query to the profile id in mRec "_id".
-        Cursor v = mDbase.execQuery(mDbase.getCliforTable(), CliForTable.COLUMNS, whereClause, whereArgs, null, null,null,mRec.get("_id"));
-        return v;
+        return mDbase.execQuery(mDbase.getCliforTable(), CliForTable.COLUMNS, whereClause, whereArgs, null, null,null,mRec.get("_id"));
     }
 
     public void checkField() {

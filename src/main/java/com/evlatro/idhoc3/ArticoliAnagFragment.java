@@ -262,8 +262,7 @@ public class ArticoliAnagFragment extends Fragment implements View.OnClickListen
 	}
     private TextView txExistence;
     public void getPdfArtFiles() {
-        String tempo = mArticoli.getString(mArticoli.getColumnIndex("ahpdfart"));
-        mSchedaNameFile = tempo;
+        mSchedaNameFile = mArticoli.getString(mArticoli.getColumnIndex("ahpdfart"));
         if (mSchedaNameFile!=null && !mSchedaNameFile.equalsIgnoreCase("") && !mSchedaNameFile.equalsIgnoreCase("null")) {
             txNomefile.setText(mSchedaNameFile);
         } else {
@@ -276,8 +275,7 @@ public class ArticoliAnagFragment extends Fragment implements View.OnClickListen
                 // dot is cut at the wrong place.
                 mSchedaNameFile = mImgNameFile.substring(0, mImgNameFile.length() - 4);
                 mSchedaNameFile = mSchedaNameFile + ".pdf";
-                String replace = mSchedaNameFile;
-                txNomefile.setText(replace);
+                txNomefile.setText(mSchedaNameFile);
             } else {
                 mSchedaNameFile = "";
                 txNomefile.setText(mSchedaNameFile);
@@ -294,8 +292,7 @@ public class ArticoliAnagFragment extends Fragment implements View.OnClickListen
 
 
     public void getArticoliFiles() {
-        String temp = mArticoli.getString(mArticoli.getColumnIndex("ahimgart"));
-        mImgNameFile = temp;
+        mImgNameFile = mArticoli.getString(mArticoli.getColumnIndex("ahimgart"));
         // The literal text "null" is treated the same as a missing name.
         if(mImgNameFile != null && !mImgNameFile.equalsIgnoreCase("") && !mImgNameFile.equalsIgnoreCase("null")) {
             // An empty imagepath uses idhoc/immagini under the app's Pictures directory. Otherwise

@@ -355,9 +355,7 @@ public class CarrelloDetFragment extends Fragment  {
      */
     public Cursor getDatiCausale() {
 
-        Cursor cOutRec;
-
-        cOutRec = mDbase.execQuery(mDbase.getCloudCauTable(),
+        return mDbase.execQuery(mDbase.getCloudCauTable(),
                 new String[] {
                         "idcladoc",
                         "idcodcau",
@@ -371,7 +369,6 @@ public class CarrelloDetFragment extends Fragment  {
                 "idcodcau =?",
                 new String[]{mTipdoc},
                 null, null, null,mRec.get("_id"));
-        return cOutRec;
     }
 
 

@@ -128,18 +128,15 @@ public class CarrelloDetlistFragment extends Fragment  {
 
     public Cursor getDettaglioCarrello() {
 
-        Cursor cOutRec;
-
         // The alias supplies the _id column that CursorAdapter requires, taken from accodice, and
         // "*" keeps every other column. Bind values follow the placeholders: code, type, causale.
-        cOutRec = mDbase.execQuery(mDbase.getArtCarrTable(),
+        return mDbase.execQuery(mDbase.getArtCarrTable(),
                 new String[] {
                         "accodice as _id,*",
                 },
                 "accodcon =? AND actipcon =? AND accodcau =?",
                 new String[]{mCodcon, mTipcon,mTipdoc},
                 null, null, null,mRec.get("_id"));
-        return cOutRec;
     }
 
 }

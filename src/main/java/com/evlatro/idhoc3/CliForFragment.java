@@ -927,16 +927,13 @@ public class CliForFragment extends Fragment {
 
     public Cursor getNominativiDainv() {
 
-        Cursor nominativi;
         String returnString = "";
 
         // Returns nominativi of this type in state D for the current profile, with their
         // des_dive rows of the same profile if any.
         returnString = "Select *, clifor.nocodcon as CLICODCON,clifor.noflgsed as CLINOFLGSED from clifor LEFT OUTER JOIN des_dive ON clifor.ancodice = des_dive.ddcodice AND clifor.antipcon = des_dive.ddtipcon AND clifor.notipnom = des_dive.notipnom AND des_dive.itprofilo = " + DatabaseUtils.sqlEscapeString(mRec.get("_id")) + " WHERE clifor.antipcon = " + DatabaseUtils.sqlEscapeString("N") + " AND clifor.notipnom = " + DatabaseUtils.sqlEscapeString(mTipcon) + " AND clifor.itprofilo = " + DatabaseUtils.sqlEscapeString(mRec.get("_id")) + " AND clifor.no_stato = " + DatabaseUtils.sqlEscapeString("D");
 
-        nominativi = mDbase.execQuery(returnString);
-
-        return nominativi;
+        return mDbase.execQuery(returnString);
 
 
     }

@@ -566,11 +566,9 @@ public class DetArtiMultinsFragment extends DialogFragment {
 
 
     public Cursor getDatiArticolo(String cacodice) {
-        Cursor searchArticoliCursor = mDbase.execQuery(mDbase.getArticoliTable(), new String[]{"key_list", "arperiva", "ahimgart",
+        return mDbase.execQuery(mDbase.getArticoliTable(), new String[]{"key_list", "arperiva", "ahimgart",
                 "arunmis1", "arunmis2", "caunimis", "aroperat", "armoltip", "caoperat", "camoltip", "arprezum", "semaforo"}, "cacodice=?",
                 new String[]{cacodice}, null, null, null, mRec.get("_id"));
-
-        return searchArticoliCursor;
     }
 
     public void setMovoff() {
@@ -1475,8 +1473,7 @@ public class DetArtiMultinsFragment extends DialogFragment {
     }
 
     private String getVatValue() {
-        String percentage = accountVat != null && !accountVat.isEmpty() ? accountVatPer : mPeriva;
-        return percentage;
+        return accountVat != null && !accountVat.isEmpty() ? accountVatPer : mPeriva;
     }
 
     String mTotrig;

@@ -175,7 +175,7 @@ public class DetartiAltridatiFragment extends Fragment {
      */
     public Cursor getAltridati(){
 
-        Cursor dati=mDbase.execQuery(mDbase.getArticoliTable(),
+        return mDbase.execQuery(mDbase.getArticoliTable(),
         new String[]{"customf0",
                 "customf1",
                 "customf2",
@@ -202,7 +202,5 @@ public class DetartiAltridatiFragment extends Fragment {
         null,
         null,
         mRec.get("_id"));
-
-        return dati;
     }
 }

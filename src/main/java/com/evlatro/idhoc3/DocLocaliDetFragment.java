@@ -436,8 +436,7 @@ public class DocLocaliDetFragment extends Fragment{
 
 		@Override
 		protected String doInBackground(Void... params) {
-			String result= DocumentModelWS.updateStatusOnLine(mContext.get(),status,serial);
-			return result;
+			return DocumentModelWS.updateStatusOnLine(mContext.get(),status,serial);
 		}
 
 		@Override

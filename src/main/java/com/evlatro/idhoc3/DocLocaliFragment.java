@@ -780,8 +780,7 @@ public class DocLocaliFragment extends Fragment implements DocumentContract.View
     public Cursor getNominativiDainv() {
         String query = "Select *, clifor.nocodcon as CLICODCON,clifor.noflgsed as CLINOFLGSED  from clifor LEFT OUTER JOIN des_dive ON clifor.ancodice = des_dive.ddcodice AND clifor.antipcon = des_dive.ddtipcon AND clifor.notipnom = des_dive.notipnom AND des_dive.itprofilo = " + DatabaseUtils.sqlEscapeString(mRec.get("_id")) + " WHERE clifor.antipcon = " + DatabaseUtils.sqlEscapeString("N") +
                 " AND clifor.itprofilo = " + DatabaseUtils.sqlEscapeString(mRec.get("_id")) + " AND clifor.no_stato = " + DatabaseUtils.sqlEscapeString("D");
-        Cursor mCursor = mDbase.execQuery(query);
-        return mCursor;
+        return mDbase.execQuery(query);
     }
 
     /*Cancella il documento locale e aggiorna il numeratore della causale*/
