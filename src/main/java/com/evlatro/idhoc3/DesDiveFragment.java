@@ -217,7 +217,7 @@ public class DesDiveFragment extends Fragment{
 
 	 public void popolaDesdive(){
     	
-		String Aterm = UtilityClass.getIDProfilo(mContext);
+		String idProfilo = UtilityClass.getIDProfilo(mContext);
 		StringBuilder where = new StringBuilder();
 		where.append("Select ddcodice as ").append("_id").append(", ").append("*").append("\n")
 		.append("From clifor").append(" inner join ").append("des_dive")
@@ -249,7 +249,7 @@ public class DesDiveFragment extends Fragment{
 			
 		}
 		where.append(" and ").append("clifor").append(".").append("nocoddes").append(" = ''")
-		.append(" ) and ").append("clifor").append(".").append("itprofilo").append(" = ").append(Aterm)
+		.append(" ) and ").append("clifor").append(".").append("itprofilo").append(" = ").append(idProfilo)
 		.append("\n").append("Order by ").append("ddcoddes")
 		.append(", ").append("nocodcon");
 		// Every reload builds a new cursor and a new adapter.
