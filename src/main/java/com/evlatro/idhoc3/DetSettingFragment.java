@@ -256,24 +256,24 @@ public class DetSettingFragment extends Fragment {
      * "default_skin_color" is not matched. "Blu" gives 0 while colors holds it at 1. Any other
      * string, including "default_skin_color", also gives 0.
      */
-    public int getIndex(String obj){
-        if(obj.equals("Blu")){
+    public int getIndex(String colorName){
+        if(colorName.equals("Blu")){
             return 0;
-        }else if(obj.equals("Giallo")){
+        }else if(colorName.equals("Giallo")){
             return 1;
-        }else if(obj.equals("Arancio")){
+        }else if(colorName.equals("Arancio")){
             return 2;
-        }else if(obj.equals("Rosso")){
+        }else if(colorName.equals("Rosso")){
             return 3;
-        }else if(obj.equals("Verde")){
+        }else if(colorName.equals("Verde")){
             return 4;
-        }else if(obj.equals("Viola")){
+        }else if(colorName.equals("Viola")){
             return 5;
-        }else if(obj.equals("Marrone")){
+        }else if(colorName.equals("Marrone")){
             return 6;
-        }else if(obj.equals("Grigio")){
+        }else if(colorName.equals("Grigio")){
             return 7;
-        }else if(obj.equals("Nero")){
+        }else if(colorName.equals("Nero")){
             return 8;
         }
         return 0;
