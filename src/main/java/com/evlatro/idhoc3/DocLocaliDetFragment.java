@@ -353,8 +353,8 @@ public class DocLocaliDetFragment extends Fragment{
                         btnYes.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                DialogFragment jq = (DialogFragment) ((main_activity) mContext).getSupportFragmentManager().findFragmentByTag("GenericChooseDialogFragment");
-                                jq.dismiss();
+                                DialogFragment genericDialog = (DialogFragment) ((main_activity) mContext).getSupportFragmentManager().findFragmentByTag("GenericChooseDialogFragment");
+                                genericDialog.dismiss();
                             }
                         });
                     }
@@ -551,11 +551,11 @@ public class DocLocaliDetFragment extends Fragment{
                     }else{
                         b.putString("tdcodlis", "");
                     }
-                    String str= UtilityClass.getPreferenceSel(mContext, "idappgen");
+                    String appGen= UtilityClass.getPreferenceSel(mContext, "idappgen");
                     // Only for app type "R": the customer's own list (annumlis) takes precedence,
                     // then the purpose list, then "". For example, annumlis "" and tdcodlis "L1"
                     // give "L1". For other app types adtcolis is always "".
-                    if(str!=null&&str.equalsIgnoreCase("R")){
+                    if(appGen!=null&&appGen.equalsIgnoreCase("R")){
                         //Test if Alter list and retrieve it
                         String adtcolis ="";
                         String altcolis=c.getString(c.getColumnIndex("annumlis"));
