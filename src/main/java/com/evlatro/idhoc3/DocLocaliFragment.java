@@ -504,7 +504,7 @@ public class DocLocaliFragment extends Fragment implements DocumentContract.View
     }
 
     /*Popolamento Documenti locali*/
-    public void popolaDocLocali(String codnot) {
+    public void popolaDocLocali(String stato) {
         /*Creo il cursore verso i documenti*/
         String filterString = "%" + edSearch.getText().toString().trim() + "%";
 
@@ -513,7 +513,7 @@ public class DocLocaliFragment extends Fragment implements DocumentContract.View
             if(this.sublLevel == 0){
                 presenter.loadAgentsRequest(mRec.get("utente"),mTipdoc);
             }else if(this.sublLevel == 1){
-                presenter.loadDocumentByAgentRequest(adcodute,mTipdoc,codnot,filterString, UtilityClass.getCustomKey(mContext));
+                presenter.loadDocumentByAgentRequest(adcodute,mTipdoc,stato,filterString, UtilityClass.getCustomKey(mContext));
             }
             return;
         }
@@ -571,9 +571,9 @@ public class DocLocaliFragment extends Fragment implements DocumentContract.View
                 }
             });
         } else {
-            // An empty state means all states. Any other value filters on ad_stato. codnot must
+            // An empty state means all states. Any other value filters on ad_stato. stato must
             // not be null, because equalsIgnoreCase is called on it.
-            if(codnot.equalsIgnoreCase("")){
+            if(stato.equalsIgnoreCase("")){
 
                 if(codcli != null && !codcli.equalsIgnoreCase("")){
                     if(codart != null && !codart.equalsIgnoreCase("")){
@@ -599,18 +599,18 @@ public class DocLocaliFragment extends Fragment implements DocumentContract.View
                 if(codcli != null && !codcli.equalsIgnoreCase("")){
                     if(codart != null && !codart.equalsIgnoreCase("")){
                         whereClause.append("a.adflveac =? and a.adcodcau =? and a.adcodcon =? and a.adtipcon =? and a.adcodice =? and a.ad_stato =?");
-                        args = new String[]{filterString,filterString, filterString, mRec.get("_id"), flveac, codcau, codcli, tipcon, codart, codnot};
+                        args = new String[]{filterString,filterString, filterString, mRec.get("_id"), flveac, codcau, codcli, tipcon, codart, stato};
                     }else{
                         whereClause.append("a.adflveac =? and a.adcodcau =? and a.adcodcon =? and a.adtipcon =? and a.ad_stato =?");
-                        args = new String[]{filterString,filterString, filterString, mRec.get("_id"), flveac, codcau, codcli, tipcon, codnot};
+                        args = new String[]{filterString,filterString, filterString, mRec.get("_id"), flveac, codcau, codcli, tipcon, stato};
                     }
                 }else{
                     if(codart != null && !codart.equalsIgnoreCase("")){
                         whereClause.append("a.adflveac =? and a.adcodcau =? and a.adcodice =? and a.ad_stato =?");
-                        args = new String[]{filterString,filterString, filterString, mRec.get("_id"), flveac, codcau, codart, codnot};
+                        args = new String[]{filterString,filterString, filterString, mRec.get("_id"), flveac, codcau, codart, stato};
                     }else{
                         whereClause.append("a.adflveac =? and a.adcodcau =? and a.ad_stato =?");
-                        args = new String[]{filterString,filterString, filterString, mRec.get("_id"), flveac, codcau, codnot};
+                        args = new String[]{filterString,filterString, filterString, mRec.get("_id"), flveac, codcau, stato};
                     }
                 }
             }
