@@ -645,11 +645,11 @@ public class CliForDetFragment extends Fragment {
 	}
 
 	private void getInfoCausale(String causaleCod){
-		String codazi=mRec.get("_id");
+		String idProfilo=mRec.get("_id");
 		Cursor cur=mDbase.execQuery(mDbase.getCloudCauTable(),
 				CloudCauTable.COLUMNS,
 				"idcodcau =? ",
-				new String[]{causaleCod}, null, null, null, codazi);
+				new String[]{causaleCod}, null, null, null, idProfilo);
 		try{
 			if (cur.moveToFirst()) {
 				mCausale=cur.getString(cur.getColumnIndex("idcodcau"));
