@@ -161,9 +161,9 @@ public class AddNominativoFragment extends DialogFragment {
         mRes = getActivity().getResources();
         mRec = UtilityClass.getProfilePreferences(mContext);
         mFieldok = true;
-        LayoutInflater inflater1 = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         LinearLayout layout = (LinearLayout) ((main_activity) mContext).findViewById(R.id.nominativi_dialog_layout);
-        mContentView = inflater1.inflate(R.layout.addnominativi_dialog, layout);
+        mContentView = inflater.inflate(R.layout.addnominativi_dialog, layout);
         dialog.setContentView(mContentView);
 
         btnSave = (Button) mContentView.findViewById(R.id.BtnActEditSave);
@@ -308,26 +308,26 @@ public class AddNominativoFragment extends DialogFragment {
                 // checkField only ever clears mFieldok, so it is reset before each run.
                 mFieldok = true;
                 checkField();
-                MobiResult result1 = MobiResult.Companion.getNO_ERROR();
-                MobiResult result2 = MobiResult.Companion.getNO_ERROR();
+                MobiResult taxCodeResult = MobiResult.Companion.getNO_ERROR();
+                MobiResult vatNumberResult = MobiResult.Companion.getNO_ERROR();
 
                 if (!edCodfis.getText().toString().isEmpty())
-                    result1 = AccountHelper.INSTANCE.checksFiscalCodeValidity(edCodfis.getText().toString(),mContext);
+                    taxCodeResult = AccountHelper.INSTANCE.checksFiscalCodeValidity(edCodfis.getText().toString(),mContext);
 
                 if (!edPariva.getText().toString().isEmpty())
-                    result2 = AccountHelper.INSTANCE.checksVatCodeValidity(edPariva.getText().toString(),mContext);
+                    vatNumberResult = AccountHelper.INSTANCE.checksVatCodeValidity(edPariva.getText().toString(),mContext);
 
                 // Validity errors do not block the save. They are shown in a dialog, and OK
                 // continues with the same duplicate check.
-                if (!result1.getErrorFound() && !result2.getErrorFound()) {
+                if (!taxCodeResult.getErrorFound() && !vatNumberResult.getErrorFound()) {
                     checkVatNumber(edPariva != null ? edPariva.getText().toString().trim() : null, edCodfis != null ? edCodfis.getText().toString().trim() : null);
                 } else {
                     String resultCodfisText = "";
                     String resultPaiva = "";
-                    if (result1.getErrorFound())
-                        resultCodfisText = result1.getResult(3).getSecond().toString();
-                    if (result2.getErrorFound())
-                        resultPaiva = result2.getResult(3).getSecond().toString();
+                    if (taxCodeResult.getErrorFound())
+                        resultCodfisText = taxCodeResult.getResult(3).getSecond().toString();
+                    if (vatNumberResult.getErrorFound())
+                        resultPaiva = vatNumberResult.getResult(3).getSecond().toString();
                     // The blank line after the tax code message is added only when that message is
                     // non-empty, while the VAT message is always followed by one.
                     String ALERTMESSAGE = resultCodfisText + (resultCodfisText.isEmpty() ? "" : "\n\n") + resultPaiva + "\n\n" + mContext.getString(R.string.confirm_saving_message);
@@ -851,12 +851,12 @@ public class AddNominativoFragment extends DialogFragment {
 
     public int getMaxProgressivo() {
         int mMax = 0;
-        Cursor v = null;
+        Cursor cursor = null;
         StringBuilder stringBuilder = new StringBuilder();
 
         String mTipCon = "N";
-        String[] arr2 = new String[1];
-        arr2[0] = mTipCon;
+        String[] whereArgs = new String[1];
+        whereArgs[0] = mTipCon;
 
         // This must match how onCreateDialog builds new codes. emsib codes end in a 5-digit
         // progressive, and the others are "T" plus 14 digits, so substr from position 2 drops the
@@ -869,14 +869,14 @@ public class AddNominativoFragment extends DialogFragment {
 
 
         try {
-            v = mDbase.execQuery(mDbase.getCliforTable(), new String[]{stringBuilder.toString()}, "antipcon = ?",
-                    arr2, null, null, null,mRec.get("_id"));
+            cursor = mDbase.execQuery(mDbase.getCliforTable(), new String[]{stringBuilder.toString()}, "antipcon = ?",
+                    whereArgs, null, null, null,mRec.get("_id"));
 
             // On an empty table max() yields NULL, which an SQLite cursor reads as 0, so the first
             // code gets progressive 1.
-            if (v.moveToFirst()) {
+            if (cursor.moveToFirst()) {
                 try {
-                    mMax = v.getInt(v.getColumnIndex("ancodice"));
+                    mMax = cursor.getInt(cursor.getColumnIndex("ancodice"));
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
                 }
@@ -885,8 +885,8 @@ public class AddNominativoFragment extends DialogFragment {
         } catch (android.database.SQLException E) {
             E.printStackTrace();
         } finally {
-            if (v != null)
-                v.close();
+            if (cursor != null)
+                cursor.close();
         }
 
         return mMax;
@@ -1063,11 +1063,11 @@ public class AddNominativoFragment extends DialogFragment {
         filters60[0] = filtro60;
         edDescri.setFilters(filters60);
 
-        // Despite the name, this is set to 60 like edDescri; checkField enforces 40 on both.
-        InputFilter.LengthFilter filtro40 = new InputFilter.LengthFilter(60);
-        InputFilter[] filters40 = new InputFilter[1];
-        filters40[0] = filtro40;
-        edDescri2.setFilters(filters40);
+        // This is set to 60 like edDescri; checkField enforces 40 on both.
+        InputFilter.LengthFilter filtroDescri2 = new InputFilter.LengthFilter(60);
+        InputFilter[] filtersDescri2 = new InputFilter[1];
+        filtersDescri2[0] = filtroDescri2;
+        edDescri2.setFilters(filtersDescri2);
 
         InputFilter.LengthFilter filtro35 = new InputFilter.LengthFilter(35);
         InputFilter[] filters35 = new InputFilter[1];
@@ -1113,10 +1113,10 @@ public class AddNominativoFragment extends DialogFragment {
         filters254[0] = filtro254;
         edIndweb.setFilters(filters254);
 
-        InputFilter.LengthFilter filtro255 = new InputFilter.LengthFilter(254);
-        InputFilter[] filters255 = new InputFilter[1];
-        filters255[0] = filtro255;
-        edEmail.setFilters(filters255);
+        InputFilter.LengthFilter filtroEmail = new InputFilter.LengthFilter(254);
+        InputFilter[] filtersEmail = new InputFilter[1];
+        filtersEmail[0] = filtroEmail;
+        edEmail.setFilters(filtersEmail);
 
     }
 
