@@ -1489,8 +1489,8 @@ public class CliForFragment extends Fragment {
             }
 
             if(cloudProperties != null && cloudProperties.getCatarget() != null && !cloudProperties.getCatarget().isEmpty()){
-                String str = cloudProperties.getCatarget();
-                sql += " AND antarget LIKE " + "'%" + str.replace("'", "''") + "%'";
+                String catarget = cloudProperties.getCatarget();
+                sql += " AND antarget LIKE " + "'%" + catarget.replace("'", "''") + "%'";
             }
             // Nominativi sort before other account types, then rows group by state. The user's
             // order only breaks ties within those groups.
@@ -1530,16 +1530,16 @@ public class CliForFragment extends Fragment {
         return cf;
     }
 
-    public void apriDettaglioClifor(String pTipcon, String ancodice2, String ancodice1, String ancoitem1, String totscaduto1) {
+    public void apriDettaglioClifor(String pTipcon, String ancodice, String andescri, String notipnom, String totscaduto) {
         // Items marked "N" open nothing. Landscape shows the navigation and the detail together,
         // and portrait shows only the navigation.
-        if (!ancoitem1.equalsIgnoreCase("N")) {
+        if (!notipnom.equalsIgnoreCase("N")) {
             int currentOrientation = mRes.getConfiguration().orientation;
             if (currentOrientation == Configuration.ORIENTATION_LANDSCAPE) {
-                UtilityClass.callCliForDetnaviFragment(mContext, mFlveac, pTipcon, ancodice2, mCodnot, mCatdoc, mTipdoc, ancodice2, mTitle, mDbase);
-                UtilityClass.callCliForDetFragment(mContext, mFlveac, pTipcon, ancodice2, ancodice1, ancoitem1, mCodnot, mCatdoc, mTipdoc, mTitle, mBckText, mDbase, totscaduto1,this.customkey, this.dealersAgent,cloudProperties);
+                UtilityClass.callCliForDetnaviFragment(mContext, mFlveac, pTipcon, ancodice, mCodnot, mCatdoc, mTipdoc, ancodice, mTitle, mDbase);
+                UtilityClass.callCliForDetFragment(mContext, mFlveac, pTipcon, ancodice, andescri, notipnom, mCodnot, mCatdoc, mTipdoc, mTitle, mBckText, mDbase, totscaduto,this.customkey, this.dealersAgent,cloudProperties);
             } else {
-                UtilityClass.callCliForDetnaviFragment(mContext, mFlveac, pTipcon, ancodice2, mCodnot, mCatdoc, mTipdoc, ancodice2, mTitle, mDbase);
+                UtilityClass.callCliForDetnaviFragment(mContext, mFlveac, pTipcon, ancodice, mCodnot, mCatdoc, mTipdoc, ancodice, mTitle, mDbase);
             }
         }
     }
