@@ -27,7 +27,7 @@ public class HeadLocFragment extends Fragment {
     private TextView txCliente, txDatEva, txSede;
     private TextView txBank, txBankLabel;
     private Button btnHead, btnRow, btnFoot;
-    private LinearLayout pecContainer, codestContainer, importDocumentReferenceContainer;
+    private LinearLayout codestContainer, pecContainer, importDocumentReferenceContainer;
     private TextView txPec, txCoddest, txCodDestLabel, tvDocRefercenId, tvDocRefercenDate;
 
     private ImageView buttonDet;
@@ -234,8 +234,8 @@ public class HeadLocFragment extends Fragment {
             }
 
 
-            pecContainer = mContentView.findViewById(R.id.codest_container);
-            codestContainer = mContentView.findViewById(R.id.pec_container);
+            codestContainer = mContentView.findViewById(R.id.codest_container);
+            pecContainer = mContentView.findViewById(R.id.pec_container);
             txCodDestLabel = mContentView.findViewById(R.id.coddest_label);
             txPec = mContentView.findViewById(R.id.pec_value);
             txCoddest = mContentView.findViewById(R.id.coddest_value);
@@ -243,9 +243,9 @@ public class HeadLocFragment extends Fragment {
             // The stored module version is parsed as a number, so the preference must hold a
             // numeric string. Null or text throws before anything below runs.
             if (Double.parseDouble(UtilityClass.getPreferenceSel(mContext, UtilityClass.KEYMODVERSIONE)) >= 300.003) {
-                if (pecContainer != null && codestContainer != null) {
-                    pecContainer.setVisibility(View.VISIBLE);
+                if (codestContainer != null && pecContainer != null) {
                     codestContainer.setVisibility(View.VISIBLE);
+                    pecContainer.setVisibility(View.VISIBLE);
                 }
                 if (txPec != null && txCoddest != null) {
                     // PEC and receiver code are filled only when the label view is also present.
@@ -257,8 +257,8 @@ public class HeadLocFragment extends Fragment {
                 }
             } else {
                 if (txPec != null && txCoddest != null) {
-                    pecContainer.setVisibility(View.GONE);
                     codestContainer.setVisibility(View.GONE);
+                    pecContainer.setVisibility(View.GONE);
                 }
             }
 
