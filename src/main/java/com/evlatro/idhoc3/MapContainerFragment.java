@@ -347,42 +347,42 @@ public class MapContainerFragment extends DialogFragment implements ActivityComp
 		LatLng position = new LatLng(mLat,mLon);
 		bounds.include(position);
 
-		MarkerOptions foo = new MarkerOptions().position(position);
+		MarkerOptions markerOptions = new MarkerOptions().position(position);
 
 		// For "C", an empty site code means the main record and anything else means a site. A
 		// positive expired value gives a red pin, and zero or less gives a green one.
 		if(mTipcon.equalsIgnoreCase("C")) {
             if (mCoddes.equalsIgnoreCase("")) {
-                foo.title(mContext.getString(R.string.txTitleClianagPin,mRagdes));
-                foo.snippet(mIndiri + ", " + mCap + " " + mLocali + " " + mProvin.toUpperCase());
+                markerOptions.title(mContext.getString(R.string.txTitleClianagPin,mRagdes));
+                markerOptions.snippet(mIndiri + ", " + mCap + " " + mLocali + " " + mProvin.toUpperCase());
                 if (mExpired > 0)
-                    foo.icon(BitmapDescriptorFactory.fromResource(R.drawable.red_pin));
+                    markerOptions.icon(BitmapDescriptorFactory.fromResource(R.drawable.red_pin));
                 else
-                    foo.icon(BitmapDescriptorFactory.fromResource(R.drawable.green_pin));
+                    markerOptions.icon(BitmapDescriptorFactory.fromResource(R.drawable.green_pin));
             } else {
-                foo.title(mContext.getString(R.string.txTitleClisedePin,mRagdes));
-                foo.snippet(mIndiri + ", " + mCap + " " + mLocali + " " + mProvin.toUpperCase());
+                markerOptions.title(mContext.getString(R.string.txTitleClisedePin,mRagdes));
+                markerOptions.snippet(mIndiri + ", " + mCap + " " + mLocali + " " + mProvin.toUpperCase());
                 if (mExpired > 0)
-                    foo.icon(BitmapDescriptorFactory.fromResource(R.drawable.red_pin));
+                    markerOptions.icon(BitmapDescriptorFactory.fromResource(R.drawable.red_pin));
                 else
-                    foo.icon(BitmapDescriptorFactory.fromResource(R.drawable.green_pin));
+                    markerOptions.icon(BitmapDescriptorFactory.fromResource(R.drawable.green_pin));
             }
         }
         // For "F" the pin is always violet. Any other type keeps the default marker with no title.
         if(mTipcon.equalsIgnoreCase("F")) {
             if (mCoddes.equalsIgnoreCase("")) {
-                foo.title(mContext.getString(R.string.txTitleFornanagPin,mRagdes));
-                foo.snippet(mIndiri + ", " + mCap + " " + mLocali + " " + mProvin.toUpperCase());
-                foo.icon(BitmapDescriptorFactory.fromResource(R.drawable.violet_pin));
+                markerOptions.title(mContext.getString(R.string.txTitleFornanagPin,mRagdes));
+                markerOptions.snippet(mIndiri + ", " + mCap + " " + mLocali + " " + mProvin.toUpperCase());
+                markerOptions.icon(BitmapDescriptorFactory.fromResource(R.drawable.violet_pin));
 
             } else {
-                foo.title(mContext.getString(R.string.txTitleFornsedePin,mRagdes));
-                foo.snippet(mIndiri + ", " + mCap + " " + mLocali + " " + mProvin.toUpperCase());
-                foo.icon(BitmapDescriptorFactory.fromResource(R.drawable.violet_pin));
+                markerOptions.title(mContext.getString(R.string.txTitleFornsedePin,mRagdes));
+                markerOptions.snippet(mIndiri + ", " + mCap + " " + mLocali + " " + mProvin.toUpperCase());
+                markerOptions.icon(BitmapDescriptorFactory.fromResource(R.drawable.violet_pin));
             }
         }
-		Marker bar = mMap.addMarker(foo);
-		mMarkers.put(bar.getId(),rec);
+		Marker marker = mMap.addMarker(markerOptions);
+		mMarkers.put(marker.getId(),rec);
 	}
 
 	/**
