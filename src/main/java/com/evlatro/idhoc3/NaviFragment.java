@@ -632,7 +632,7 @@ public class NaviFragment extends Fragment implements View.OnClickListener {
 
         int permissionCallPhone = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE);
 
-        int replac = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE);
+        int permissionReadExternalStorage = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE);
 
         List<String> listPermissionsNeeded = new ArrayList<>();
         if( !(permissionWRITE_EXTERNAL_STORAGE == PackageManager.PERMISSION_GRANTED)   ){
@@ -647,7 +647,7 @@ public class NaviFragment extends Fragment implements View.OnClickListener {
         if( !(permissionCallPhone == PackageManager.PERMISSION_GRANTED)   ){
             listPermissionsNeeded.add(Manifest.permission.CALL_PHONE);
         }
-        if( !(replac == PackageManager.PERMISSION_GRANTED)   ){
+        if( !(permissionReadExternalStorage == PackageManager.PERMISSION_GRANTED)   ){
             listPermissionsNeeded.add(Manifest.permission.READ_EXTERNAL_STORAGE);
         }
         if(listPermissionsNeeded.size() > 0) {
