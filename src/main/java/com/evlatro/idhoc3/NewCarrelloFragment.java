@@ -466,9 +466,9 @@ public class NewCarrelloFragment extends DialogFragment {
             // The stored rows are filtered by causale, customer and the type just read from the
             // customer record.
             mCarrello = getDettaglioCarrello();
-            ArrayList<Record> persons = UtilityClass.creaArraylist(mCarrello);
+            ArrayList<Record> cartRows = UtilityClass.creaArraylist(mCarrello);
             // The stored rows replace mOrderList, so a save writes them plus anything added.
-            addItemToList(persons);
+            addItemToList(cartRows);
         }
     }
     /**
