@@ -129,28 +129,28 @@ public class StatsDetFragment extends DialogFragment {
 
     }
 
-    public static StatsDetFragment newInstance(String t,String c,String cd,
-                                               String a,String d,String ts,
-                                               String mTd,String data,
-                                               String tl,String cst,
+    public static StatsDetFragment newInstance(String tipcon,String codcon,String codnot,
+                                               String codart,String coddes,String tipstat,
+                                               String tipdoc,String data,
+                                               String teslis,String codstat,
                                                String title,String txBck, DatabaseHelper dbase,
-                                               String ath) {
+                                               String attOma) {
         StatsDetFragment fragment = new StatsDetFragment();
 
         mTitle = title;
         mBckText = txBck;
-        mCoddes = d;
-        mTipstat = ts;
-        mCodcon = c;
-        mTipcon = t;
-        mCodart = a;
-        mCodnot = cd;
-        mCodstat = cst;
+        mCoddes = coddes;
+        mTipstat = tipstat;
+        mCodcon = codcon;
+        mTipcon = tipcon;
+        mCodart = codart;
+        mCodnot = codnot;
+        mCodstat = codstat;
         mDbase = dbase;
-        mTipdoc = mTd;
-        mTeslis = tl;
+        mTipdoc = tipdoc;
+        mTeslis = teslis;
         mData = data;
-        mAttOma = ath;
+        mAttOma = attOma;
 
         return fragment;
     }
