@@ -155,7 +155,7 @@ public class RowFragment extends Fragment {
 
        RowHandler = new ExecuteParseHandler() {
             @Override
-            public void exec(String parser,String title) {
+            public void exec(String status,String unused) {
                 RowDocAdapter adapter = new RowDocAdapter(mContext, R.layout.docrow_listitem, DocumentModelDB.getManagementDocument(RowFragment.this.parser, DocumentSection.ROWS));
                 adapter.setOnRowDocAdapterListener(new RowDocAdapter.OnRowDocAdapterListener() {
                     @Override

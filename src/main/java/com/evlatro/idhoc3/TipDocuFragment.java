@@ -242,7 +242,7 @@ public class TipDocuFragment extends Fragment {
                 /** Handler dei tipi documento da scaricare */
                 tipDocuHandler = new ExecuteParseHandler() {
                     @Override
-                    public void exec(String finalXmlData, String finalSenha) {
+                    public void exec(String status, String unused) {
                         GenericXMLParser parser = docParser[0];
 
                         if (waitingBar != null) {
@@ -306,7 +306,7 @@ public class TipDocuFragment extends Fragment {
             /** Handler dei tipi documento da scaricare */
             tipDocuHandler = new ExecuteParseHandler() {
                 @Override
-                public void exec(String finalXmlData, String finalSenha) {
+                public void exec(String status, String unused) {
                     GenericXMLParser parser = docParser[0];
 
                     if (waitingBar != null) {
