@@ -15,9 +15,11 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.text.format.DateFormat;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.ImageButton;
@@ -187,8 +189,8 @@ public class StatsDetFragment extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
 
         dialog = new Dialog(getActivity(), R.style.NewDocTheme);
-        dialog.requestWindowFeature(1);
-        dialog.getWindow().setGravity(48);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.getWindow().setGravity(Gravity.TOP);
 
         mContext = getActivity();
         mRes = getActivity().getResources();
