@@ -87,7 +87,6 @@ public class PartiteDetRowFragment extends Fragment implements PartiteDetCursorA
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        View v = null;
 
 
         // Without a parent container nothing is shown, so no view is inflated and no query runs.
@@ -105,8 +104,7 @@ public class PartiteDetRowFragment extends Fragment implements PartiteDetCursorA
         mModules=UtilityClass.getActiveModules(mContext, mRec.get("_id"));
         setViewStructure();
 
-        v=mContentView;
-        return v;
+        return mContentView;
     }
 
     @Override
