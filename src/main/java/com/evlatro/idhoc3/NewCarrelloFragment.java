@@ -252,18 +252,15 @@ public class NewCarrelloFragment extends DialogFragment {
     public void refreshFragment(){
         detFragment = getActivity().getSupportFragmentManager().findFragmentByTag("CarrelloDetlistFragment");
         if (detFragment != null) {
-            CarrelloDetlistFragment detFragmentCast = (CarrelloDetlistFragment) detFragment;
-            detFragmentCast.popolaDettaglio();
+            ((CarrelloDetlistFragment) detFragment).popolaDettaglio();
         }
         cauFragment = getActivity().getSupportFragmentManager().findFragmentByTag("CarrelloCauFragment");
         if (cauFragment != null) {
-            CarrelloCauFragment cauFragmentCast = (CarrelloCauFragment) cauFragment;
-            cauFragmentCast.popolaCliforCarrello(); //refresh del fragment carrello
+            ((CarrelloCauFragment) cauFragment).popolaCliforCarrello(); //refresh del fragment carrello
         }
         carFragment = getActivity().getSupportFragmentManager().findFragmentByTag("CarrelloFragment");
         if (carFragment != null) {
-            CarrelloFragment carFragmentCast = (CarrelloFragment) carFragment;
-            carFragmentCast.popolaCliforCarrello(); //refresh del fragment carrello
+            ((CarrelloFragment) carFragment).popolaCliforCarrello(); //refresh del fragment carrello
         }
     }
     /**
