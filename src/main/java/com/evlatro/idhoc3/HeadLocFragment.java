@@ -313,8 +313,7 @@ public class HeadLocFragment extends Fragment {
             if (tvReference != null && tvDate != null && customerDetails != null && !customerDetails.isEmpty()) {
                 // A non-empty result must hold at least three entries. The first two are joined as
                 // "first/second" and the third is the date.
-                String textToSet = customerDetails.get(0) + "/" + customerDetails.get(1);
-                tvReference.setText(textToSet);
+                tvReference.setText(customerDetails.get(0) + "/" + customerDetails.get(1));
                 tvDate.setText(customerDetails.get(2));
                 containerLL.setVisibility(View.VISIBLE);
             } else {
