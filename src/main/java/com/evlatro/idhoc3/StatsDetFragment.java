@@ -928,8 +928,7 @@ public class StatsDetFragment extends DialogFragment {
     private void updateTitleValue() {
         if(txHeaderTitle != null && (mTitle != null && !mTitle.isEmpty())) {
             final long lastStatsSyncTime = SharedPreferencesHelper.getLastSyncStatsDate(mContext, mCodstat);
-            final String titleValue = mTitle + (lastStatsSyncTime != -1 ? " al " + (DateFormat.format("dd-MM-yyy", lastStatsSyncTime))  : "");
-            txHeaderTitle.setText(titleValue);
+            txHeaderTitle.setText(mTitle + (lastStatsSyncTime != -1 ? " al " + (DateFormat.format("dd-MM-yyy", lastStatsSyncTime))  : ""));
         }
     }
 
