@@ -25,50 +25,49 @@ public class SingleInsContract {
         void refreshItem(ItemModel row, VatOperationTypeModel vatOperationType);
         void refreshItem(ItemModel item);
 
-        void saveCartRowResponse(boolean hasToRefreshList);
+        void saveCartRowResponse(boolean isSaved);
 
-        void removeItemFromCartResponse(boolean hasToRefreshList);
+        void removeItemFromCartResponse(boolean isDeleted);
 
-        void offlineQtaMovedResponse(String mIdItem);
+        void offlineQtaMovedResponse(String qta);
 
         /**
-         * Package count and carton package count come back as two separate results.
+         * Package count and gifted package count come back as two separate results.
          */
-        void calculatePackageNumberResponse(Result packages, Result cartonPackages);
+        void calculatePackageNumberResponse(Result packages, Result giftedPackages);
 
         void convertRowIntoItemResponse(ItemModel item);
         void convertRowIntoDocumentItemResponse(DocumentItemModel data);
         void totalRowCalculationResponse(Result result);
         void unitPriceCalculationResponse(PriceResult result);
-        void manageFeedbackForPriceCalculation(boolean value);
+        void manageFeedbackForPriceCalculation(boolean started);
     }
 
     public interface Presenter {
-        void preFillRequest(String mIdDocumentHeaderTemp, String itemSearchType, String mActualDocumentDirectionality);
+        void preFillRequest(String itemCode, String documentTypeCode, String documentReasonCode);
         void itemSearchConfigureRequest(DocumentHeaderModel header);
-        void preFillCartItemRequest(String itemId, String filterType, String idCartRow);
-        void saveCartRowRequest(DocumentRowModel cartRow, DocumentHeaderModel header, String documentContentType);
-        void removeItemFromCartRequest(String idDocumentRowTemp, String idDocumentHeaderTemp, String documentContentType, String rowType);
-        void offlineQtaMovedRequest(String idItem);
+        void preFillCartItemRequest(String itemCode, String documentTypeCode, String documentReasonCode);
+        void saveCartRowRequest(DocumentRowModel cartRow, DocumentHeaderModel header, String rowQtaGifted);
+        void removeItemFromCartRequest(String itemCode, String documentReasonCode, String accountType, String accountCode);
+        void offlineQtaMovedRequest(String itemCode);
         /**
-         * The quantity is passed as formatted text, not as a number.
+         * The quantities are passed as text, not as numbers.
          */
-        void calculatePackageNumberRequest(ItemModel itemModel, String vatOperationType, String mDocumentContentType, String enteredQtyFormatted);
+        void calculatePackageNumberRequest(ItemModel itemModel, String quantity, String giftedQuantity, String rowUnMis);
         /**
-         * Here the currency rate is a double, while unitPriceCalculationRequest takes it as a
-         * String.
+         * Here the module version is passed as a double.
          */
-        void convertRowIntoItemRequest(ItemModel itemModel, DocumentRowModel row, String mActualRefYearFilter, boolean deviceArea, boolean isDefaultWarehouse, double curr_rate);
-        void convertRowIntoDocumentItemRequest(ItemModel itemModel, DocumentRowModel row, String searchItemDocumentType, boolean isVendorDocument, boolean deviceArea, boolean isActiveOrExpiredPromotion);
+        void convertRowIntoItemRequest(ItemModel itemModel, DocumentRowModel row, String rowQtaGifted, boolean customValues, boolean customPrice, double moduleVersion);
+        void convertRowIntoDocumentItemRequest(ItemModel itemModel, DocumentRowModel row, String rowQtaGifted, boolean latestPriceOrDiscounts, boolean leastPrice, boolean customLeastPriceSet);
         /**
-         * Quantity, prices, discount and amounts all arrive as strings, and the total returns
+         * Price, quantity and the five discounts all arrive as strings, and the total returns
          * through totalRowCalculationResponse.
          */
-        void totalRowCalculationRequest(String mIdItem, String quantityText, String grossUnit, String scontoStr, String grossAmount, String netAmount, String netUnitStr, boolean option, ItemModel mActualItem, GiftType mActualGiftType);
+        void totalRowCalculationRequest(String unitPrice, String quantity, String discount1, String discount2, String discount3, String discount4, String discount5, boolean invertSignReturnFilter, ItemModel mActualItem, GiftType mActualGiftType);
         /**
          * This is the only request here that takes a Context, and its answer comes back as a
          * PriceResult.
          */
-        void unitPriceCalculationRequest(DocumentHeaderModel mActualDocumentHeader, ItemModel mActualItem, String mActualPriceListId, String currRate, boolean deviceArea, String vatOpType, Context context);
+        void unitPriceCalculationRequest(DocumentHeaderModel mActualDocumentHeader, ItemModel mActualItem, String rowQta, String rowUnMis, boolean leastPriceOp, String overrideListCode, Context context);
     }
 }

@@ -319,7 +319,7 @@ public class SingleInsPresenter implements SingleInsContract.Presenter {
     }
 
     @Override
-    public void convertRowIntoItemRequest(ItemModel item, DocumentRowModel selectedRow, String rowQtaGifted, boolean customValues, boolean customPrice, double giftThreshold) {
+    public void convertRowIntoItemRequest(ItemModel item, DocumentRowModel selectedRow, String rowQtaGifted, boolean customValues, boolean customPrice, double moduleVersion) {
         // If either argument is null, the item reaches the view unchanged, possibly null.
         if (item != null && selectedRow != null) {
             item.setMvprezzo(String.valueOf(selectedRow.getUnitPrice()));
@@ -363,13 +363,13 @@ public class SingleInsPresenter implements SingleInsContract.Presenter {
     }
 
     @Override
-    public void removeItemFromCartRequest(final String itemCode, final String documentReasonCode, final String documentTypeCode, final String headCode) {
+    public void removeItemFromCartRequest(final String itemCode, final String documentReasonCode, final String accountType, final String accountCode) {
         // The four values bind in order to accodice, accodcau, actipcon and accodcon. SQL and
         // null-pointer failures both return -1, which the view receives as false.
         BaseTaskExecutor.getInstance().doAsync(() -> {
                     try {
                         return dBase.delete(dBase.getArtCarrTable(), "accodice = ? and accodcau= ? and actipcon= ? and accodcon = ?",
-                                new String[]{itemCode, documentReasonCode, documentTypeCode, headCode}, itprofilo);
+                                new String[]{itemCode, documentReasonCode, accountType, accountCode}, itprofilo);
                     } catch (SQLException e) {
                         e.printStackTrace();
                         return -1;
