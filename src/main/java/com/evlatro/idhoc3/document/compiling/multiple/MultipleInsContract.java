@@ -38,12 +38,12 @@ public class MultipleInsContract {
         void loadFiltersRequest(String[] documentTypes, String shipmentType, String[] paymentTypes, String vat_operation_type, String documentDirectionality, String idbusiness_device, String[] idCustomers, String clickedOn);
         void loadItemsRequest(String reference_year, String idbusiness_device, String brand, String model, String code_filter, String description);
         /**
-         * Array overload selects by customers and price lists rather than year, brand and model,
-         * and each array may hold several ids.
+         * Array overload selects by filter columns and their values, and each array may hold
+         * several entries.
          */
-        void loadItemsRequest(String[] idCustomers, String[] idPriceLists, String branch, String vatOperationType, String documentDirectionality, String idbusiness_device);
-        void loadItemFiltersRequest(String idCustomer, String filterId, String refYear_filter, String brand_filter, String vat_operation_type, String documentDirectionality, String code_filter, String description, Boolean isTransportDocument, String idBusinessDevice, String idDocumentHeaderTemp, String clickedOn);
-        void refreshItemListRequest(int mIsEditingDocument, String vat_operation_type, String documentDirectionality);
+        void loadItemsRequest(String[] criteria, String[] values, String profile, String jobOrderCode, String taskCode, String taskTypeCode);
+        void loadItemFiltersRequest(String categoryCode, String familyCode, String groupCode, String marCode, String profile, String filtroCode, String filtroDescri, String noItemLabelId, Boolean allItemLabel, String allItemLabelIdKey, String allItemLabelId, String customer);
+        void refreshItemListRequest(int position, String qty, String flomag);
         void openItemTechnicalFile(Uri absoluteUri, File internalExchangedDirectory, Context context);
         /**
          * mRecordsArray has the same ArrayList<Record> type that View.receiveRowsRequested takes

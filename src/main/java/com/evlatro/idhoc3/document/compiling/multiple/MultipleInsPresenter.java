@@ -145,14 +145,14 @@ public class MultipleInsPresenter implements MultipleInsContract.Presenter {
     }
 
     @Override
-    public void loadItemFiltersRequest(String date, String idList, String idApp, String idCustom, String sorting, String priceMode, String magazine, String docType, Boolean withDiscounts, String vatCodeA, String vatCodeB, String extraCode) {
+    public void loadItemFiltersRequest(String categoryCode, String familyCode, String groupCode, String marCode, String profile, String filtroCode, String filtroDescri, String noItemLabelId, Boolean allItemLabel, String allItemLabelIdKey, String allItemLabelId, String customer) {
 
         if (view != null) {
             view.showProgressBar();
         }
         // The query runs off the main thread, and the second lambda delivers its result.
         BaseTaskExecutor.getInstance().doAsync(() -> {
-                return ItemModelDB.getItemFilterValues(date, idList, idApp, idCustom, sorting, priceMode, magazine, mDBase, docType, withDiscounts, vatCodeA, vatCodeB, extraCode);
+                return ItemModelDB.getItemFilterValues(categoryCode, familyCode, groupCode, marCode, profile, filtroCode, filtroDescri, mDBase, noItemLabelId, allItemLabel, allItemLabelIdKey, allItemLabelId, customer);
             },
             (list_filters) -> {
                 if (view != null) {
@@ -164,13 +164,13 @@ public class MultipleInsPresenter implements MultipleInsContract.Presenter {
     }
 
     @Override
-    public void loadItemsRequest(String[] criteria, String[] values, String document_date, String list_code, String application_code, String ID) {
+    public void loadItemsRequest(String[] criteria, String[] values, String profile, String jobOrderCode, String taskCode, String taskTypeCode) {
 
         if (view != null) {
             view.showProgressBar();
         }
         BaseTaskExecutor.getInstance().doAsync(() -> {
-                return ItemModelDB.getItems(criteria, values, document_date, mDBase, list_code, application_code, ID);
+                return ItemModelDB.getItems(criteria, values, profile, mDBase, jobOrderCode, taskCode, taskTypeCode);
             },
             (list_items) -> {
                 if (view != null) {
