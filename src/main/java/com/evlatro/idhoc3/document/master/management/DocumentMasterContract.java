@@ -40,6 +40,6 @@ public class DocumentMasterContract {
 
         void loadManagementDocumentRequest(Context context, final String requestedSection, final String tdtipcon, final String tdcodcon, final String tdcodpnt, final String tdcoddes, final String tdtipdoc, final String tddesdoc, final String tdcoddoc, final String createflag, final int numrowsperpage);
 
-        void loadManagementDocumentParametersRequest(Context context, final String requestBody, final String createflag, final String tdtipcon, final String tdcoddes, final String tdcodcon, final String tdcodpnt, final String tdcoddocw, final DocumentParameters parameter);
+        void loadManagementDocumentParametersRequest(Context context, final String createflag, final String tdtipcon, final String tdcoddes, final String tdcodcon, final String tdcodpnt, final String tdcoddocw, final String itprofilo, final DocumentParameters parameter);
     }
 }

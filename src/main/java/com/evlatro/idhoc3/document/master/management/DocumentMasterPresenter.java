@@ -91,13 +91,13 @@ public class DocumentMasterPresenter implements DocumentMasterContract.Presenter
      * @param tdcodpnt,                current point code
      * @param itprofilo,               current user profile
      * @param tdcoddocw,               current document code to validate the current document selection
-     * @param documentClassesCallback, defines to load the classes
+     * @param parameter, defines to load the classes
      */
     @Override
     public void loadManagementDocumentParametersRequest(Context context, final String createflag, final String tdtipcon,
                                                         final String tdcoddes, final String tdcodcon, final String tdcodpnt,
                                                         final String tdcoddocw, final String itprofilo,
-                                                        final DocumentParameters documentClassesCallback) {
+                                                        final DocumentParameters parameter) {
 
         // Started for every parameter value, but only the CLASSES and REASONS branches ever stop
         // it.
@@ -105,7 +105,7 @@ public class DocumentMasterPresenter implements DocumentMasterContract.Presenter
             view.waitWebCallAnimationManagement(true);
 
         //loads the classes from local DB
-        if (documentClassesCallback == DocumentParameters.CLASSES) {
+        if (parameter == DocumentParameters.CLASSES) {
             final LoadTask cloudClasses = new LoadTask();
 
             // Call type 2 is CLOUD_CLASSES, which reads from the local database through dBase.
@@ -182,7 +182,7 @@ public class DocumentMasterPresenter implements DocumentMasterContract.Presenter
             });
             cloudClasses.execute();
 
-        } else if (documentClassesCallback == DocumentParameters.REASONS) {
+        } else if (parameter == DocumentParameters.REASONS) {
 
             final LoadTask cloudReasons = new LoadTask();
 
