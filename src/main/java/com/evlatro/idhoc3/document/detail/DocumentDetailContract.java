@@ -33,7 +33,7 @@ public class DocumentDetailContract {
      * Requests a screen makes; results come back through View.
      */
     public interface Presenter {
-        void loadDocumentRequest(String addocdev, String adcodcau, String adcodese, String context, DocumentSection section, String customkey, GiftType tipoRegalo);
+        void loadDocumentRequest(String addocdev, String adcodcau, String adcodese, String itprofilo, DocumentSection section, String customkey, GiftType tipoRegalo);
         void createDocumentReportRequest(String action, Context context, Uri documentUri, DocumentLocalModel document, ArrayList<DocumentLocalModel> rowsDocument, Bundle extras);
     }
 
