@@ -37,14 +37,14 @@ public class DocumentModelDB implements DocLocaliTable {
      * the returned cursor.
      */
     public static Cursor getDocuments(String[] columns, String selection, String[] selectionArgs, String groupBy,
-                                      String having, String orderBy, String limit, DatabaseHelper databaseHelper) {
+                                      String having, String orderBy, String itprofilo, DatabaseHelper databaseHelper) {
 
         Cursor documentCursor = null;
 
         try {
 
             documentCursor = databaseHelper.execQuery(databaseHelper.getDocLocaliTable(), columns, selection,
-                    selectionArgs, groupBy, having, orderBy, limit);
+                    selectionArgs, groupBy, having, orderBy, itprofilo);
 
         } catch (SQLException e) {
             e.printStackTrace();
@@ -78,10 +78,10 @@ public class DocumentModelDB implements DocLocaliTable {
 
     /**
      * Returns, sorted, each distinct adcodute other than codute that has documents with causal
-     * codcau. limitPreference is used as the LIMIT clause. The list is empty, never null, when
+     * codcau. itprofilo selects the profile. The list is empty, never null, when
      * there are no rows or an SQLException occurs.
      */
-    public static List<String> getDocumentAgents(String codute, String codcau, String limitPreference,
+    public static List<String> getDocumentAgents(String codute, String codcau, String itprofilo,
                                                  DatabaseHelper databaseHelper) {
 
         Cursor documentAgentCursor = null;
@@ -96,7 +96,7 @@ public class DocumentModelDB implements DocLocaliTable {
             String orderBy = "adcodute";
 
             documentAgentCursor = databaseHelper.execQuery(databaseHelper.getDocLocaliTable(), columns, selection,
-                    selectionArgs, groupBy, null, orderBy, limitPreference);
+                    selectionArgs, groupBy, null, orderBy, itprofilo);
 
             if (documentAgentCursor.moveToFirst()) {
 
@@ -146,7 +146,7 @@ public class DocumentModelDB implements DocLocaliTable {
      * fails.
      */
     public static DocumentLocalModel getDocument(String[] columns, String selection, String[] selectionArgs,
-                                                 String groupBy, String having, String orderBy, String limit,
+                                                 String groupBy, String having, String orderBy, String itprofilo,
                                                  DatabaseHelper databaseHelper) {
 
         Cursor documentCursor = null;
@@ -154,12 +154,12 @@ public class DocumentModelDB implements DocLocaliTable {
 
         try {
 
-            documentCursor = getDocuments(columns, selection, selectionArgs, groupBy, having, orderBy, limit,
+            documentCursor = getDocuments(columns, selection, selectionArgs, groupBy, having, orderBy, itprofilo,
                     databaseHelper);
 
             // A null cursor from a failed query throws here and is caught below, leaving document
             // null.
-            document = compileDocumentFields(documentCursor, 0, databaseHelper, limit);
+            document = compileDocumentFields(documentCursor, 0, databaseHelper, itprofilo);
 
         } catch (SQLException e) {
             e.printStackTrace();
@@ -455,7 +455,7 @@ public class DocumentModelDB implements DocLocaliTable {
     */
     public static DocumentLocalModel getDocumentFoot(String[] selectFieldsListFoot, String condFoot, String[] argsFoot,
                                                      String groupByFoot, String havingFoot, String sortFoot,
-                                                     String limit, DatabaseHelper databaseHelper, GiftType giftType) {
+                                                     String itprofilo, DatabaseHelper databaseHelper, GiftType giftType) {
 
 
         Cursor cursor = null;
@@ -496,7 +496,7 @@ public class DocumentModelDB implements DocLocaliTable {
 
         try {
 
-            cursor = getDocuments(selectFieldsListFoot, condFoot, argsFoot, groupByFoot, havingFoot, sortFoot, limit,
+            cursor = getDocuments(selectFieldsListFoot, condFoot, argsFoot, groupByFoot, havingFoot, sortFoot, itprofilo,
                     databaseHelper);
 
             // Only the first row is mapped. The conditions and grouping are expected to narrow the
@@ -541,7 +541,7 @@ public class DocumentModelDB implements DocLocaliTable {
     /*
         Restituisce i dati di riferimento (collegati al COLLO) del documento di origine (cioè con quel COLLO)
     */
-    public static List<String> getImportDocumentReference(String serialeCollo, String limitPreference,
+    public static List<String> getImportDocumentReference(String serialeCollo, String itprofilo,
                                                           DatabaseHelper databaseHelper) {
 
         Cursor importDocumentReferenceCursor = null;
@@ -559,7 +559,7 @@ public class DocumentModelDB implements DocLocaliTable {
             if (!serialeCollo.isEmpty()) {
 
                 importDocumentReferenceCursor = databaseHelper.execQuery(databaseHelper.getDocLocaliTable(), columns,
-                        selection, selectionArgs, groupBy, null, orderBy, limitPreference);
+                        selection, selectionArgs, groupBy, null, orderBy, itprofilo);
 
                 if (importDocumentReferenceCursor != null && importDocumentReferenceCursor.moveToFirst()) {
 
@@ -727,7 +727,7 @@ public class DocumentModelDB implements DocLocaliTable {
      * Restituisce una lista di 'tipologie di documento', ricevuta dal Cloud, contenute nella tabella locale
      * delle causali
      */
-    public static ArrayList<DocumentManagementClassesModel> getDocumentClassesFromCloud(String flveac, String limitPreference, DatabaseHelper databaseHelper) {
+    public static ArrayList<DocumentManagementClassesModel> getDocumentClassesFromCloud(String flveac, String itprofilo, DatabaseHelper databaseHelper) {
 
         Cursor tmp = null;
         ArrayList<DocumentManagementClassesModel> classi = null;
@@ -743,7 +743,7 @@ public class DocumentModelDB implements DocLocaliTable {
             String[] selectionArgs = args.toArray(new String[args.size()]);
 
             tmp = databaseHelper.execQuery(databaseHelper.getCloudCauTable(), columns, clause, selectionArgs,
-                    "idcladoc", null, "idcladoc", limitPreference);
+                    "idcladoc", null, "idcladoc", itprofilo);
 
             if (tmp.moveToFirst()) {
                 classi = new ArrayList<>();
