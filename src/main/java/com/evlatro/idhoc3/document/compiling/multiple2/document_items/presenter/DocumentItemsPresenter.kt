@@ -98,10 +98,10 @@ class DocumentItemsPresenter(
         launch {
             // The Boolean is false when any quantity failed the multiple check. In that case no
             // new rows were added.
-            val (objectsJson, anyObject) = withContext(Dispatchers.IO) {
+            val (rows, success) = withContext(Dispatchers.IO) {
                 completeData(itemSelected, head, context, orderedlist)
             }
-            view?.loadRowsResponse(objectsJson, anyObject)
+            view?.loadRowsResponse(rows, success)
         }
     }
 
