@@ -146,13 +146,13 @@ class DocumentNotesTotalsFragment : Fragment(), DocumentNoteTotalsContract.View 
         ) {
             // The title is uppercased with the device locale, like the row labels in configViews.
             val descriptionLabel = context.getString(R.string.totals_detail_label).uppercase(Locale.getDefault())
-            val childFragment = FragmentVisualizer.newInstance(
+            val fragmentVisualizer = FragmentVisualizer.newInstance(
                 0, 0,
                 descriptionLabel, TAG, null, null
             )
             // The cast requires the context to be a main_activity; any other context throws
             // ClassCastException here.
-            childFragment.show((context as main_activity).supportFragmentManager.beginTransaction(), "FragmentVisualizer")
+            fragmentVisualizer.show((context as main_activity).supportFragmentManager.beginTransaction(), "FragmentVisualizer")
 
             // The three fields are set on the instance before it is handed to the dialog, so they
             // are in place when onViewCreated passes them to the presenter. They are not in the
@@ -163,7 +163,7 @@ class DocumentNotesTotalsFragment : Fragment(), DocumentNoteTotalsContract.View 
                     fragment.transportCosts = transportCosts
                     fragment.collectionCharges = collectionCharges
 
-                    childFragment.setChildFragment(fragment)
+                    fragmentVisualizer.setChildFragment(fragment)
                 }
         }
     }
