@@ -314,14 +314,14 @@ class DocumentItemsFragment : Fragment(), DocumentItemsContract.View {
                 pdfReportManager2.createPDFRequest(activity!!, fileName, PDFReportManager.PDFProperties.ITEM_TECHNICAL_CARD)
                 PDFReportManager.instance.listener = object : PDFReportManager.PDFReportManager2ResponseListener {
                     override fun onCreateDocumentResponse(uri: Uri?) {
-                        val pdfUri : File
+                        val pdfFile : File
                         val res = Environment.DIRECTORY_DOWNLOADS
                         // The target path is the app-specific Downloads directory plus
                         // /idhoc/schede_articolo/ and the file name. The presenter receives it
                         // along with the generated URI.
                         val path = activity!!.getExternalFilesDir(res).toString() + "/idhoc/schede_articolo/" + fileName
-                        pdfUri = File(path)
-                        presenter?.openItemTechnicalFile(uri, pdfUri, activity!!)
+                        pdfFile = File(path)
+                        presenter?.openItemTechnicalFile(uri, pdfFile, activity!!)
                     }
                 }
             }
