@@ -1354,7 +1354,7 @@ public class DocumentLocalModel implements DocLocaliTable, Parcelable {
         // With a null item or quantity, or a null adunmis1, the Result is returned exactly as
         // newly constructed: no error code and no value are set.
         if (selectedItemModel != null && adqtamov != null) {
-            double printerCartonCapacity = UtilityClass.fromStringToDouble(adqtamov);
+            double quantity = UtilityClass.fromStringToDouble(adqtamov);
             double package1 = UtilityClass.fromStringToDouble(selectedItemModel.getArpezco1());
             double package2 = UtilityClass.fromStringToDouble(selectedItemModel.getArpezco2());
             double package3 = UtilityClass.fromStringToDouble(selectedItemModel.getCapezcon());
@@ -1386,7 +1386,7 @@ public class DocumentLocalModel implements DocLocaliTable, Parcelable {
                     result.setError(Result.ErrorResult.NOT_FOUND);
                     // Example: quantity 25 with 12 pieces per package gives 2.08, which rounds up
                     // to 3 packages. A negative quantity rounds toward zero: -25 / 12 gives -2.
-                    double carturi = printerCartonCapacity / package1;
+                    double carturi = quantity / package1;
                     // The value is stored as a boxed Integer, not a double, so callers must read
                     // it as an integer.
                     result.setResult(Integer.valueOf((int) Math.ceil(carturi)));
