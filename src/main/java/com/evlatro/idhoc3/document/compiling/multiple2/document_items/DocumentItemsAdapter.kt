@@ -598,10 +598,10 @@ class DocumentItemsAdapter(var rowList: MutableList<DocumentItemModel>?,
             if(isQuantityAllowedPack) {
                 // Builds the label from the package format with an empty argument, followed by the
                 // "of" label and a colon.
-                val r = context.getString(R.string.package_format_label,"") + " ${context.getString(R.string.of_label)}:"
+                val packageLabel = context.getString(R.string.package_format_label,"") + " ${context.getString(R.string.of_label)}:"
                 val value = UtilityClass.format(mp.toString(), 2).trim()
 
-                binding.tvPackageLabel.text = r
+                binding.tvPackageLabel.text = packageLabel
                 binding.tvPackageValue.text = value
                 binding.gpPackage.visibility = if(isDe.not() && detailedModeOn) View.VISIBLE else View.GONE
             } else binding.gpPackage.visibility = View.GONE
