@@ -81,8 +81,8 @@ public class DocumentLocalDetailPresenter implements DocumentDetailContract.Pres
      */
     private static class LoadTask extends AsyncTask<Void, Void, Void> {
 
-        private Object object1;
-        private Object object2;
+        private Object rowsResult;
+        private Object footResult;
 
         private OnLoadTaskListener listener;
 
@@ -105,11 +105,11 @@ public class DocumentLocalDetailPresenter implements DocumentDetailContract.Pres
         }
 
         private Object getResult1() {
-            return object1;
+            return rowsResult;
         }
 
         private Object getResult2() {
-            return object2;
+            return footResult;
         }
 
         // Doubles single quotes so a value can be placed inside an SQL string literal.
@@ -123,8 +123,8 @@ public class DocumentLocalDetailPresenter implements DocumentDetailContract.Pres
             super.onPreExecute();
             // Clears results so getResult1 and getResult2 report null until doInBackground assigns
             // them.
-            object1 = null;
-            object2 = null;
+            rowsResult = null;
+            footResult = null;
         }
 
         @Override
@@ -139,7 +139,7 @@ public class DocumentLocalDetailPresenter implements DocumentDetailContract.Pres
                                 "\nFrom doc_local left outer join clifor on doc_local.itprofilo = clifor.itprofilo and doc_local.adcodcon = clifor.ancodice and doc_local.adtipint = clifor.antipcon" +
                                 "\nWhere addocdev = '" + escape(whereArgs[0]) + "' and adcodcau = '" + escape(whereArgs[1]) + "' and adcodese = '" + escape(whereArgs[2]) + "'" +
                                 "\nOrder by doc_local.cprownum";
-                object1 = DocumentModelDB.getDocuments(query1, dBase, itprofilo);
+                rowsResult = DocumentModelDB.getDocuments(query1, dBase, itprofilo);
             }
             else {
                 String join1;
@@ -190,11 +190,11 @@ public class DocumentLocalDetailPresenter implements DocumentDetailContract.Pres
                         + DatabaseHelper.tableDotField("doc_local", "adcodese") + ", "
                         + DatabaseHelper.tableDotField("doc_local", "cprownum")
                         + "\nOrder by " + DatabaseHelper.tableDotField("doc_local", "cprownum");
-                object1 = DocumentModelDB.getDocuments(query1, dBase, itprofilo);
+                rowsResult = DocumentModelDB.getDocuments(query1, dBase, itprofilo);
             }
             // Runs on both branches and binds the where args as parameters instead of splicing
             // them into the text.
-            object2 = DocumentModelDB.getDocumentFoot(null, where, whereArgs, null, null, null, itprofilo, dBase, tipoRegalo);
+            footResult = DocumentModelDB.getDocumentFoot(null, where, whereArgs, null, null, null, itprofilo, dBase, tipoRegalo);
             return null;
         }
 
