@@ -52,11 +52,11 @@ class DocumentNoteTotalsPresenter(private val view: DocumentNoteTotalsContract.V
                             // non-empty, so the non-null assertion holds.
                             val type: String = it["adtipoma"]
                                 .takeIf { t -> !t.isNullOrEmpty() } ?: it["adflomag"]!!
-                            val zeroTotal: Double = alterationsType?.get(type) ?: 0.0
+                            val typeVatTotal: Double = alterationsType?.get(type) ?: 0.0
 
                             // The map keeps only VAT per gift type; gift net is tracked solely in
                             // totAlterationsNet.
-                            alterationsType?.set(type, zeroTotal + UtilityClass.fromStringToDouble(it["adimpiva"]))
+                            alterationsType?.set(type, typeVatTotal + UtilityClass.fromStringToDouble(it["adimpiva"]))
                         }
                     }
                 }
