@@ -601,8 +601,7 @@ public class MultipleInsDetailFragment extends Fragment {
                 " AND doc_local.itprofilo = " + mRec.get("_id") +
                 " AND idflcasc <> ''";
 
-        Cursor cursor = mDbase.execQuery(query);
-        return cursor;
+        return mDbase.execQuery(query);
     }
 
     public void checkFlagUltprz() {
