@@ -2,7 +2,6 @@ package com.evlatro.idhoc3.document.compiling.notes
 
 import android.os.Parcel
 import android.os.Parcelable
-import java.io.Serializable
 
 data class NoteTotalsModel(
 
@@ -19,17 +18,17 @@ data class NoteTotalsModel(
 
 ) : Parcelable {
     override fun writeToParcel(parcel: Parcel, flags: Int) {
-        // kotlin.Pair implements Serializable, so this cast always succeeds; a null pair is
+        // kotlin.Pair implements Serializable, so each pair is written as it is; a null pair is
         // written as null and read back as null.
-        parcel.writeSerializable(rowsNet as Serializable?)
-        parcel.writeSerializable(rowsGiftedNet as Serializable?)
-        parcel.writeSerializable(rowsDiscount1 as Serializable?)
-        parcel.writeSerializable(rowsDiscount2 as Serializable?)
-        parcel.writeSerializable(rowsPaymentDiscount as Serializable?)
-        parcel.writeSerializable(rowsGiftedDiscount1 as Serializable?)
-        parcel.writeSerializable(rowsGiftedDiscount2 as Serializable?)
-        parcel.writeSerializable(rowsGiftedPaymentDiscount as Serializable?)
-        parcel.writeSerializable(rowsTotal as Serializable?)
+        parcel.writeSerializable(rowsNet)
+        parcel.writeSerializable(rowsGiftedNet)
+        parcel.writeSerializable(rowsDiscount1)
+        parcel.writeSerializable(rowsDiscount2)
+        parcel.writeSerializable(rowsPaymentDiscount)
+        parcel.writeSerializable(rowsGiftedDiscount1)
+        parcel.writeSerializable(rowsGiftedDiscount2)
+        parcel.writeSerializable(rowsGiftedPaymentDiscount)
+        parcel.writeSerializable(rowsTotal)
         parcel.writeDouble(total)
     }
 
