@@ -553,8 +553,7 @@ class DocumentItemsFragment : Fragment(), DocumentItemsContract.View {
     override fun loadRowsResponse(rows: ArrayList<Record>?, success: Boolean) {
         if (success) {
             (activity as? main_activity)?.let {
-                val mainActivity: main_activity? = it
-                mainActivity?.supportFragmentManager?.let { it1 ->
+                it.supportFragmentManager.let { it1 ->
                     val fragment = it1.findFragmentByTag("NewDocFragment")
                     // The new rows go to the document fragment found by the tag "NewDocFragment",
                     // and then the dialog closes. If no such fragment exists, the dialog stays
