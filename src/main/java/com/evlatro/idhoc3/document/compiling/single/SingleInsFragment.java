@@ -3351,7 +3351,7 @@ public class SingleInsFragment extends Hilt_SingleInsFragment implements SingleI
                     //If the user hasn't entered Vat User-Defined, choose codiva from item
                     double vatValue = 0f;
                     String footerSxLabelValue = null;
-                    String t41 = item.getArperiva();
+                    String itemVatRate = item.getArperiva();
 
                     // The right-hand total is the VAT base only when its label is visible and the
                     // gift switch is hidden. Otherwise the left total is used.
@@ -3366,8 +3366,8 @@ public class SingleInsFragment extends Hilt_SingleInsFragment implements SingleI
                     if (operationVatCode != null && !operationVatCode.isEmpty()) {
                         vatValue = (UtilityClass.fromStringToDouble(footerSxLabelValue) * operationVatValue) / 100f;
                     } else {
-                        if (t41 != null && !t41.isEmpty()) {
-                            vatValue = (UtilityClass.fromStringToDouble(footerSxLabelValue) * UtilityClass.fromStringToDouble(t41)) / 100f;
+                        if (itemVatRate != null && !itemVatRate.isEmpty()) {
+                            vatValue = (UtilityClass.fromStringToDouble(footerSxLabelValue) * UtilityClass.fromStringToDouble(itemVatRate)) / 100f;
                         }
                     }
                     DocumentRowModel row = null;
@@ -3452,7 +3452,7 @@ public class SingleInsFragment extends Hilt_SingleInsFragment implements SingleI
                         }
                         row.setVatValue(vatValue);
                         row.setVatPercentageValue(operationVatCode != null && !operationVatCode.isEmpty() ? operationVatValue :
-                                (UtilityClass.fromStringToDouble(t41 != null && !t41.isEmpty() ? t41 : "0.0")));
+                                (UtilityClass.fromStringToDouble(itemVatRate != null && !itemVatRate.isEmpty() ? itemVatRate : "0.0")));
                         //If the current row has been moved in the right list
                         row.setPackageQuantity(calledFromRightSide && openType != OpenType.EDIT_DOCUMENT_ROW ? packageNumberGifted : packageNumberStandard);
                         row.setLeastPriceApplied(swLeastPrice != null && swLeastPrice.isChecked());
