@@ -481,8 +481,8 @@ public class MultipleInsFragment extends Fragment implements MultipleInsContract
                         // brand tree, whatever row was clicked.
                         if(customkey != null && customkey.equalsIgnoreCase("emsib")){
                             MultipleInsFragment.this.searchBar.setText("");
-                            groupSelected = 1;
-                            setAdapter(1);
+                            groupSelected = BRAND;
+                            setAdapter(BRAND);
                         }else{
 
                             ItemFilter itemFilter = ItemFilter.ALL;
