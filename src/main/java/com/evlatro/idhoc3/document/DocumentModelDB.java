@@ -56,16 +56,16 @@ public class DocumentModelDB implements DocLocaliTable {
     }
 
     /**
-     * Runs key as a complete SQL statement. Returns null on failure, and the caller closes the
+     * Runs query as a complete SQL statement. Returns null on failure, and the caller closes the
      * cursor.
      */
-    public static Cursor getDocuments(String key, String cursorSearch, DatabaseHelper databaseHelper) {
+    public static Cursor getDocuments(String query, String cursorSearch, DatabaseHelper databaseHelper) {
 
         Cursor documentCursor = null;
 
         try {
 
-            documentCursor = databaseHelper.execQuery(key);
+            documentCursor = databaseHelper.execQuery(query);
 
         } catch (SQLException e) {
             e.printStackTrace();
@@ -124,11 +124,11 @@ public class DocumentModelDB implements DocLocaliTable {
      * try-with-resources closes the cursor after mapping. The result is null when the query fails
      * or returns no rows.
      */
-    public static List<DocumentLocalModel> getDocuments(String key, DatabaseHelper databaseHelper, String profili) {
+    public static List<DocumentLocalModel> getDocuments(String query, DatabaseHelper databaseHelper, String profili) {
 
         List<DocumentLocalModel> documents = null;
 
-        try (Cursor tmp = databaseHelper.execQuery(key)) {
+        try (Cursor tmp = databaseHelper.execQuery(query)) {
 
             documents = getDocumentsFromCursor(tmp, databaseHelper, profili);
 
