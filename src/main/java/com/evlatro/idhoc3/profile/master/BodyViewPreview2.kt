@@ -3,4 +3,4 @@ package com.evlatro.idhoc3.profile.master
 import com.evlatro.idhoc3.profile.ProfileEntity
 
 // No-op profile callback for the BodyView preview.
-val BodyViewPreview_2_: (ProfileEntity) -> Unit = {}
+val BodyViewPreviewOnProfileLongClick: (ProfileEntity) -> Unit = {}

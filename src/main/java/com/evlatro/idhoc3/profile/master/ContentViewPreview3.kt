@@ -1,4 +1,4 @@
 package com.evlatro.idhoc3.profile.master
 
 // No-op callback for the ContentView preview.
-val ContentViewPreview_3_: () -> Unit = {}
+val ContentViewPreviewOnAddProfileAction: () -> Unit = {}

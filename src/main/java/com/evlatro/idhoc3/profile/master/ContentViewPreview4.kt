@@ -1,4 +1,4 @@
 package com.evlatro.idhoc3.profile.master
 
 // No-op message callback for the ContentView preview.
-val ContentViewPreview_4_: (String) -> Unit = {}
+val ContentViewPreviewOnProfileSelection: (String) -> Unit = {}
