@@ -202,7 +202,7 @@ public class SyncManager
      */
     private void callAccountSync()
     {
-        this.baseWs = new AccountModelWS(context, this.accountType, (DatabaseHelper) dBase, true, this.itprofilo);
+        this.baseWs = new AccountModelWS(context, this.accountType, dBase, true, this.itprofilo);
         ((AccountModelWS) this.baseWs).setOnAccountModelWSListener( () -> {
             // The listener reads the field when it fires, not when it is registered. It sees the
             // value assigned just before execSync, which decides whether the chain goes on or
@@ -230,7 +230,7 @@ public class SyncManager
 
     private void callPlaceSync()
     {
-        this.baseWs = new OfficeModelWS(context, this.accountType, (DatabaseHelper) dBase, this.deleteFirst, false, this.itprofilo);
+        this.baseWs = new OfficeModelWS(context, this.accountType, dBase, this.deleteFirst, false, this.itprofilo);
         ((OfficeModelWS) this.baseWs).setOnOfficeModelWSListener( () -> {
             if (position != null && !position.contains(SyncStandAlone.END))
             {
@@ -253,7 +253,7 @@ public class SyncManager
 
     private void callContactsSync()
     {
-        this.baseWs = new ContactModelWS(context, this.accountType, (DatabaseHelper) this.dBase, this.deleteFirst, this.itprofilo);
+        this.baseWs = new ContactModelWS(context, this.accountType, this.dBase, this.deleteFirst, this.itprofilo);
         ((ContactModelWS) this.baseWs).setOnContactModelWSListener( () -> {
             if (position != null && !position.contains(SyncStandAlone.END))
             {
@@ -276,7 +276,7 @@ public class SyncManager
 
     private void callBillBooksSync()
     {
-        this.baseWs = new BillBookModelWS(context, this.accountType, (DatabaseHelper) this.dBase, false, this.itprofilo);
+        this.baseWs = new BillBookModelWS(context, this.accountType, this.dBase, false, this.itprofilo);
         ((BillBookModelWS) this.baseWs).setOnBillBookModelWSListener( () -> {
             if (position != null && !position.contains(SyncStandAlone.END))
             {
@@ -302,14 +302,14 @@ public class SyncManager
     {
         // additionalParameter is null unless setAdditionalParameters(String) was called before the
         // sync starts.
-        this.baseWs = new ItemModelWS( context, (DatabaseHelper) this.dBase, this.deleteFirst, this.additionalParameter, this.itprofilo);
+        this.baseWs = new ItemModelWS( context, this.dBase, this.deleteFirst, this.additionalParameter, this.itprofilo);
         ((ItemModelWS) this.baseWs).setOnItemModelWSListener( () -> {
             if (position != null && !position.contains(SyncStandAlone.END))
             {
                 /* Check if we need to go to batch sync */
                 boolean isBatchItem = false;
                 try {
-                    DatabaseHelper db = (DatabaseHelper) dBase;
+                    DatabaseHelper db = dBase;
                     Cursor cursor = db.execQuery(db.getCloudCauTable(), new String[]{"idflcasc"}, null, null, null, null, null, itprofilo);
                     if (cursor != null) {
                         try {
@@ -365,7 +365,7 @@ public class SyncManager
 
     private void callBatchesSync()
     {
-        this.baseWs = new BatchModelWS( context, (DatabaseHelper) this.dBase, this.itprofilo);
+        this.baseWs = new BatchModelWS( context, this.dBase, this.itprofilo);
         ((BatchModelWS) this.baseWs).setOnBatchModelWSCallback( () -> {
             if (position != null && !position.contains(SyncStandAlone.END))
             {
@@ -392,7 +392,7 @@ public class SyncManager
 
     private void callCatalogueCategoriesSync()
     {
-        this.baseWs = new CatalogueCategoryModelWS( context, (DatabaseHelper) this.dBase, itprofilo);
+        this.baseWs = new CatalogueCategoryModelWS( context, this.dBase, itprofilo);
         ((CatalogueCategoryModelWS) this.baseWs).setOnCatalogueCategoryModelWSCallback( () -> {
             if (position != null && !position.contains(SyncStandAlone.END))
             {
@@ -411,7 +411,7 @@ public class SyncManager
 
     private void callCatalogueAssociationsSync()
     {
-        this.baseWs = new CatalogueAssociationModelWS( context, (DatabaseHelper) this.dBase, itprofilo);
+        this.baseWs = new CatalogueAssociationModelWS( context, this.dBase, itprofilo);
         ((CatalogueAssociationModelWS) this.baseWs).setOnCatalogueAssociationModelWSCallback( () -> {
             if (callback != null){
                 callback.onSyncCompleted();
@@ -425,7 +425,7 @@ public class SyncManager
 
     private void callPaymentsSync()
     {
-        this.baseWs = new PaymentModelWS( context, (DatabaseHelper) this.dBase, this.itprofilo);
+        this.baseWs = new PaymentModelWS( context, this.dBase, this.itprofilo);
         ((PaymentModelWS) this.baseWs).setOnPaymentModelWSListener( () -> {
             if (position != null && !position.contains(SyncStandAlone.END))
             {
@@ -446,7 +446,7 @@ public class SyncManager
 
     private void callCollectionsSync()
     {
-        this.baseWs = new CollectionModelWS( context, (DatabaseHelper) this.dBase, itprofilo);
+        this.baseWs = new CollectionModelWS( context, this.dBase, itprofilo);
         ((CollectionModelWS) this.baseWs).setOnCollectionModelWSListener( () -> {
             if (position != null && !position.contains(SyncStandAlone.END))
             {
@@ -470,7 +470,7 @@ public class SyncManager
 
     private void callCollectionModalitiesSync()
     {
-        this.baseWs = new CollectionModalityModelWS(context, (DatabaseHelper) this.dBase, itprofilo);
+        this.baseWs = new CollectionModalityModelWS(context, this.dBase, itprofilo);
         ((CollectionModalityModelWS) this.baseWs).setOnCollectionModalityModelWSListener( () -> {
             if (position != null && !position.contains(SyncStandAlone.END))
             {
@@ -493,7 +493,7 @@ public class SyncManager
 
     private void callCurrenciesSync()
     {
-        this.baseWs = new CurrencyModelWS(context, (DatabaseHelper) this.dBase, this.itprofilo);
+        this.baseWs = new CurrencyModelWS(context, this.dBase, this.itprofilo);
         ((CurrencyModelWS) this.baseWs).setOnCurrencyModelWSListener( () -> {
             if (callback != null){
                 callback.onSyncCompleted();
@@ -506,7 +506,7 @@ public class SyncManager
 
     private void callListSync()
     {
-        this.baseWs = new ListModelWS(context, (DatabaseHelper) this.dBase, itprofilo);
+        this.baseWs = new ListModelWS(context, this.dBase, itprofilo);
         ((ListModelWS) this.baseWs).setOnListModelWSCallback( () -> {
             if (position != null && !position.contains(SyncStandAlone.END))
             {
@@ -525,7 +525,7 @@ public class SyncManager
 
     private void callLeastPricesSync()
     {
-        this.baseWs = new LatestPriceModelWS( context, (DatabaseHelper) this.dBase, itprofilo);
+        this.baseWs = new LatestPriceModelWS( context, this.dBase, itprofilo);
         ((LatestPriceModelWS) this.baseWs).setOnLeastPriceModelWSCallback( () -> {
             if (callback != null){
                 callback.onSyncCompleted();
@@ -538,7 +538,7 @@ public class SyncManager
 
     private void callResourceDownloader()
     {
-        this.baseWs = new ResourcesWS(context, (DatabaseHelper) this.dBase, itprofilo);
+        this.baseWs = new ResourcesWS(context, this.dBase, itprofilo);
         ((ResourcesWS) this.baseWs).setOnResourcesWSCallback( () -> {
             if (callback != null){
                 callback.onSyncCompleted();
@@ -555,7 +555,7 @@ public class SyncManager
             this.baseWs = new CloudFilesWS( context, itprofilo, args);
             // The helper is set on the companion before execSync, so it is in place when the
             // download runs.
-            CloudFilesWS.Companion.setDBase((DatabaseHelper) this.dBase);
+            CloudFilesWS.Companion.setDBase(this.dBase);
             ((CloudFilesWS) this.baseWs).setCallBack( (filesList) -> {
                 /* Clear the extra arguments once the cloud files are downloaded */
                 this.args = null;
