@@ -285,7 +285,7 @@ public class SummaryFragmentDetail extends Fragment implements SummaryContract.V
                 n.add(mContext.getString(R.string.card_due_register_header_to_expire_title));
                 configHeader(v.toArray(), n.toArray());
             }
-            manageEmptyList((View) mCardOneContent, (adapter != null && adapter.getItemCount() == 0));
+            manageEmptyList(mCardOneContent, (adapter != null && adapter.getItemCount() == 0));
             mCardOneContent.setVisibility(View.VISIBLE);
 
 
@@ -308,7 +308,7 @@ public class SummaryFragmentDetail extends Fragment implements SummaryContract.V
                 rv.setAdapter(adapter);
                 adapter.notifyDataSetChanged();
             }
-            manageEmptyList((View) mCardTwoContent, (adapter != null && adapter.getItemCount() == 0));
+            manageEmptyList(mCardTwoContent, (adapter != null && adapter.getItemCount() == 0));
             mCardTwoContent.setVisibility(View.VISIBLE);
             mContentView.findViewById(R.id.pb_2).setVisibility(View.GONE);
         }
@@ -326,7 +326,7 @@ public class SummaryFragmentDetail extends Fragment implements SummaryContract.V
                 rv.setAdapter(adapter);
                 adapter.notifyDataSetChanged();
             }
-            manageEmptyList((View) mCardThreeContent, (adapter != null && adapter.getItemCount() == 0));
+            manageEmptyList(mCardThreeContent, (adapter != null && adapter.getItemCount() == 0));
             mCardThreeContent.setVisibility(View.VISIBLE);
             mContentView.findViewById(R.id.pb_3).setVisibility(View.GONE);
         }
@@ -363,7 +363,7 @@ public class SummaryFragmentDetail extends Fragment implements SummaryContract.V
                 n.add("TOTALE");
                 configHeader(v.toArray(), n.toArray());
             }
-            manageEmptyList((View) mCardFourContent, (adapter != null && adapter.getItemCount() == 0));
+            manageEmptyList(mCardFourContent, (adapter != null && adapter.getItemCount() == 0));
             mCardFourContent.setVisibility(View.VISIBLE);
             mContentView.findViewById(R.id.pb_4).setVisibility(View.GONE);
         }
