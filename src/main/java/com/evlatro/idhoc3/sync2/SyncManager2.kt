@@ -345,21 +345,21 @@ class SyncManager2: CoroutineScope {
                     // causals false, so batches are skipped rather than the run stopping.
                     try {
                         if (dBase != null) {
-                            val productQuery = dBase?.execQuery(dBase?.cloudCauTable, arrayOf("idflcasc"), null, null,null, null, null, itprofilo)
-                            productQuery.use { productData ->
-                                if (productData != null && productData.moveToFirst()){
-                                    while(!productData.isAfterLast){
-                                        val iCod1StaTable = productData.getColumnIndex("idflcasc")
-                                        val cod1StaTable = DatabaseHelper.getFieldValue(iCod1StaTable, productData)
-                                        if(cod1StaTable.isNotEmpty()) {
+                            val causalQuery = dBase?.execQuery(dBase?.cloudCauTable, arrayOf("idflcasc"), null, null,null, null, null, itprofilo)
+                            causalQuery.use { causalData ->
+                                if (causalData != null && causalData.moveToFirst()){
+                                    while(!causalData.isAfterLast){
+                                        val flcascIndex = causalData.getColumnIndex("idflcasc")
+                                        val flcasc = DatabaseHelper.getFieldValue(flcascIndex, causalData)
+                                        if(flcasc.isNotEmpty()) {
                                             causals = true
                                             // Jumping to the last row makes the following
                                             // moveToNext go past the end, which ends the loop
                                             // after the first match.
-                                            productData.moveToLast()
+                                            causalData.moveToLast()
                                         }
 
-                                        productData.moveToNext()
+                                        causalData.moveToNext()
                                     }
                                 }
                             }
