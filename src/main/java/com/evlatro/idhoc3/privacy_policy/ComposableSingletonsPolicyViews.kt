@@ -14,7 +14,7 @@ import java.util.Locale
  */
 internal object ComposableSingletonsPolicyViewsKt {
   // Content of the "next" button on the privacy policy screen
-  val `lambda-1`: @Composable RowScope.() -> Unit = {
+  val nextButtonLabel: @Composable RowScope.() -> Unit = {
     Text(
       text = stringResource(id = R.string.btn_tx_next).uppercase(
         Locale.ROOT
