@@ -471,7 +471,6 @@ public class SummaryReport {
             idhocReportDir.mkdirs();
         // The millisecond suffix keeps reports for the same date from overwriting each other, for
         // example riepilogo_<date>_<millis>.pdf.
-        String dest = mContext.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)+ File.separator+ "idhoc" + File.separator + "report" + File.separator + "riepilogo_" + tmpdate + "_" + System.currentTimeMillis() + ".pdf";
-        return dest;
+        return mContext.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)+ File.separator+ "idhoc" + File.separator + "report" + File.separator + "riepilogo_" + tmpdate + "_" + System.currentTimeMillis() + ".pdf";
     }
 }
