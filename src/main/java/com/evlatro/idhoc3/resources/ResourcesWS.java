@@ -41,8 +41,8 @@ public class ResourcesWS extends BaseWS {
     private ProgressDialog dialog;
     private AsyncTask task = null;
 
-    public ResourcesWS(Context context, DatabaseHelper db, String log) {
-        super(context, db, log);
+    public ResourcesWS(Context context, DatabaseHelper db, String profilo) {
+        super(context, db, profilo);
     }
 
     @Override
