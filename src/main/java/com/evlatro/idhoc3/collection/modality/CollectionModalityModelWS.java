@@ -16,8 +16,8 @@ public class CollectionModalityModelWS extends BaseWS {
 
     private CollectionModalityModelWSListener listener;
 
-    public CollectionModalityModelWS(Context context, DatabaseHelper dBase, String url) {
-        super(context, dBase, url);
+    public CollectionModalityModelWS(Context context, DatabaseHelper dBase, String profilo) {
+        super(context, dBase, profilo);
     }
 
     public void setOnCollectionModalityModelWSListener(CollectionModalityModelWSListener listener) {
