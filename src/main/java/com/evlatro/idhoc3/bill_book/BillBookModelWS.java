@@ -21,8 +21,8 @@ public class BillBookModelWS extends BaseWS {
 
     private BillBookModelWSListener listener;
 
-    public BillBookModelWS(Context con, String accountType, DatabaseHelper db, boolean doppio, String wsparameters) {
-        super(con, db, wsparameters);
+    public BillBookModelWS(Context con, String accountType, DatabaseHelper db, boolean doppio, String itprofilo) {
+        super(con, db, itprofilo);
         this.scadoppio = doppio; // scadenze doppio
         this.accountType = accountType;
     }
