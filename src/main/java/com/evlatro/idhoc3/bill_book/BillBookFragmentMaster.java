@@ -319,7 +319,7 @@ public class BillBookFragmentMaster extends Fragment implements BillBookContract
     private void loadData() {
         // The value stored under KEYMODVERSIONE is converted to a double. It is used only as the
         // last argument of the level-3 account request.
-        String currencyRate = UtilityClass.getPreferenceSel(mContext, UtilityClass.KEYMODVERSIONE);
+        String cloudVersion = UtilityClass.getPreferenceSel(mContext, UtilityClass.KEYMODVERSIONE);
         if (mLevel <= 0) {
             // Any negative level is normalised to 0 here, so later checks against 0 see the same
             // value.
@@ -369,7 +369,7 @@ public class BillBookFragmentMaster extends Fragment implements BillBookContract
             adapter.notifyDataSetChanged();
         }
         else if(mLevel == 3) {
-            presenter.loadAccountsRequest(mTipCon, UtilityClass.initDatDoc(mContext), mCodAge, DueDatesType.Companion.getDueDatesFromCode(duedatesType), UtilityClass.fromStringToDouble(currencyRate));
+            presenter.loadAccountsRequest(mTipCon, UtilityClass.initDatDoc(mContext), mCodAge, DueDatesType.Companion.getDueDatesFromCode(duedatesType), UtilityClass.fromStringToDouble(cloudVersion));
         }
     }
 
