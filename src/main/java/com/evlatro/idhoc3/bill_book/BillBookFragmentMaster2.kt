@@ -240,13 +240,13 @@ class BillBookFragmentMaster2 : Fragment(), BillBookContract2.View {
                 activity?.getString(R.string.txDialogSincTitle), binding.root, null, null, loc, intArrayOf(v.width, v.height + UtilityClass.altezzaNavBar), UtilityClass.PopupDirection.BottomLeft
             )
 
-            val lp: View = popUp.contentView
+            val popupView: View = popUp.contentView
 
             // The first dialog button only dismisses the popup.
-            val btn1: Button? = lp.findViewById(R.id.BtnDialog1)
+            val btn1: Button? = popupView.findViewById(R.id.BtnDialog1)
             btn1?.setOnClickListener { popUp.dismiss() }
 
-            val btn2: Button? = lp.findViewById(R.id.BtnDialog2)
+            val btn2: Button? = popupView.findViewById(R.id.BtnDialog2)
             // The second button syncs bill books and reloads the current level once the sync
             // completes.
             btn2?.setOnClickListener {
@@ -417,7 +417,7 @@ class BillBookFragmentMaster2 : Fragment(), BillBookContract2.View {
     }
 
     override fun loadAccountsResponse(accounts: MutableList<AccountModel>?) {
-        val customerCode = activity?.getString(R.string.all_code)
+        val allCode = activity?.getString(R.string.all_code)
 
         // Stabilisco il minimo valore del Totalduedates
         if (needToRefreshRange && !accounts.isNullOrEmpty()) {
@@ -425,9 +425,9 @@ class BillBookFragmentMaster2 : Fragment(), BillBookContract2.View {
             // row is not yet present. If the list already starts with the total row, it is left
             // out of the minimum. Example: [ALL, 100, 40, 250] gives min 40.
             val alCode = if (accounts.count() > 1) accounts[0].getAncodice() else null
-            minSliderValue = if ((alCode != null) && alCode.equals(customerCode, true)){
+            minSliderValue = if ((alCode != null) && alCode.equals(allCode, true)){
                 accounts
-                    .filter { it.getAncodice().equals(customerCode, true).not() }
+                    .filter { it.getAncodice().equals(allCode, true).not() }
                     .minOf { UtilityClass.fromStringToDouble(it.getTotalduedates()) }
             }
             else{
@@ -437,11 +437,11 @@ class BillBookFragmentMaster2 : Fragment(), BillBookContract2.View {
         }
 
         // Aggiungo il totale in prima posizione se assente
-        if ((accounts != null) && (accounts.count() > 1) && (accounts[0].getAncodice()?.equals(customerCode, true) == false)) {
+        if ((accounts != null) && (accounts.count() > 1) && (accounts[0].getAncodice()?.equals(allCode, true) == false)) {
             accounts.add(
                 0,
                 AccountModel().apply {
-                    setAncodice(customerCode)
+                    setAncodice(allCode)
                     setAndescri(activity?.getString(R.string.all_due_dates_label))
                     setAnlocali("")
                 })
@@ -453,14 +453,14 @@ class BillBookFragmentMaster2 : Fragment(), BillBookContract2.View {
     }
 
     override fun filterAccountsResponse(accounts: MutableList<AccountModel>?) {
-        val customerCode = activity?.getString(R.string.all_code)
+        val allCode = activity?.getString(R.string.all_code)
 
         // Stabilisco il minimo valore del Totalduedates
         if (needToRefreshRange && !accounts.isNullOrEmpty()) {
             val alCode = if (accounts.count() > 1) accounts[0].getAncodice() else null
-            minSliderValue = if ((alCode != null) && alCode.equals(customerCode, true)){
+            minSliderValue = if ((alCode != null) && alCode.equals(allCode, true)){
                 accounts
-                    .filter { it.getAncodice().equals(customerCode, true).not() }
+                    .filter { it.getAncodice().equals(allCode, true).not() }
                     .minOf { UtilityClass.fromStringToDouble(it.getTotalduedates()) }
             }
             else{
@@ -470,11 +470,11 @@ class BillBookFragmentMaster2 : Fragment(), BillBookContract2.View {
         }
 
         // Aggiungo il totale in prima posizione se assente
-        if ((accounts != null) && (accounts.count() > 1) && (accounts[0].getAncodice()?.equals(customerCode, true) == false)) {
+        if ((accounts != null) && (accounts.count() > 1) && (accounts[0].getAncodice()?.equals(allCode, true) == false)) {
             accounts.add(
                 0,
                 AccountModel().apply {
-                    setAncodice(customerCode)
+                    setAncodice(allCode)
                     setAndescri(activity?.getString(R.string.all_due_dates_label))
                     setAnlocali("")
                 })
