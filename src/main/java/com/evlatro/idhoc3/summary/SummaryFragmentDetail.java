@@ -422,15 +422,15 @@ public class SummaryFragmentDetail extends Fragment implements SummaryContract.V
     }
 
     /**
-     * Pairs v[kk] with v0[kk], so a non-empty v0 must be at least as long as v. A null or empty v0
+     * Pairs views[kk] with titles[kk], so a non-empty titles must be at least as long as views. A null or empty titles
      * leaves the existing header texts but still recolors them.
      */
-    private void configHeader(Object[] v, Object[] v0) {
-        for (int kk = 0; kk < v.length; kk++) {
-            if ((v0 != null && v0.length != 0)) {
-                ((TextView) v[kk]).setText((String) v0[kk]);
+    private void configHeader(Object[] views, Object[] titles) {
+        for (int kk = 0; kk < views.length; kk++) {
+            if ((titles != null && titles.length != 0)) {
+                ((TextView) views[kk]).setText((String) titles[kk]);
             }
-            ((TextView) v[kk]).setTextColor(ContextCompat.getColor(mContext, R.color.blueb));
+            ((TextView) views[kk]).setTextColor(ContextCompat.getColor(mContext, R.color.blueb));
         }
     }
 
