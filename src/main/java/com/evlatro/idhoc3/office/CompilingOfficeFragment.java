@@ -280,7 +280,7 @@ public class CompilingOfficeFragment extends Fragment implements CompilingOffice
             nominativeRecord.put("no_stato", "D");
             // New mode pads the account serial to 15 digits, so 42 becomes "000000000000042".
             // Until the serial callback arrives, serialNom is still -1.
-            nominativeRecord.put("ancodice", mOpenMod.equalsIgnoreCase("edit") ? ddCodice : String.valueOf(String.format("%015d", serialNom)));
+            nominativeRecord.put("ancodice", mOpenMod.equalsIgnoreCase("edit") ? ddCodice : String.format("%015d", serialNom));
             nominativeRecord.put("antipcon", "N");
             nominativeRecord.put("notipnom", mOpenMod.equalsIgnoreCase("edit") ? mTipNom : mTipCon);
             nominativeRecord.put("nocodcon", nCodCon);
@@ -316,7 +316,7 @@ public class CompilingOfficeFragment extends Fragment implements CompilingOffice
     public void updateOfficeSerial(final int serial) {
         serialOffice = serial;
         // Shown with the same 5-digit padding that saveOffice uses for ddcoddes.
-        tv_serial.setText(getString(R.string.label_for_serial, String.valueOf(String.format("%05d", serial))));
+        tv_serial.setText(getString(R.string.label_for_serial, String.format("%05d", serial)));
     }
 
     @Override
