@@ -217,15 +217,15 @@ public class CollectionModelDB implements IncassiTable{
     }
 
     /**
-     * Reads only rows with pt_stato 'D', passing number through to execQuery unchanged. Any
+     * Reads only rows with pt_stato 'D', passing profilo through to execQuery unchanged. Any
      * failure, or no matching rows, gives null.
      */
-    public static List<CollectionModel> getCollectionToSend(DatabaseHelper dbHelper,String number) {
+    public static List<CollectionModel> getCollectionToSend(DatabaseHelper dbHelper,String profilo) {
         try (Cursor cursor = dbHelper.execQuery(
                 dbHelper.getIncassiTable(),
                 COLUMNS,
                 "pt_stato =?",
-                new String[]{"D"}, null, null, null,number)) {
+                new String[]{"D"}, null, null, null,profilo)) {
             return getCollectionsFromCursor(cursor);
 
         } catch (SQLException e) {
