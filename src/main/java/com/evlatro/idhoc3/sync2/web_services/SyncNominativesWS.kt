@@ -67,12 +67,12 @@ class SyncNominativesWS(context: Context?, accountType: String?) : BaseUploadWS(
                 )
                 // With nothing to send, the result is set to OK so the download still runs.
                 if (!nominativiToSend.isNullOrEmpty()) {
-                    var ancodice: String? = null
+                    var antipnom: String? = null
                     uploadStep = UploadStep.NULL
                     // Each element is one row. Consecutive rows with equal ancodice and antipnom
                     // form one nominative, sent as one begin, one or more rows, and one end.
                     nominativiToSend.forEachIndexed { index, nominative ->
-                        ancodice = nominative.antipnom
+                        antipnom = nominative.antipnom
                         nominativeCode = nominative.ancodice
                         currentNominative = nominative
                         // These checks are separate ifs, not else-ifs, so a step set in one block
@@ -109,7 +109,7 @@ class SyncNominativesWS(context: Context?, accountType: String?) : BaseUploadWS(
                             // rows, ends or begins are sent in this loop.
                             if (rowResponse?.startsWith("OK", true) == true) {
                                 // The next row belongs to the same nominative: keep sending rows
-                                if (index + 1 < nominativiToSend.size && nominativeCode != null && nominativeCode == nominativiToSend[index + 1].ancodice && ancodice != null && ancodice == nominativiToSend[index + 1].antipnom) {
+                                if (index + 1 < nominativiToSend.size && nominativeCode != null && nominativeCode == nominativiToSend[index + 1].ancodice && antipnom != null && antipnom == nominativiToSend[index + 1].antipnom) {
                                     uploadStep = UploadStep.nROW
                                 } else {
                                     uploadStep = UploadStep.END
