@@ -26,9 +26,9 @@ class ProfileMasterFragment : Hilt_ProfileMasterFragment() {
         // given to newInstance, including null when called with no argument.
         var _dBase: DatabaseHelper? = null
         fun newInstance(dBase: DatabaseHelper? = null): ProfileMasterFragment {
-            val thisAdapter = ProfileMasterFragment()
+            val fragment = ProfileMasterFragment()
             _dBase = dBase
-            return thisAdapter
+            return fragment
         }
     }
 
