@@ -37,19 +37,19 @@ class SyncDetailFragment : Fragment(), SyncContract.View {
             (context as? main_activity)?.let {
                 val fragmentManager = it.supportFragmentManager
                 val transaction = fragmentManager.beginTransaction()
-                val ft = newInstance(dBase)
+                val fragment = newInstance(dBase)
                 // Read in onViewCreated. A non-empty set starts a sync as soon as the view exists.
-                ft.itemToSyncByDefault = itemToSync
+                fragment.itemToSyncByDefault = itemToSync
                 // Portrait-only layouts replace the navigation pane and join the back stack so
                 // Back returns to it. Other layouts swap the details pane without a back-stack
                 // entry.
                 if (context.resources.getBoolean(R.bool.portrait_only)) {
                     transaction.setCustomAnimations(R.anim.slide_in_from_right, R.anim.slide_out_to_left, R.anim.slide_in_from_left, R.anim.slide_out_to_right)
-                    transaction.replace(R.id.navi_frag, ft, TAG)
+                    transaction.replace(R.id.navi_frag, fragment, TAG)
                     transaction.addToBackStack(null)
                 } else {
                     transaction.setCustomAnimations(R.anim.slide_in_from_right, R.anim.slide_out_to_left, R.anim.slide_in_from_left, R.anim.slide_out_to_right)
-                    transaction.replace(R.id.details, ft, TAG)
+                    transaction.replace(R.id.details, fragment, TAG)
                 }
                 transaction.commit()
             }
