@@ -43,7 +43,7 @@ class SignatureFragment : Fragment(), SignatureContract.View {
         adcodcau = arguments?.getString("adcodcau")
         // The default of 2 (EDIT_MODE) applies only when there are no arguments at all. If the
         // bundle exists but has no "open_mode_code", getInt gives 0, which means READ_MODE.
-        openMode = OpenType.getOpenTypeFromCode(arguments?.getInt("open_mode_code") ?: 2)
+        openMode = OpenType.getOpenTypeFromCode(arguments?.getInt("open_mode_code") ?: OpenType.EDIT_MODE.code)
         presenter = SignaturePresenter(this, UtilityClass.getIDProfilo(requireContext()))
         // The database does not travel in the arguments. It comes from the companion field set by
         // newInstance, so the most recent newInstance call decides it for every instance.
