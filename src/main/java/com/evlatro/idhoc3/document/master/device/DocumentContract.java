@@ -10,7 +10,7 @@ import java.util.List;
 public class DocumentContract {
 
     public interface Presenter {
-        void loadDocumentByAgentRequest(String agentCode, String documentType, String clientType, String searchText, String customKey);
+        void loadDocumentByAgentRequest(String agentCode, String documentType, String stato, String searchText, String customKey);
 
         void loadAgentsRequest(String type, String agentType);
     }

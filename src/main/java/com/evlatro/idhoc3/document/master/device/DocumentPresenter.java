@@ -31,7 +31,7 @@ public class DocumentPresenter implements DocumentContract.Presenter {
     }
 
     @Override
-    public void loadDocumentByAgentRequest(String agentCode, String documentType, String clientType, String searchText, String customKey) {
+    public void loadDocumentByAgentRequest(String agentCode, String documentType, String stato, String searchText, String customKey) {
         StringBuilder selection;
         String[] selectionArgs;
 
@@ -39,11 +39,11 @@ public class DocumentPresenter implements DocumentContract.Presenter {
         // order of the placeholders appended below.
         selection = new StringBuilder("adcodute = ? collate nocase and adcodcau = ? ");
 
-        // The ad_stato filter is added only for a non-empty clientType. Its argument goes third so
+        // The ad_stato filter is added only for a non-empty stato. Its argument goes third so
         // it lines up with its placeholder, ahead of the two search patterns.
-        if (clientType != null && !clientType.isEmpty()) {
+        if (stato != null && !stato.isEmpty()) {
             selection.append(" and ad_stato = ? ");
-            selectionArgs = new String[]{agentCode, documentType, clientType, searchText, searchText};
+            selectionArgs = new String[]{agentCode, documentType, stato, searchText, searchText};
         } else {
             selectionArgs = new String[]{agentCode, documentType, searchText, searchText};
         }
