@@ -70,7 +70,7 @@ class OfficeNavigationFragment: Fragment(), AccountContract.View {
         // The account is fetched only when none is cached. On later view creations the cached
         // account and selected office are pushed to the view model again.
         if (accountOffice == null && !accountCode.isNullOrEmpty() && !accountType.isNullOrEmpty()){
-            accountPresenter?.loadAccountsRequest(accountCode, accountType, "", UtilityClass.getIDProfilo(requireContext()),2)
+            accountPresenter?.loadAccountsRequest(accountCode, accountType, "", UtilityClass.getIDProfilo(requireContext()),AccountContract.ONLY_ACCOUNTS_REGISTRY)
 
         }else{
             binding.officeView.officeViewModel.updateAccount(accountOffice)
