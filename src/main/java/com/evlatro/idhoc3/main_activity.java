@@ -429,7 +429,7 @@ public class main_activity extends Hilt_main_activity implements DatePickerDialo
         // Each request code maps to one handler: 1001 for the PDF document created, 1002 for the
         // database copied from the chosen Uri, and 1003 for the cloud file created. Cancelled
         // results or results without data are ignored.
-        if(requestCode == 1001 && resultCode == Activity.RESULT_OK && resultData != null){
+        if(requestCode == PDFReportManager.REQUEST_FILE_CREATION && resultCode == Activity.RESULT_OK && resultData != null){
 
             PDFReportManager.Companion.getInstance().documentCreationResponse(resultData.getData());
 
@@ -437,7 +437,7 @@ public class main_activity extends Hilt_main_activity implements DatePickerDialo
 
             DatabaseHelper.copyDatabase(mContext, resultData.getData());
 
-        }else if (requestCode == 1003 && resultCode == Activity.RESULT_OK && resultData != null){
+        }else if (requestCode == FilelistFragment.REQUEST_CLOUD_FILES_CREATION && resultCode == Activity.RESULT_OK && resultData != null){
 
             // The file list on screen (item files) takes it; otherwise CloudFilesView, and if that
             // is no longer attached under its tag, the response is dropped.
