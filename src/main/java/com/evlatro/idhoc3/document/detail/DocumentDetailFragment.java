@@ -327,7 +327,7 @@ public class DocumentDetailFragment extends Fragment implements DocumentDetailCo
                                     {
                                         PDFReportManager.Companion.getInstance().createPDFRequest(mContext, pdfFileName, PDFReportManager.PDFProperties.PREVIEW);
                                     }
-                                    else if((printPrefer != null && printPrefer.equalsIgnoreCase("T") && Build.VERSION.SDK_INT > 30))
+                                    else if((printPrefer != null && printPrefer.equalsIgnoreCase("T") && Build.VERSION.SDK_INT > Build.VERSION_CODES.R))
                                     {
                                         if (requestPermissionLauncher != null) {
                                             requestPermissionLauncher.launch(new String[]{
