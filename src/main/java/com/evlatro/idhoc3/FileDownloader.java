@@ -9,6 +9,7 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Environment;
+import android.widget.Toast;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -141,6 +142,7 @@ public class FileDownloader {
                     });
                 } catch (IOException | NullPointerException e) {
                     e.printStackTrace();
+                    return null;
                 }
                 return 0L;
             }
@@ -148,6 +150,12 @@ public class FileDownloader {
             @Override
             protected void onPostExecute(Long result) {
                 dialog.dismiss();
+                // A failed download drops the partial local copy, as a cancelled one does, and opens nothing.
+                if (result == null) {
+                    onCancelled();
+                    Toast.makeText(mContext, mContext.getString(R.string.fileNotFoundMessage, mNomefile), Toast.LENGTH_LONG).show();
+                    return;
+                }
                 try {
                     openFile(uri, mimeType);
                 } catch (IOException e) {

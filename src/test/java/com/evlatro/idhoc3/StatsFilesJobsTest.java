@@ -1,6 +1,7 @@
 package com.evlatro.idhoc3;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -123,6 +124,23 @@ public class StatsFilesJobsTest extends AppTestBase {
         CartCollectionJobsTest.await(() -> got.length() > 0, "download");
         byte[] want = Files.readAllBytes(Paths.get("stubs/server/data/dms/aziendali/AZ01/Listini/listino_vendita_2026.txt"));
         assertEquals(new String(want, "UTF-8"), new String(Files.readAllBytes(got.toPath()), "UTF-8"));
+    }
+
+    /** Job 50: a file the server no longer has (404): nothing is opened and the failure is shown. */
+    @Test
+    public void cloudFileMissingOnTheServerIsNotOpened() throws Exception {
+        start();
+        main.findViewById(R.id.BtnFMenuCloudFiles).performClick();
+        AppScreens.idle();
+        CartCollectionJobsTest.tapInWindows(main.getString(R.string.txBtnFileAzi));
+        CartCollectionJobsTest.tapInWindows("Listini");
+        CartCollectionJobsTest.await(() -> CartCollectionJobsTest.windowTexts().contains("listino_vendita_2026.txt"), "listing");
+        server.store().files.remove("dms/aziendali/AZ01/Listini/listino_vendita_2026.txt");
+        CartCollectionJobsTest.tapInWindows("listino_vendita_2026.txt");
+        answerCreateDocument("listino.txt");
+        String shown = main.getString(R.string.fileNotFoundMessage, "listino_vendita_2026.txt");
+        CartCollectionJobsTest.await(() -> shown.equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()), "failure toast");
+        assertFalse(viewerStarted());
     }
 
     /** Job 49: a due date on the summary's date counts in the summary screen's to-expire total. */
