@@ -17,19 +17,19 @@ import com.evlatro.idhoc3.adapter.CarrelloCauCursorAdapter;
 
 public class CarrelloCauFragment extends Fragment {
     private View mContentView;
-    static String mTitle;
-    static String mBckText;
+    String mTitle;
+    String mBckText;
     static DatabaseHelper mDbase;
-    static String mTipdoc;
+    String mTipdoc;
     static String mCodcau;
-    static String mCodcon;
-    static String mTipcon;
+    String mCodcon;
+    String mTipcon;
     ImageButton btnAdd;
     Context mContext;
     Resources mRes;
     Record mRec;
     boolean mCloseDetail=true;
-    static String mCodnot;
+    String mCodnot;
     Cursor mCliforcarr;
     ListView mListCarr;
 
@@ -41,17 +41,38 @@ public class CarrelloCauFragment extends Fragment {
             String Titolo,
             String TestoBottone,
             DatabaseHelper db) {
-        // Arguments go into static fields rather than the fragment's arguments bundle, so every
-        // instance reads whatever the most recent newInstance call stored.
+        // The values go into the fragment's arguments, so each instance keeps its own and gets
+        // them back when recreated. The helper is shared by all instances.
         CarrelloCauFragment f = new CarrelloCauFragment();
-        mTitle=Titolo;
-        mBckText=TestoBottone;
+        Bundle args = new Bundle();
+        args.putString("title", Titolo);
+        args.putString("back_text", TestoBottone);
+        args.putString("tipdoc", Tipdoc);
+        args.putString("codcon", CodnumX);
+        args.putString("tipcon", TipCrt);
+        args.putString("codnot", Codnot);
+        f.setArguments(args);
         mDbase=db;
-        mTipdoc=Tipdoc;
-        mCodcon=CodnumX;
-        mTipcon=TipCrt;
-        mCodnot=Codnot;
         return f;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
+        if (args != null) {
+            mTitle = args.getString("title");
+            mBckText = args.getString("back_text");
+            mTipdoc = args.getString("tipdoc");
+            mCodcon = args.getString("codcon");
+            mTipcon = args.getString("tipcon");
+            mCodnot = args.getString("codnot");
+        }
+        // A recreated process has no helper yet: open one on the same database.
+        if (mDbase == null) {
+            mDbase = new DatabaseHelper(getActivity());
+            mDbase.getWritableDatabase();
+        }
     }
 
     @Override

@@ -133,6 +133,35 @@ public class CartJobsTest extends AppTestBase {
         assertEquals("", rows("select * from art_carr"));
     }
 
+    /** Profile 1 enabled, with a cart of CLI001 (ORDCL) and one of CLI002 (OFFCL). */
+    private void startWithTwoCarts() throws Exception {
+        main = startMain();
+        db = main_activity.mDbase;
+        enableProfile(db, "1", USER, PASSWORD);
+        CartCollectionJobsTest.declineDemo();
+        db.getWritableDatabase().execSQL("insert into art_carr (itprofilo, accodcon, actipcon, accodcau, acdescau, acdescri, accodice, acqtamov, acflomag) values "
+                + "('1', 'CLI001', 'C', 'ORDCL', 'Ordine cliente', 'Alimentari Rossi S.r.l.', 'ART001', '1', 'N'), "
+                + "('1', 'CLI002', 'C', 'OFFCL', 'Offerta cliente', 'Bar Centrale', 'ART001', '1', 'N')");
+    }
+
+    /** Shows the fragment in the navigation pane, as the app opens a cart screen. */
+    private void show(androidx.fragment.app.Fragment f, String tag) {
+        main.getSupportFragmentManager().beginTransaction().replace(R.id.navi_frag, f, tag).addToBackStack(null).commit();
+        AppScreens.idle();
+    }
+
+    /** Two carts screens made in turn, then shown in a re-created process (no helper yet): the first lists its own account's carts. */
+    @Test
+    public void cartsOfAnAccountShowTheirOwnAccountAfterRecreation() throws Exception {
+        startWithTwoCarts();
+        CarrelloCauFragment first = CarrelloCauFragment.newInstance("C", "CLI001", "", "", "Carrello", "Back", db);
+        CarrelloCauFragment.newInstance("C", "CLI002", "", "", "Carrello", "Back", db);
+        CarrelloCauFragment.mDbase = null;
+        show(first, "CarrelloCauFragment");
+        List<String> shown = windowTexts();
+        assertTrue(shown.toString(), shown.contains("CLI001") && shown.contains("ORDCL - Ordine cliente") && !shown.contains("OFFCL - Offerta cliente"));
+    }
+
     /** A new cart's multiple insertion tapped before a causale is picked waits for one: no crash, the editor stays. */
     @Test
     public void newCartMultipleInsertionWaitsForACausale() throws Exception {
