@@ -21,25 +21,25 @@ public class CarrelloDetFragment extends Fragment  {
 
     Resources mRes;
     /**
-     * The static fields are written by newInstance and shared by every instance. The latest call
-     * decides what any instance shows, including one recreated through the empty constructor.
+     * The values come from the arguments newInstance stores, so each instance has its own. The
+     * helper is static and shared by every instance.
      */
-    static String mTitle;
-    static String mBckText;
+    String mTitle;
+    String mBckText;
     static DatabaseHelper mDbase;
     Context mContext;
     private View mContentView;
     Record mRec=null;
-    static String mTipdoc;
-    static String mDescau;
+    String mTipdoc;
+    String mDescau;
     boolean mCloseDetail = true;
     Fragment cauFragment;
     Fragment carFragment;
-    static String mTipcon;
-    static String mDescon;
+    String mTipcon;
+    String mDescon;
     static String mCodcau;
-    static String mCodcon;
-    static String mCodnot;
+    String mCodcon;
+    String mCodnot;
 
     private ImageButton btnOption;
     Button btnEdit;
@@ -57,24 +57,47 @@ public class CarrelloDetFragment extends Fragment  {
     }
 
     /**
-     * Stores the arguments in static fields, not in a Bundle. pIdcodcau becomes mTipdoc, the
-     * causale key used by every query in this class.
+     * Stores the arguments in the fragment's Bundle and the helper in the static field.
+     * pIdcodcau becomes mTipdoc, the causale key used by every query in this class.
      */
     public static CarrelloDetFragment newInstance(String pAtipcon, String pAcodcon,String pAdescon,
                                                   String pAcodnot,String pIdcodcau,String pIddescau ,
                                                String pTitle,String pBckText,DatabaseHelper pDbase) {
         CarrelloDetFragment pFragment = new CarrelloDetFragment();
-        mTitle = pTitle;
-        mBckText =pBckText;
+        Bundle args = new Bundle();
+        args.putString("title", pTitle);
+        args.putString("back_text", pBckText);
+        args.putString("tipdoc", pIdcodcau);
+        args.putString("codcon", pAcodcon);
+        args.putString("tipcon", pAtipcon);
+        args.putString("codnot", pAcodnot);
+        args.putString("descon", pAdescon);
+        args.putString("descau", pIddescau);
+        pFragment.setArguments(args);
         mDbase = pDbase;
-        mTipdoc=pIdcodcau;
-        mCodcon=pAcodcon;
-        mTipcon=pAtipcon;
-        mCodnot=pAcodnot;
-        mDescon=pAdescon;
-        mDescau=pIddescau;
 
         return pFragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
+        if (args != null) {
+            mTitle = args.getString("title");
+            mBckText = args.getString("back_text");
+            mTipdoc = args.getString("tipdoc");
+            mCodcon = args.getString("codcon");
+            mTipcon = args.getString("tipcon");
+            mCodnot = args.getString("codnot");
+            mDescon = args.getString("descon");
+            mDescau = args.getString("descau");
+        }
+        // A recreated process has no helper yet: open one on the same database.
+        if (mDbase == null) {
+            mDbase = new DatabaseHelper(getActivity());
+            mDbase.getWritableDatabase();
+        }
     }
 
     @Override

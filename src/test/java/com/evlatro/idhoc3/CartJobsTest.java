@@ -162,6 +162,17 @@ public class CartJobsTest extends AppTestBase {
         assertTrue(shown.toString(), shown.contains("CLI001") && shown.contains("ORDCL - Ordine cliente") && !shown.contains("OFFCL - Offerta cliente"));
     }
 
+    /** The same for the cart detail: the first of two shows its own cart's title. */
+    @Test
+    public void cartDetailShowsItsOwnCartAfterRecreation() throws Exception {
+        startWithTwoCarts();
+        CarrelloDetFragment first = CarrelloDetFragment.newInstance("C", "CLI001", "Alimentari Rossi S.r.l.", "", "ORDCL", "Ordine cliente", "Carrello", "Back", db);
+        CarrelloDetFragment.newInstance("C", "CLI002", "Bar Centrale", "", "OFFCL", "Offerta cliente", "Carrello", "Back", db);
+        CarrelloDetFragment.mDbase = null;
+        show(first, "CarrelloDetFragment");
+        assertTrue(windowTexts().toString(), windowTexts().contains(main.getString(R.string.txCarrelloDetTitle, "CLI001", "Alimentari Rossi S.r.l.", "ORDCL", "Ordine cliente")));
+    }
+
     /** A new cart's multiple insertion tapped before a causale is picked waits for one: no crash, the editor stays. */
     @Test
     public void newCartMultipleInsertionWaitsForACausale() throws Exception {
