@@ -257,6 +257,24 @@ public class AccountJobsTest extends AppTestBase {
         assertTrue(DocumentJobsTest.texts(navigateOffices()).toString().contains("Via Pistoiese 152"));
     }
 
+    /** The office form opened in a re-created process (its static helper not set) still loads: the new office's serial shows. */
+    @Test
+    public void officeFormLoadsWithoutTheStaticHelper() throws Exception {
+        openWithData(SyncManager2.CycleSync.SUPPLIERS_CYCLE);
+        main.findViewById(R.id.BtnFMenuFornitori).performClick();
+        AppScreens.idle();
+        tapRow(R.id.CliforList, 0);
+        main.findViewById(R.id.BtnCliForSedi).performClick();
+        AppScreens.idle();
+        main.findViewById(R.id.fab_add).performClick();                    // made by newInstance, shown on the next idle
+        java.lang.reflect.Field helper = com.evlatro.idhoc3.office.CompilingOfficeFragment.class.getDeclaredField("mDBase");
+        helper.setAccessible(true);
+        helper.set(null, null);
+        AppScreens.idle();
+        android.view.View form = fragment("FragmentVisualizer").getView();
+        waitUntil(() -> ((android.widget.TextView) form.findViewById(R.id.tv_serial)).getText().length() > 0, 5000);
+    }
+
     @Test
     public void newProspectNeedsNameAndTaxIdThenIsStoredToSendWithItsAddresses() throws Exception {
         openCustomers();

@@ -50,8 +50,7 @@ public class CompilingOfficeFragment extends Fragment implements CompilingOffice
     private int serialOffice = -1,
             serialNom = -1;
     /**
-     * This is static, so every instance uses the helper from the latest newInstance call. It is
-     * not stored in the arguments bundle.
+     * Static and shared by every instance; onCreate opens one when the process was recreated.
      */
     private static DatabaseHelper mDBase;
     private FragmentVisualizer.OnEventFromInsideInterceptor listener;
@@ -113,6 +112,10 @@ public class CompilingOfficeFragment extends Fragment implements CompilingOffice
         // null, empty or numeric.
         cloudVersion = UtilityClass.getPreferenceSel((FragmentActivity) mContext, UtilityClass.KEYMODVERSIONE);
         customkey = UtilityClass.getPreferenceSel(mContext, "customkey");
+        if (mDBase == null) {
+            mDBase = new DatabaseHelper(mContext);
+            mDBase.getWritableDatabase();
+        }
     }
 
     @Nullable
