@@ -252,4 +252,16 @@ public class ProfileJobsTest extends AppTestBase {
         AppScreens.idle();
         assertTrue(main.getSupportFragmentManager().findFragmentByTag("DetSettingFragment").isResumed());
     }
+
+    /** The profile card opened in a re-created process (its static helper not set) still loads the profile. */
+    @Test
+    public void profileCardLoadsWithoutTheStaticHelper() throws Exception {
+        enableProfile(new DatabaseHelper(context), "1", USER, PASSWORD);
+        main_activity main = startMain();
+        UtilityClass.callDetailProfiloFragment(main, main_activity.mDbase, "1", null);
+        java.lang.reflect.Field helper = ProfileFragmentDetail.class.getDeclaredField("dBase");
+        helper.setAccessible(true);
+        helper.set(null, null);
+        waitUntil(() -> AppScreens.texts(main).contains(serverUrl()), 20000);
+    }
 }

@@ -48,8 +48,7 @@ public class ProfileFragmentDetail extends Fragment implements ProfileContract.V
   private TextView profileStatus;
   private Context mContext;
   /**
-   * Static and set by newInstance instead of the arguments Bundle, so it is not restored with the
-   * fragment. All instances share the helper passed last.
+   * Static and shared by every instance; onCreate opens one when the process was recreated.
    */
   private static DatabaseHelper dBase;
   private FragmentVisualizer parent;
@@ -63,7 +62,8 @@ public class ProfileFragmentDetail extends Fragment implements ProfileContract.V
   }
 
   /**
-   * Id and mode go into the arguments so they survive fragment recreation; the helper does not.
+   * Id and mode go into the arguments so they survive fragment recreation; the helper goes into
+   * the static field.
    */
   public static ProfileFragmentDetail newInstance(String id, String mode, DatabaseHelper dbase) {
     ProfileFragmentDetail fragment = new ProfileFragmentDetail();
@@ -84,6 +84,10 @@ public class ProfileFragmentDetail extends Fragment implements ProfileContract.V
     }
 
     mContext = getActivity();
+    if (dBase == null) {
+      dBase = new DatabaseHelper(mContext);
+      dBase.getWritableDatabase();
+    }
     presenter = new ProfilePresenter(this, dBase);
     // Clears the flag that stopServerCall sets, so this screen starts without a recorded manual
     // stop.
