@@ -20,6 +20,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
 import androidx.core.graphics.Insets;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
@@ -354,7 +355,8 @@ public class ArticoliAnagFragment extends Fragment implements View.OnClickListen
 				// file.
 				if(schedaFile != null && schedaFile.exists()) {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
-                    intent.setDataAndType(Uri.fromFile(schedaFile), "application/pdf");
+                    intent.setDataAndType(FileProvider.getUriForFile(mContext, "com.evlatro.idhoc3.fileprovider", schedaFile), "application/pdf");
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     mContext.startActivity(intent);
                     break;
                 }

@@ -76,6 +76,31 @@ public class ItemJobsTest extends AppTestBase {
         waitUntil(() -> AppScreens.texts(main).contains("1.350"), 5000);  // price of list LIS01 (CalPrzLis)
     }
 
+    /** ArticoliAnagFragment {@code f} in the item registry's section (ArticoliDetFragment's detdoc), as the registry's download handler shows it. */
+    private void showInRegistry(ArticoliAnagFragment f) {
+        UtilityClass.callArticoliDetFragment360(main, null, null, null, null, null, null, "ART001", null, null, db);
+        AppScreens.idle();
+        main.getSupportFragmentManager().findFragmentByTag("ArticoliDetFragment360").getChildFragmentManager().beginTransaction()
+                .replace(R.id.detdoc, f, "ArticoliAnagFragment").commit();
+        AppScreens.idle();
+    }
+
+    /** Tapping the sheet name of an item whose PDF is present opens it through a content Uri another app may read. */
+    @Test
+    public void itemRegistrySheetOpensThroughAContentUri() throws Exception {
+        openItems();
+        File sheet = new File(main.getExternalFilesDir(android.os.Environment.DIRECTORY_DOWNLOADS), "idhoc/schede_articolo/ART001.pdf");
+        sheet.getParentFile().mkdirs();
+        java.nio.file.Files.write(sheet.toPath(), "%PDF-1.4".getBytes());
+        ArticoliAnagFragment f = ArticoliAnagFragment.newInstance(null, null, null, null, null, null, "ART001", null, null, db);
+        showInRegistry(f);
+        f.getView().findViewById(R.id.txArticoliAnagScheda).performClick();
+        Intent view = shadowOf(main).getNextStartedActivity();
+        while (!Intent.ACTION_VIEW.equals(view.getAction())) view = shadowOf(main).getNextStartedActivity();
+        assertEquals("content", view.getData().getScheme());
+        assertTrue((view.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+    }
+
     /** Job 50, item files: the item's file list (FilelistFragment) -> a file downloaded into the place picked. */
     @Test
     public void itemFileIsDownloadedIntoThePlacePicked() throws Exception {
