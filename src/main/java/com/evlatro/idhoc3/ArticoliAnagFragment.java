@@ -55,7 +55,7 @@ public class ArticoliAnagFragment extends Fragment implements View.OnClickListen
 	Resources mRes;
 	private LinearLayout onHandContainer;
 
-    static String mCacodice, mTitle, mBckText, mCodcon, mTipcon, mFlveac, mCatdoc, mTipdoc, mCodnot;
+    String mCacodice, mTitle, mBckText, mCodcon, mTipcon, mFlveac, mCatdoc, mTipdoc, mCodnot;
 	boolean mCloseDetail = true;
 	static DatabaseHelper mDbase;
 	String[] mArtKeySplit;
@@ -70,28 +70,44 @@ public class ArticoliAnagFragment extends Fragment implements View.OnClickListen
     public ArticoliAnagFragment() {}
     
     /**
-     * The arguments go into static fields, not into a Bundle, so every instance shares them and
-     * the last call wins. An instance the system rebuilds through the empty constructor sees
-     * whatever values the latest call left here.
+     * The arguments go into the fragment's Bundle, so each instance keeps its own, also when the
+     * system rebuilds it through the empty constructor.
      */
     public static ArticoliAnagFragment newInstance(String flveac,String tipcon, String codcon, String codnot, String catdoc, String tipdoc, String cacodice, String title, String bckText, DatabaseHelper dbase) {
     	ArticoliAnagFragment f = new ArticoliAnagFragment();
-    	mTitle = title;
-    	mBckText = bckText;
+    	Bundle args = new Bundle();
+    	args.putString("title", title);
+    	args.putString("back_text", bckText);
+    	args.putString("catdoc", catdoc);
+    	args.putString("tipdoc", tipdoc);
+    	args.putString("codcon", codcon);
+    	args.putString("tipcon", tipcon);
+    	args.putString("flveac", flveac);
+    	args.putString("codnot", codnot);
+    	args.putString("cacodice", cacodice);
+    	f.setArguments(args);
     	mDbase = dbase;
-    	mCatdoc = catdoc;
-    	mTipdoc = tipdoc;
-    	mCodcon = codcon;
-    	mTipcon = tipcon;
-    	mFlveac = flveac;
-    	mCodnot = codnot;
-    	mCacodice = cacodice;
     	return f;
     }
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getArguments();
+        Bundle args = getArguments();
+        if (args != null) {
+            mTitle = args.getString("title");
+            mBckText = args.getString("back_text");
+            mCatdoc = args.getString("catdoc");
+            mTipdoc = args.getString("tipdoc");
+            mCodcon = args.getString("codcon");
+            mTipcon = args.getString("tipcon");
+            mFlveac = args.getString("flveac");
+            mCodnot = args.getString("codnot");
+            mCacodice = args.getString("cacodice");
+        }
+        if (mDbase == null) {
+            mDbase = new DatabaseHelper(getActivity());
+            mDbase.getWritableDatabase();
+        }
         customkey = UtilityClass.getPreferenceSel(getActivity(), "customkey");
     }
 	@Override

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.evlatro.idhoc3.sync2.SyncManager2;
 import com.itextpdf.text.pdf.PdfReader;
@@ -83,6 +84,17 @@ public class ItemJobsTest extends AppTestBase {
         main.getSupportFragmentManager().findFragmentByTag("ArticoliDetFragment360").getChildFragmentManager().beginTransaction()
                 .replace(R.id.detdoc, f, "ArticoliAnagFragment").commit();
         AppScreens.idle();
+    }
+
+    /** An item registry re-created after its process died shows its own item, not the one opened last. */
+    @Test
+    public void recreatedItemRegistryShowsItsOwnItem() throws Exception {
+        openItems();
+        ArticoliAnagFragment first = ArticoliAnagFragment.newInstance(null, null, null, null, null, null, "ART001", null, null, db);
+        ArticoliAnagFragment.newInstance(null, null, null, null, null, null, "ART002", null, null, db);
+        ArticoliAnagFragment.mDbase = null;                                 // as a re-created process has it
+        showInRegistry(first);
+        assertEquals("ART001", ((TextView) first.getView().findViewById(R.id.txArticoliAnagCodice)).getText().toString());
     }
 
     /** Tapping the sheet name of an item whose PDF is present opens it through a content Uri another app may read. */
