@@ -26,15 +26,15 @@ public class RowLocFragment extends Fragment {
     ListView mListRow;
     Context mContext;
     boolean mCloseDetail = true;
-    static String mTitle;
-    static String mBckText;
-    static String mCatdoc;
-    static String mTipdoc;
-    static String mCodcon;
-    static String mTipcon;
-    static String mFlveac;
-    static String mNumdoc;
-    static String mCodese;
+    String mTitle;
+    String mBckText;
+    String mCatdoc;
+    String mTipdoc;
+    String mCodcon;
+    String mTipcon;
+    String mFlveac;
+    String mNumdoc;
+    String mCodese;
     static DatabaseHelper mDbase;
     Cursor mDocLocali;
 
@@ -64,17 +64,40 @@ public class RowLocFragment extends Fragment {
 
         //Parametri necessari per attivare la maschera di dettaglio testata documento (type = AT)
         //
-        mTitle=title;
-        mBckText=backText;
+        Bundle args = new Bundle();
+        args.putString("title", title);
+        args.putString("back_text", backText);
+        args.putString("catdoc", cat);
+        args.putString("tipdoc", catDoc);
+        args.putString("codcon", codcon);
+        args.putString("tipcon", tipcon);
+        args.putString("flveac", flveac);
+        args.putString("numdoc", numDoc);
+        args.putString("codese", codese);
+        fragment.setArguments(args);
         mDbase  = database;
-        mCatdoc=cat;
-        mTipdoc=catDoc;
-        mCodcon=codcon;
-        mTipcon=tipcon;
-        mFlveac=flveac;
-        mNumdoc=numDoc;
-        mCodese=codese;
         return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
+        if (args != null) {
+            mTitle = args.getString("title");
+            mBckText = args.getString("back_text");
+            mCatdoc = args.getString("catdoc");
+            mTipdoc = args.getString("tipdoc");
+            mCodcon = args.getString("codcon");
+            mTipcon = args.getString("tipcon");
+            mFlveac = args.getString("flveac");
+            mNumdoc = args.getString("numdoc");
+            mCodese = args.getString("codese");
+        }
+        if (mDbase == null) {
+            mDbase = new DatabaseHelper(getActivity());
+            mDbase.getWritableDatabase();
+        }
     }
 
     @Override

@@ -142,6 +142,18 @@ public class DocumentJobsTest extends AppTestBase {
                 && text.contains("ART004 CF 20.00 3.800 -5.00") && text.contains("72.20"));
     }
 
+    /** A device document's rows: another document's rows or a re-created process leaves the first showing its own. */
+    @Test
+    public void deviceDocumentRowsStayTheirOwnAfterAnotherOpensOrTheProcessIsRecreated() throws Exception {
+        startSynced();
+        RowLocFragment first = RowLocFragment.newInstance("V", "C", "CLI001", "", "OR", "ORDCL", "16", "2026", null, null, db);
+        RowLocFragment.newInstance("V", "C", "CLI001", "", "OR", "ORDCL", "15", "2026", null, null, db);
+        RowLocFragment.mDbase = null;   // as in a re-created process
+        show(main, first);
+        List<String> rows = texts(first.getView());
+        assertTrue(rows.toString(), rows.contains("ART004 - Caffè macinato miscela bar 250 g"));
+    }
+
     /** Job 32, send one: the detail's "Invio documento" sends that document alone; it comes back with its server number. */
     @Test
     public void detailSendsItsDocumentAloneAndItComesBackSent() throws Exception {
@@ -392,6 +404,12 @@ public class DocumentJobsTest extends AppTestBase {
 
     static android.view.View window(androidx.fragment.app.FragmentActivity a, String tag) {
         return ((androidx.fragment.app.DialogFragment) a.getSupportFragmentManager().findFragmentByTag(tag)).getDialog().getWindow().getDecorView();
+    }
+
+    /** Shows {@code f} in the navigation pane, as the app opens a screen. */
+    static void show(main_activity main, androidx.fragment.app.Fragment f) {
+        main.getSupportFragmentManager().beginTransaction().replace(R.id.navi_frag, f).addToBackStack(null).commit();
+        AppScreens.idle();
     }
 
     /** Lets background work and the screens' delayed updates (a few hundred ms) finish. */
