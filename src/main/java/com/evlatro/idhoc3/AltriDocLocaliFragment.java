@@ -28,26 +28,47 @@ public class AltriDocLocaliFragment extends Fragment   {
 	Record mRec;
 	Resources mRes;
 	static DatabaseHelper mDbase;
-	static String mFlveac,mTipcon,mCatdoc,mTipdoc,mCodcon,mCodnot,mTitle,mBckText;
+	String mFlveac,mTipcon,mCatdoc,mTipdoc,mCodcon,mCodnot,mTitle,mBckText;
 	public AltriDocLocaliFragment(){}
 
 	/**
-	 * Arguments go into static fields shared by all instances. Each call overwrites them for any
-	 * fragment still shown.
+	 * Arguments go into the fragment's Bundle, so each instance keeps its own and gets them back
+	 * when re-created. The database helper is shared by all instances.
 	 */
 	public static AltriDocLocaliFragment newInstance(String flveac,String tipcon,String codcon,String codnot,String catdoc,String tipdoc, String title,String bcktext,DatabaseHelper dbase) {
 
 		AltriDocLocaliFragment f = new AltriDocLocaliFragment();
-		mTitle=title;
-		mBckText=bcktext;
+		Bundle args = new Bundle();
+		args.putString("title", title);
+		args.putString("back_text", bcktext);
+		args.putString("catdoc", catdoc);
+		args.putString("tipdoc", tipdoc);
+		args.putString("codcon", codcon);
+		args.putString("tipcon", tipcon);
+		args.putString("flveac", flveac);
+		args.putString("codnot", codnot);
+		f.setArguments(args);
 		mDbase=dbase;
-		mCatdoc=catdoc;
-		mTipdoc=tipdoc;
-		mCodcon=codcon;
-		mTipcon=tipcon;
-		mFlveac=flveac;
-		mCodnot=codnot;
 		return f;
+	}
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		Bundle args = getArguments();
+		if (args != null) {
+			mTitle = args.getString("title");
+			mBckText = args.getString("back_text");
+			mCatdoc = args.getString("catdoc");
+			mTipdoc = args.getString("tipdoc");
+			mCodcon = args.getString("codcon");
+			mTipcon = args.getString("tipcon");
+			mFlveac = args.getString("flveac");
+			mCodnot = args.getString("codnot");
+		}
+		if (mDbase == null) {
+			mDbase = new DatabaseHelper(getActivity());
+			mDbase.getWritableDatabase();
+		}
 	}
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,

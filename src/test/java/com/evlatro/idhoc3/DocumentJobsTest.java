@@ -64,6 +64,18 @@ public class DocumentJobsTest extends AppTestBase {
         assertTrue(AppScreens.texts(main).contains("Inviato"));
     }
 
+    /** The other causali of a causale's device documents: another causale's list or a re-created process leaves the first as it was. */
+    @Test
+    public void otherLocalCausaliKeepTheirOwnCausaleAfterAnotherOpensOrTheProcessIsRecreated() throws Exception {
+        startSynced();
+        AltriDocLocaliFragment first = AltriDocLocaliFragment.newInstance("V", "C", "", "", "OR", "ORDCL", "Altri documenti", "Documenti", db);
+        AltriDocLocaliFragment.newInstance("V", "C", "", "", "OR", "OFFCL", "Altri", "Documenti", db);
+        AltriDocLocaliFragment.mDbase = null;   // as in a re-created process
+        show(main, first);
+        List<String> shown = texts(first.getView());
+        assertTrue(shown.toString(), shown.containsAll(List.of("Altri documenti", "OFFCL", "DDTVE")) && !shown.contains("ORDCL"));
+    }
+
     @Test
     public void newDocumentWithOneLineIsClosedToSend() throws Exception {
         startSynced();
