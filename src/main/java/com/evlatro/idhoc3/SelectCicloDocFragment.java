@@ -21,8 +21,8 @@ import com.evlatro.idhoc3.enums.Levels;
  */
 public class SelectCicloDocFragment extends Fragment {
 
-	static String mTitle, mBckText;
-	static String mFlveac, mTipcon, mCodcon, mCatdoc, mCodart, mCodnot, mTipdoc;
+	String mTitle, mBckText;
+	String mFlveac, mTipcon, mCodcon, mCatdoc, mCodart, mCodnot, mTipdoc;
 	Context mContext;
 	boolean mCloseDetail = true;
 	static DatabaseHelper mDbase;
@@ -34,23 +34,46 @@ public class SelectCicloDocFragment extends Fragment {
 	public SelectCicloDocFragment() {}
 	
 	/**
-	 * Arguments go into static fields rather than the fragment, so the latest newInstance call
-	 * sets them for every instance of this class.
+	 * Arguments go into the fragment's Bundle, so each instance keeps its own and gets them back
+	 * when re-created. The database helper is shared by all instances.
 	 */
 	public static SelectCicloDocFragment newInstance(String flveac, String tipcon, String codcon, String codart, String codnot, String catdoc, String tipdoc, String title, String bckText, DatabaseHelper dbase) {
 		
 		SelectCicloDocFragment frag = new SelectCicloDocFragment();
-		SelectCicloDocFragment.mTitle = title;
-		SelectCicloDocFragment.mBckText = bckText;
+		Bundle args = new Bundle();
+		args.putString("title", title);
+		args.putString("back_text", bckText);
+		args.putString("catdoc", catdoc);
+		args.putString("tipdoc", tipdoc);
+		args.putString("codcon", codcon);
+		args.putString("tipcon", tipcon);
+		args.putString("flveac", flveac);
+		args.putString("codnot", codnot);
+		args.putString("codart", codart);
+		frag.setArguments(args);
 		SelectCicloDocFragment.mDbase = dbase;
-		SelectCicloDocFragment.mCatdoc = catdoc;
-		SelectCicloDocFragment.mTipdoc = tipdoc;
-		SelectCicloDocFragment.mCodcon = codcon;
-		SelectCicloDocFragment.mTipcon = tipcon;
-		SelectCicloDocFragment.mFlveac = flveac;
-		SelectCicloDocFragment.mCodnot = codnot;
-		SelectCicloDocFragment.mCodart = codart;
 		return frag;
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		Bundle args = getArguments();
+		if (args != null) {
+			mTitle = args.getString("title");
+			mBckText = args.getString("back_text");
+			mCatdoc = args.getString("catdoc");
+			mTipdoc = args.getString("tipdoc");
+			mCodcon = args.getString("codcon");
+			mTipcon = args.getString("tipcon");
+			mFlveac = args.getString("flveac");
+			mCodnot = args.getString("codnot");
+			mCodart = args.getString("codart");
+		}
+		if (mDbase == null) {
+			mDbase = new DatabaseHelper(getActivity());
+			mDbase.getWritableDatabase();
+		}
 	}
 	
 	@Override

@@ -60,6 +60,20 @@ public class DocumentChainJobsTest extends AppTestBase {
         assertTrue(foot.toString(), foot.containsAll(List.of("Piede FATIM n° 412", "755.90", "10.00", "749.40", "118.07", "869.47")));
     }
 
+    /** Job 29: an account's Documenti keeps its own title, and its Vendite opens the classes, after another account's or a re-created process. */
+    @Test
+    public void accountDocumentsKeepTheirOwnAccountAfterAnotherOpensOrTheProcessIsRecreated() throws Exception {
+        main = DocumentJobsTest.synced(this);
+        SelectCicloDocFragment first = SelectCicloDocFragment.newInstance("", "C", "CLI001", "", "", "", "", "Alimentari Rossi S.r.l.", "Clienti", main_activity.mDbase);
+        SelectCicloDocFragment.newInstance("", "C", "CLI002", "", "", "", "", "Bar Centrale di Neri Luca", "Clienti", main_activity.mDbase);
+        SelectCicloDocFragment.mDbase = null;   // as in a re-created process
+        DocumentJobsTest.show(main, first);
+        assertTrue(DocumentJobsTest.texts(first.getView()).contains("Alimentari Rossi S.r.l."));
+        first.getView().findViewById(R.id.BtnCliclodocVendite).performClick();
+        settle();
+        assertTrue(AppScreens.texts(main).contains("Fatture"));
+    }
+
     /** Opens the options of the device-document detail on screen and taps the entry showing {@code text}. */
     void option(String text) {
         main.getSupportFragmentManager().findFragmentByTag("DocumentDetailFragment").getView().findViewById(R.id.btn_option).performClick();
