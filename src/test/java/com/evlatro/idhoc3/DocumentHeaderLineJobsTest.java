@@ -10,8 +10,11 @@ import static com.evlatro.idhoc3.DocumentJobsTest.tapRow;
 import static com.evlatro.idhoc3.DocumentJobsTest.view;
 import static com.evlatro.idhoc3.DocumentJobsTest.window;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -182,6 +185,43 @@ public class DocumentHeaderLineJobsTest extends AppTestBase {
         assertTrue(AppScreens.tap(lots, lot));
         settle();
         return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The older single-line dialog (modules below 300.008, the causale's switches given) on the line of the item, scanned in. */
+    View olderLine(Map<String, String> causale, String item) throws Exception {
+        synchronized (server.store()) {
+            for (Map<String, String> m : server.store().table("modules").rows) m.put("modversione", "300.007");
+        }
+        start(causale);
+        DialogFragment doc = newDocument(main, "Alimentari Rossi S.r.l.");
+        view(doc, R.id.BtnInsBarcode).performClick();
+        settle();
+        View ins = window(main, "InsSingleLineFragment");
+        DocumentLinesJobsTest.scan(ins.findViewById(R.id.edInssingCodart), item);
+        ins.findViewById(R.id.BtnInsBarCodeN).performClick();
+        settle();
+        ins.findViewById(R.id.BtnActUndo).performClick();
+        settle();
+        ScreenSyncJobsTest.tapRow(view(doc, R.id.ListNewDoc), 0);
+        settle();
+        return window(main, "InsSingleLineFragment");
+    }
+
+    /** The older dialog's lot list for ART001 at 170 (a causale that moves stock). */
+    View olderLotList() throws Exception {
+        View ins = olderLine(Map.of("idflcasc", "-"), "ART001");
+        type(ins, R.id.edInssingQta, "170");
+        ins.findViewById(R.id.edInssingCodlot).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        settle();
+        return window(main, "batch_fragment");
+    }
+
+    /** Job 34 in the older dialog: OK in the lot list with no lot picked keeps the list open (no lot available). */
+    @Test
+    public void olderLotListWithNoLotPickedStaysOpen() throws Exception {
+        click(olderLotList(), "OK");
+        settle();
+        assertNotNull(main.getSupportFragmentManager().findFragmentByTag("batch_fragment"));
     }
 
     /** Job 34: an item picked from the description list keeps its code when the code field is left next. */

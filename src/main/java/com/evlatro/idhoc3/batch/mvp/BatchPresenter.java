@@ -144,7 +144,8 @@ public class BatchPresenter implements BatchContract.Presenter{
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
             if(listener != null){
-                listener.onTaskFinished(batch != null ? batch.getLocodice() : null, (boolean) this.result);
+                // No batch leaves result unset, which reads as cannot save.
+                listener.onTaskFinished(batch != null ? batch.getLocodice() : null, Boolean.TRUE.equals(this.result));
             }
         }
     }
