@@ -224,6 +224,20 @@ public class DocumentHeaderLineJobsTest extends AppTestBase {
         assertNotNull(main.getSupportFragmentManager().findFragmentByTag("batch_fragment"));
     }
 
+    /** Job 34 in the older dialog: a lot short of the quantity keeps the lot list open; one that covers it closes it. */
+    @Test
+    public void olderLotListRefusesALotShortOfTheQuantity() throws Exception {
+        View lots = olderLotList();
+        DocumentLinesJobsTest.tapRecyclerRow(lots, "L2026-10");   // 160 left
+        click(lots, "OK");
+        settle();
+        assertNotNull(main.getSupportFragmentManager().findFragmentByTag("batch_fragment"));
+        DocumentLinesJobsTest.tapRecyclerRow(lots, "L2025-11");   // 180 left
+        click(lots, "OK");
+        settle();
+        assertNull(main.getSupportFragmentManager().findFragmentByTag("batch_fragment"));
+    }
+
     /** Job 34: an item picked from the description list keeps its code when the code field is left next. */
     @Test
     public void itemPickedByDescriptionKeepsItsCode() throws Exception {

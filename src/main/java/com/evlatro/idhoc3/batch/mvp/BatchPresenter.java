@@ -64,7 +64,9 @@ public class BatchPresenter implements BatchContract.Presenter{
             @Override
             public void onTaskFinished(String locodice, boolean canSave) {
                 if(BatchPresenter.this.view != null){
-                    BatchPresenter.this.view.insertBatchResponse(locodice);
+                    // A batch short of the quantity goes back as null, which the view shows as
+                    // no batch available.
+                    BatchPresenter.this.view.insertBatchResponse(canSave ? locodice : null);
                 }
             }
         });
