@@ -6,8 +6,10 @@ import static com.evlatro.idhoc3.SyncJobsTest.today;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Environment;
+import android.view.View;
 import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
@@ -15,10 +17,13 @@ import androidx.fragment.app.Fragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -112,6 +117,46 @@ public class ScreenSyncJobsTest extends AppTestBase {
         assertArrayEquals(image, Files.readAllBytes(image1.toPath()));
         assertArrayEquals(sheet, Files.readAllBytes(sheet1.toPath()));
         assertEquals(5, count("select count(*) from art_icol where itprofilo = '1'"));
+    }
+
+    /** The item card's image sync: the card left before the image arrives, the image is still saved and the items stay shown. */
+    @Test
+    public void itemCardImageSyncEndingAfterTheCardIsLeft() throws Exception {
+        signIn();
+        byte[] image = {1, 2, 3};
+        synchronized (server.store()) {
+            server.store().files.put("img/ART001.png", image);
+        }
+        main.findViewById(R.id.BtnFMenuArticoli).performClick();
+        AppScreens.idle();
+        tapRow(main.findViewById(R.id.ArtGroupList), 0);
+        ((ArticoliFragment) shown("ArticoliFragment")).btnSincro.performClick();
+        AppScreens.idle();
+        tapInWindows(main.getString(R.string.txDialoSincBtnall));
+        ListView list = main.findViewById(R.id.ArticoliList);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 4, 30000);
+        android.database.Cursor rows = ((android.widget.CursorAdapter) list.getAdapter()).getCursor();
+        for (rows.moveToFirst(); !"ART001".equals(rows.getString(rows.getColumnIndex("cacodice"))); ) rows.moveToNext();
+        tapRow(list, rows.getPosition());
+        com.evlatro.idhoc3.item.ItemFragmentDetail card = (com.evlatro.idhoc3.item.ItemFragmentDetail) shown("ArticoliDetFragment");
+        card.btnOption.performClick();
+        AppScreens.idle();
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        List<Throwable> crashes = new ArrayList<>();      // the sync's end runs in a coroutine: a crash there reaches this handler
+        Thread.UncaughtExceptionHandler before = Thread.currentThread().getUncaughtExceptionHandler();
+        Thread.currentThread().setUncaughtExceptionHandler((t, e) -> crashes.add(e));
+        try {
+            popup.findViewById(R.id.BtnDialog2).performClick();   // the image sync, then back to the items at once
+            card.btnLeft.performClick();
+            AppScreens.idle();
+            File image1 = new File(context.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "idhoc/immagini/ART001.png");
+            waitUntil(() -> image1.length() == image.length, 20000);
+            DocumentJobsTest.settle();                     // the sync's end reaches the card's callback
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(before);
+        }
+        assertEquals("[]", crashes.toString());
+        assertTrue(shown("ArticoliFragment").isVisible());
     }
 
     void cardSync(int button) {

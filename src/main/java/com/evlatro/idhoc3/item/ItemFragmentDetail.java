@@ -231,10 +231,13 @@ public class ItemFragmentDetail extends Fragment {
     }
 
     public void refreshContent(String code, DatabaseHelper dBase, Context context){
+        // Download callbacks can end after the card was left: a card no longer added is skipped,
+        // and one whose state is already saved still gets the new content.
+        if(!isAdded()) return;
         ItemRegistryFragment fragDetail = ItemRegistryFragment.newInstance(code, dBase);
         FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
         fragmentTransaction.replace(R.id.detail_container, fragDetail,"ArticoliAnagFragment");
-        fragmentTransaction.commit();
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
     public void setSubHeaderComponents(String text){
