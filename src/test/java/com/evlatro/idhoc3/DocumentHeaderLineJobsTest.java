@@ -19,6 +19,10 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
+
+import com.evlatro.idhoc3.list.ContractFragmentMaster;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -236,6 +240,27 @@ public class DocumentHeaderLineJobsTest extends AppTestBase {
         click(lots, "OK");
         settle();
         assertNull(main.getSupportFragmentManager().findFragmentByTag("batch_fragment"));
+    }
+
+    /** Job 34, price lists (INGRO key, lists per row): the activity re-created while the list picker is up goes on, the picker empty. */
+    @Test
+    public void priceListPickerSurvivesRecreation() throws Exception {
+        synchronized (server.store()) {
+            for (Map<String, String> m : server.store().table("settings").rows) m.put("customkey", "INGRO");
+        }
+        olderLine(Map.of("idflglis", "S"), "ART001").findViewById(R.id.btnInssingSelContra).performClick();
+        settle();
+        FragmentVisualizer picker = (FragmentVisualizer) main.getSupportFragmentManager().findFragmentByTag("FragmentVisualizer");
+        assertTrue(picker.getChildFragmentManager().findFragmentByTag("list_selection") instanceof ContractFragmentMaster);
+
+        // the line dialog under the picker is closed first: re-created, it lacks its document header (a fault of its own)
+        ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("InsSingleLineFragment")).dismissNow();
+        main.recreate();                                   // as on a rotation
+        settle();
+        for (android.app.Activity a : ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED))
+            if (a instanceof main_activity) main = (main_activity) a;
+        picker = (FragmentVisualizer) main.getSupportFragmentManager().findFragmentByTag("FragmentVisualizer");
+        assertNull(picker.getChildFragmentManager().findFragmentByTag("list_selection"));
     }
 
     /** Job 34: an item picked from the description list keeps its code when the code field is left next. */

@@ -21,7 +21,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint(BottomSheetDialogFragment::class)
-class ContractFragmentMaster (headInfo: DocumentHeaderModel, item: ItemModel2, dBase: DatabaseHelper
+class ContractFragmentMaster (headInfo: DocumentHeaderModel? = null, item: ItemModel2? = null, dBase: DatabaseHelper? = null
 ) : Hilt_ContractFragmentMaster() {
 
     var priceList:List<ListModel> = listOf()
@@ -53,6 +53,9 @@ class ContractFragmentMaster (headInfo: DocumentHeaderModel, item: ItemModel2, d
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // A sheet the framework re-creates (no-argument constructor) has no item, head or
+        // listener, so it closes itself.
+        if (item == null) { dismiss(); return }
         // item and headInfo go to the view model first so that the load below can use them.
         viewModel.item = item
         viewModel.headInfo = headInfo
@@ -76,6 +79,7 @@ class ContractFragmentMaster (headInfo: DocumentHeaderModel, item: ItemModel2, d
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        if (item == null) return
         // Tied to the view lifecycle, so collection stops when the view is destroyed.
         viewLifecycleOwner.lifecycleScope.launch {
             viewModel.list.collect {list ->
