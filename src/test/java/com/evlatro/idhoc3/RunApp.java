@@ -37,7 +37,7 @@ public class RunApp {
             show(a);
             if (a instanceof com.evlatro.idhoc3.privacy_policy.PolicyActivity) {
                 AppScreens.tapFirstToggle(a);
-                AppScreens.tap(a, "다음"); // the Next button's own label
+                AppScreens.tap(a, "AVANTI"); // the Next button's label, uppercased
             }
             if (a instanceof main_activity && System.getProperty("url_demo") != null) {
                 org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();

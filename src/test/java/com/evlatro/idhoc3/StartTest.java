@@ -29,7 +29,7 @@ public class StartTest {
         assertTrue(policy instanceof PolicyActivity);
 
         AppScreens.tapFirstToggle(policy);
-        AppScreens.tap(policy, "다음");
+        AppScreens.tap(policy, "AVANTI");                  // the localized Next label, uppercased
         assertEquals("policy_condition_accepted",
                 PreferenceManager.getDefaultSharedPreferences(policy).getString("policy_condition", null));
 

@@ -129,10 +129,9 @@ private fun NextButton(
     ) {
         Button(
             onClick = onClick,
-            enabled = enabled
-        ) {
-            Text(text = "다음")
-        }
+            enabled = enabled,
+            content = ComposableSingletonsPolicyViewsKt.nextButtonLabel
+        )
     }
 }
 
