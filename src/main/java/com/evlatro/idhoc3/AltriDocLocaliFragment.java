@@ -65,10 +65,7 @@ public class AltriDocLocaliFragment extends Fragment   {
 			mFlveac = args.getString("flveac");
 			mCodnot = args.getString("codnot");
 		}
-		if (mDbase == null) {
-			mDbase = new DatabaseHelper(getActivity());
-			mDbase.getWritableDatabase();
-		}
+		mDbase = UtilityClass.helper(getActivity(), mDbase);
 	}
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,

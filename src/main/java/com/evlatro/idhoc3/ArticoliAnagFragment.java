@@ -104,10 +104,7 @@ public class ArticoliAnagFragment extends Fragment implements View.OnClickListen
             mCodnot = args.getString("codnot");
             mCacodice = args.getString("cacodice");
         }
-        if (mDbase == null) {
-            mDbase = new DatabaseHelper(getActivity());
-            mDbase.getWritableDatabase();
-        }
+        mDbase = UtilityClass.helper(getActivity(), mDbase);
         customkey = UtilityClass.getPreferenceSel(getActivity(), "customkey");
     }
 	@Override

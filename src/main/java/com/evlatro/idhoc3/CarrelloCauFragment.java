@@ -69,10 +69,7 @@ public class CarrelloCauFragment extends Fragment {
             mCodnot = args.getString("codnot");
         }
         // A recreated process has no helper yet: open one on the same database.
-        if (mDbase == null) {
-            mDbase = new DatabaseHelper(getActivity());
-            mDbase.getWritableDatabase();
-        }
+        mDbase = UtilityClass.helper(getActivity(), mDbase);
     }
 
     @Override

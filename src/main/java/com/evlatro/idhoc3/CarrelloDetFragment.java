@@ -94,10 +94,7 @@ public class CarrelloDetFragment extends Fragment  {
             mDescau = args.getString("descau");
         }
         // A recreated process has no helper yet: open one on the same database.
-        if (mDbase == null) {
-            mDbase = new DatabaseHelper(getActivity());
-            mDbase.getWritableDatabase();
-        }
+        mDbase = UtilityClass.helper(getActivity(), mDbase);
     }
 
     @Override

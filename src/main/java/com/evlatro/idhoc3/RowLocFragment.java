@@ -94,10 +94,7 @@ public class RowLocFragment extends Fragment {
             mNumdoc = args.getString("numdoc");
             mCodese = args.getString("codese");
         }
-        if (mDbase == null) {
-            mDbase = new DatabaseHelper(getActivity());
-            mDbase.getWritableDatabase();
-        }
+        mDbase = UtilityClass.helper(getActivity(), mDbase);
     }
 
     @Override

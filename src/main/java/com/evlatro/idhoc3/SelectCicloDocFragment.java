@@ -70,10 +70,7 @@ public class SelectCicloDocFragment extends Fragment {
 			mCodnot = args.getString("codnot");
 			mCodart = args.getString("codart");
 		}
-		if (mDbase == null) {
-			mDbase = new DatabaseHelper(getActivity());
-			mDbase.getWritableDatabase();
-		}
+		mDbase = UtilityClass.helper(getActivity(), mDbase);
 	}
 	
 	@Override

@@ -684,7 +684,7 @@ public class UtilityClass {
         return helper.getWritableDatabase();
     }
 
-    private static DatabaseHelper helper(Context context, DatabaseHelper db) {
+    public static DatabaseHelper helper(Context context, DatabaseHelper db) {
         DatabaseHelper helper = db != null ? db : new DatabaseHelper(context);
         helper.getWritableDatabase();
         return helper;

@@ -112,10 +112,7 @@ public class CompilingOfficeFragment extends Fragment implements CompilingOffice
         // null, empty or numeric.
         cloudVersion = UtilityClass.getPreferenceSel((FragmentActivity) mContext, UtilityClass.KEYMODVERSIONE);
         customkey = UtilityClass.getPreferenceSel(mContext, "customkey");
-        if (mDBase == null) {
-            mDBase = new DatabaseHelper(mContext);
-            mDBase.getWritableDatabase();
-        }
+        mDBase = UtilityClass.helper(mContext, mDBase);
     }
 
     @Nullable

@@ -84,10 +84,7 @@ public class ProfileFragmentDetail extends Fragment implements ProfileContract.V
     }
 
     mContext = getActivity();
-    if (dBase == null) {
-      dBase = new DatabaseHelper(mContext);
-      dBase.getWritableDatabase();
-    }
+    dBase = UtilityClass.helper(mContext, dBase);
     presenter = new ProfilePresenter(this, dBase);
     // Clears the flag that stopServerCall sets, so this screen starts without a recorded manual
     // stop.
