@@ -144,12 +144,6 @@ public class CartJobsTest extends AppTestBase {
                 + "('1', 'CLI002', 'C', 'OFFCL', 'Offerta cliente', 'Bar Centrale', 'ART001', '1', 'N')");
     }
 
-    /** Shows the fragment in the navigation pane, as the app opens a cart screen. */
-    private void show(androidx.fragment.app.Fragment f, String tag) {
-        main.getSupportFragmentManager().beginTransaction().replace(R.id.navi_frag, f, tag).addToBackStack(null).commit();
-        AppScreens.idle();
-    }
-
     /** Two carts screens made in turn, then shown in a re-created process (no helper yet): the first lists its own account's carts. */
     @Test
     public void cartsOfAnAccountShowTheirOwnAccountAfterRecreation() throws Exception {
@@ -157,7 +151,7 @@ public class CartJobsTest extends AppTestBase {
         CarrelloCauFragment first = CarrelloCauFragment.newInstance("C", "CLI001", "", "", "Carrello", "Back", db);
         CarrelloCauFragment.newInstance("C", "CLI002", "", "", "Carrello", "Back", db);
         CarrelloCauFragment.mDbase = null;
-        show(first, "CarrelloCauFragment");
+        DocumentJobsTest.show(main, first);
         List<String> shown = windowTexts();
         assertTrue(shown.toString(), shown.contains("CLI001") && shown.contains("ORDCL - Ordine cliente") && !shown.contains("OFFCL - Offerta cliente"));
     }
@@ -169,7 +163,7 @@ public class CartJobsTest extends AppTestBase {
         CarrelloDetFragment first = CarrelloDetFragment.newInstance("C", "CLI001", "Alimentari Rossi S.r.l.", "", "ORDCL", "Ordine cliente", "Carrello", "Back", db);
         CarrelloDetFragment.newInstance("C", "CLI002", "Bar Centrale", "", "OFFCL", "Offerta cliente", "Carrello", "Back", db);
         CarrelloDetFragment.mDbase = null;
-        show(first, "CarrelloDetFragment");
+        DocumentJobsTest.show(main, first);
         assertTrue(windowTexts().toString(), windowTexts().contains(main.getString(R.string.txCarrelloDetTitle, "CLI001", "Alimentari Rossi S.r.l.", "ORDCL", "Ordine cliente")));
     }
 
