@@ -66,19 +66,19 @@ public class CliForDetFragment extends Fragment {
 	String mGesnomi;
 	int position=0;
 	/*Variabili passaggio dati*/
-	static String mFlveac;
-	static String mTipcon;
-	static String mCodcon;
-	static String mDescon;
-	static String mTipnom;
-	static String mCodnot;
-	static String mCatdoc;
-	static String mTipdoc;
-	static String mTitle;
-	static String mBckText;
+	String mFlveac;
+	String mTipcon;
+	String mCodcon;
+	String mDescon;
+	String mTipnom;
+	String mCodnot;
+	String mCatdoc;
+	String mTipdoc;
+	String mTitle;
+	String mBckText;
 	static String mTipopene;
 	String mTitledoc="";
-	private static String mScaduto="";
+	private String mScaduto="";
 	private String mStato;
 	private String mFlgSed;
 	private String mNomCon;
@@ -86,8 +86,8 @@ public class CliForDetFragment extends Fragment {
 	private String mCausale;
 	private String mCategoria;
 	private String mFlveacCau;
-	static String mCustomKey;
-    static String mDealers;
+	String mCustomKey;
+    String mDealers;
     private ReasonProfileModel cloudProperties;
 	String mCauPre, mCatPre, mCauPreTipcon, mDesCauPre, mFlveacCauPre;
 
@@ -155,21 +155,45 @@ public class CliForDetFragment extends Fragment {
                                                 String mTipdoc, String mTitle, String mBckText, DatabaseHelper mDbase,
                                                 String mScaduto, String customKey, String Dealers) {
 		CliForDetFragment clientidetFragment = new CliForDetFragment();
-		CliForDetFragment.mTitle = mTitle;
-		CliForDetFragment.mBckText = mBckText;
+		Bundle args = new Bundle();
+		args.putString("title", mTitle);
+		args.putString("back_text", mBckText);
 		CliForDetFragment.mDbase=mDbase;
-		CliForDetFragment.mCatdoc = mCatdoc;
-		CliForDetFragment.mTipdoc=mTipdoc;
-		CliForDetFragment.mCodcon=mCodcon;
-		CliForDetFragment.mTipcon=mTipcon;
-		CliForDetFragment.mFlveac=mFlveac;
-		CliForDetFragment.mCodnot = mCodnot;
-		CliForDetFragment.mDescon=mDescon;
-		CliForDetFragment.mTipnom=mTipnom;
-		CliForDetFragment.mScaduto = mScaduto;
-		mCustomKey = customKey;
-        mDealers = Dealers;
+		args.putString("catdoc", mCatdoc);
+		args.putString("tipdoc", mTipdoc);
+		args.putString("codcon", mCodcon);
+		args.putString("tipcon", mTipcon);
+		args.putString("flveac", mFlveac);
+		args.putString("codnot", mCodnot);
+		args.putString("descon", mDescon);
+		args.putString("tipnom", mTipnom);
+		args.putString("scaduto", mScaduto);
+		args.putString("custom_key", customKey);
+        args.putString("dealers", Dealers);
+		clientidetFragment.setArguments(args);
 		return clientidetFragment;
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		Bundle args = getArguments();
+		if (args != null) {
+			mTitle = args.getString("title");
+			mBckText = args.getString("back_text");
+			mCatdoc = args.getString("catdoc");
+			mTipdoc = args.getString("tipdoc");
+			mCodcon = args.getString("codcon");
+			mTipcon = args.getString("tipcon");
+			mFlveac = args.getString("flveac");
+			mCodnot = args.getString("codnot");
+			mDescon = args.getString("descon");
+			mTipnom = args.getString("tipnom");
+			mScaduto = args.getString("scaduto");
+			mCustomKey = args.getString("custom_key");
+			mDealers = args.getString("dealers");
+		}
+		mDbase = UtilityClass.helper(getActivity(), mDbase);
 	}
 
     public ReasonProfileModel getCloudProperties() {

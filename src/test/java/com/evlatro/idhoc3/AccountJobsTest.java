@@ -172,6 +172,18 @@ public class AccountJobsTest extends AppTestBase {
         waitUntil(() -> AppScreens.texts(main).containsAll(List.of("ZONA CONSEGNA", "Nord")), 5000);
     }
 
+    /** An account card keeps its own account, and its registry, after another's card or in a re-created process. */
+    @Test
+    public void accountCardKeepsItsOwnAccountAfterAnotherOpensOrTheProcessIsRecreated() throws Exception {
+        openCustomers();
+        CliForDetFragment first = CliForDetFragment.newInstance("", "C", "CLI001", "Alimentari Rossi S.r.l.", "", "", "", "", null, null, db, "0", null, null);
+        CliForDetFragment.newInstance("", "C", "CLI002", "Bar Centrale di Neri Luca", "", "", "", "", null, null, db, "0", null, null);
+        CliForDetFragment.mDbase = null;   // as in a re-created process
+        DocumentJobsTest.show(main, first);
+        List<String> texts = DocumentJobsTest.texts(first.getView());
+        assertTrue(texts.toString(), texts.containsAll(List.of("Anagrafica cliente CLI001 - Alimentari Rossi S.r.l.", "02 8765432")));
+    }
+
     @Test
     public void accountSubMenuOpensStatisticsAndCarts() throws Exception {
         openCustomers();
