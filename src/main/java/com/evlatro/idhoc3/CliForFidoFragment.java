@@ -71,40 +71,61 @@ public class CliForFidoFragment extends DialogFragment {
 
     boolean mCloseDetail=true;
     
-    static String mFlveac;
-    static String mTipcon;
-    static String mCodcon;
-    static String mDescon;
-    static String mTipnom;
-    static String mCodnot;
-    static String mCatdoc;
-    static String mTipdoc;
-    static String mTitle;
-    static String mBckText;
+    String mFlveac;
+    String mTipcon;
+    String mCodcon;
+    String mDescon;
+    String mTipnom;
+    String mCodnot;
+    String mCatdoc;
+    String mTipdoc;
+    String mTitle;
+    String mBckText;
     static DatabaseHelper mDbase;
     
    public CliForFidoFragment(){}
 
   /**
-   * Arguments are kept in static fields, not in a Bundle, so every instance shows the values of
-   * the most recent newInstance call.
+   * Arguments go into the fragment's Bundle, so each instance keeps its own and gets them back
+   * when re-created. The database helper is shared by all instances.
    */
   public static CliForFidoFragment newInstance(String mFlvEac, String mTipCon, String mCodCon, String mDesCon, String mTipNom, String mCodNot, String mCatDoc, String mTipDoc,String mTitle, String mBckText, DatabaseHelper mDbase) {
     	CliForFidoFragment frag = new CliForFidoFragment();
-    	CliForFidoFragment.mTitle = mTitle;
-    	CliForFidoFragment.mBckText = mBckText;
+    	Bundle args = new Bundle();
+    	args.putString("title", mTitle);
+    	args.putString("back_text", mBckText);
     	CliForFidoFragment.mDbase = mDbase;
-        CliForFidoFragment.mCatdoc = mCatDoc;
-        CliForFidoFragment.mTipdoc = mTipDoc;
-        CliForFidoFragment.mCodcon = mCodCon;
-        CliForFidoFragment.mTipcon = mTipCon;
-        CliForFidoFragment.mFlveac = mFlvEac;
-        CliForFidoFragment.mCodnot = mCodNot;
-        CliForFidoFragment.mDescon = mDesCon;
-        CliForFidoFragment.mTipnom = mTipNom;
+        args.putString("catdoc", mCatDoc);
+        args.putString("tipdoc", mTipDoc);
+        args.putString("codcon", mCodCon);
+        args.putString("tipcon", mTipCon);
+        args.putString("flveac", mFlvEac);
+        args.putString("codnot", mCodNot);
+        args.putString("descon", mDesCon);
+        args.putString("tipnom", mTipNom);
+        frag.setArguments(args);
 
     	return frag;
     };
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
+        if (args != null) {
+            mTitle = args.getString("title");
+            mBckText = args.getString("back_text");
+            mCatdoc = args.getString("catdoc");
+            mTipdoc = args.getString("tipdoc");
+            mCodcon = args.getString("codcon");
+            mTipcon = args.getString("tipcon");
+            mFlveac = args.getString("flveac");
+            mCodnot = args.getString("codnot");
+            mDescon = args.getString("descon");
+            mTipnom = args.getString("tipnom");
+        }
+        mDbase = UtilityClass.helper(getActivity(), mDbase);
+    }
 
    
    @Override
@@ -285,8 +306,7 @@ public class CliForFidoFragment extends DialogFragment {
 	}
 
     /**
-     * Only the default state is saved. The static fields are not written to the bundle, so after
-     * recreation they hold whatever is still in memory.
+     * Only the default state is saved; the arguments come back from the fragment's Bundle.
      */
     @Override
     public void onSaveInstanceState(Bundle outState) {

@@ -92,6 +92,18 @@ public class DocumentHeaderLineJobsTest extends AppTestBase {
         assertEquals("1", row("select count(*) from doc_local where ad_stato in ('B', 'D')"));
     }
 
+    /** The credit popup keeps its own customer's credit after another's opens or in a re-created process. */
+    @Test
+    public void creditPopupKeepsItsOwnCustomerAfterAnotherOpensOrTheProcessIsRecreated() throws Exception {
+        main = DocumentJobsTest.synced(this);
+        CliForFidoFragment first = CliForFidoFragment.newInstance("V", "C", "CLI001", "Alimentari Rossi S.r.l.", "", "", "", "", "", "", main_activity.mDbase);
+        CliForFidoFragment.newInstance("V", "C", "CLI002", "Bar Centrale di Neri Luca", "", "", "", "", "", "", main_activity.mDbase);
+        CliForFidoFragment.mDbase = null;   // as in a re-created process
+        first.show(main.getSupportFragmentManager(), "CliForFidoFragment");
+        AppScreens.idle();
+        assertEquals(UtilityClass.format("15000", 2), text(window(main, "CliForFidoFragment"), R.id.txCliforFidoFID));
+    }
+
     /** The single-line dialog with the item chosen and, when given, the quantity typed (not yet confirmed). */
     View line(String item, String qty) throws Exception {
         DialogFragment doc = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("NewDocFragment");
