@@ -29,10 +29,10 @@ import java.util.Map;
 public class DesDiveFragment extends Fragment{
 	private ListView mListDes;
 	/**
-	 * These values are static, so every instance shares them and each newInstance call replaces
-	 * them for any fragment already shown. They are not kept in the fragment's arguments.
+	 * These values go into the fragment's Bundle, so each instance keeps its own and gets them back
+	 * when re-created. The database helper is shared by all instances.
 	 */
-	static String mTipdoc,mCatdoc,mTipcon,mCodcon,mDescon,mTipnom,mNomCon,mCodnot,mTitle,mBckText,mFlgSed,mFlveac;
+	String mTipdoc,mCatdoc,mTipcon,mCodcon,mDescon,mTipnom,mNomCon,mCodnot,mTitle,mBckText,mFlgSed,mFlveac;
 	static DatabaseHelper mDbase;
 	private Context mContext;
 	private Cursor mCursor;
@@ -44,20 +44,43 @@ public class DesDiveFragment extends Fragment{
 	
 	public static DesDiveFragment newInstance(String flveac,String tipcon, String codcon, String descon, String tipnom, String codnot, String catdoc, String tipdoc, String title, String  bckText, DatabaseHelper dbase, String flgSed, String nomCon){
     	DesDiveFragment frag = new DesDiveFragment();
-    	mTitle = title;
+    	Bundle args = new Bundle();
+    	args.putString("title", title);
     	mDbase = dbase;
-    	mCatdoc = catdoc;
-    	mTipdoc = tipdoc;
-    	mCodcon = codcon;
-    	mTipcon = tipcon;
-    	mFlveac = flveac;
-    	mCodnot = codnot;
-    	mDescon = descon;
-    	mTipnom = tipnom;
-    	mFlgSed = flgSed;
-    	mNomCon = nomCon;
-    	mBckText = bckText;
+    	args.putString("catdoc", catdoc);
+    	args.putString("tipdoc", tipdoc);
+    	args.putString("codcon", codcon);
+    	args.putString("tipcon", tipcon);
+    	args.putString("flveac", flveac);
+    	args.putString("codnot", codnot);
+    	args.putString("descon", descon);
+    	args.putString("tipnom", tipnom);
+    	args.putString("flgsed", flgSed);
+    	args.putString("nomcon", nomCon);
+    	args.putString("back_text", bckText);
+    	frag.setArguments(args);
         return frag;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
+        if (args != null) {
+            mTitle = args.getString("title");
+            mCatdoc = args.getString("catdoc");
+            mTipdoc = args.getString("tipdoc");
+            mCodcon = args.getString("codcon");
+            mTipcon = args.getString("tipcon");
+            mFlveac = args.getString("flveac");
+            mCodnot = args.getString("codnot");
+            mDescon = args.getString("descon");
+            mTipnom = args.getString("tipnom");
+            mFlgSed = args.getString("flgsed");
+            mNomCon = args.getString("nomcon");
+            mBckText = args.getString("back_text");
+        }
+        mDbase = UtilityClass.helper(getActivity(), mDbase);
     }
     @Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

@@ -184,6 +184,18 @@ public class AccountJobsTest extends AppTestBase {
         assertTrue(texts.toString(), texts.containsAll(List.of("Anagrafica cliente CLI001 - Alimentari Rossi S.r.l.", "02 8765432")));
     }
 
+    /** An account's offices stay its own after another account's or in a re-created process. */
+    @Test
+    public void accountOfficesStayTheirOwnAfterAnotherOpensOrTheProcessIsRecreated() throws Exception {
+        openCustomers();
+        DesDiveFragment first = DesDiveFragment.newInstance("", "C", "CLI001", "Alimentari Rossi S.r.l.", "", "", "", "", null, null, db, "", "");
+        DesDiveFragment.newInstance("", "C", "CLI002", "Bar Centrale di Neri Luca", "", "", "", "", null, null, db, "", "");
+        DesDiveFragment.mDbase = null;   // as in a re-created process
+        DocumentJobsTest.show(main, first);
+        List<String> texts = DocumentJobsTest.texts(first.getView());
+        assertTrue(texts.toString(), texts.containsAll(List.of("Sedi di Alimentari Rossi S.r.l.", "1 - Magazzino Rossi - Sesto")));
+    }
+
     @Test
     public void accountSubMenuOpensStatisticsAndCarts() throws Exception {
         openCustomers();
