@@ -31,37 +31,57 @@ public class ContattiFragment extends Fragment {
 
     boolean mCloseDetail=true;
     
-    static String mFlveac;
-    static String mTipcon;
-    static String mCodcon;
-    static String mDescon;
-    static String mCodnot;
-    static String mCatdoc;
-    static String mTipdoc;
-    static String mTitle;
-    static String mBckText;
+    String mFlveac;
+    String mTipcon;
+    String mCodcon;
+    String mDescon;
+    String mCodnot;
+    String mCatdoc;
+    String mTipdoc;
+    String mTitle;
+    String mBckText;
     static DatabaseHelper mDbase;
     
    public ContattiFragment(){}
 
   /**
-   * Arguments go into static fields rather than a Bundle, so all instances share the values of the
-   * latest call.
+   * Arguments go into the fragment's Bundle, so each instance keeps its own and gets them back
+   * when re-created. The database helper is shared by all instances.
    */
   public static ContattiFragment newInstance(String flvEac, String mTip, String mCod, String mDes, String mNot, String mCat, String mDoc,String mTitle, String mBckText, DatabaseHelper mDbase) {
     	ContattiFragment frag = new ContattiFragment();
-    	ContattiFragment.mTitle = mTitle;
-    	ContattiFragment.mBckText = mBckText;
+    	Bundle args = new Bundle();
+    	args.putString("title", mTitle);
+    	args.putString("back_text", mBckText);
     	ContattiFragment.mDbase = mDbase;
-        ContattiFragment.mCatdoc = mCat;
-        ContattiFragment.mTipdoc = mDoc;
-        ContattiFragment.mCodcon = mCod;
-        ContattiFragment.mTipcon = mTip;
-        ContattiFragment.mFlveac = flvEac;
-        ContattiFragment.mCodnot = mNot;
-        ContattiFragment.mDescon = mDes;
+        args.putString("catdoc", mCat);
+        args.putString("tipdoc", mDoc);
+        args.putString("codcon", mCod);
+        args.putString("tipcon", mTip);
+        args.putString("flveac", flvEac);
+        args.putString("codnot", mNot);
+        args.putString("descon", mDes);
+        frag.setArguments(args);
     	return frag;
     };
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
+        if (args != null) {
+            mTitle = args.getString("title");
+            mBckText = args.getString("back_text");
+            mCatdoc = args.getString("catdoc");
+            mTipdoc = args.getString("tipdoc");
+            mCodcon = args.getString("codcon");
+            mTipcon = args.getString("tipcon");
+            mFlveac = args.getString("flveac");
+            mCodnot = args.getString("codnot");
+            mDescon = args.getString("descon");
+        }
+        mDbase = UtilityClass.helper(getActivity(), mDbase);
+    }
 
    
     @Override

@@ -196,6 +196,18 @@ public class AccountJobsTest extends AppTestBase {
         assertTrue(texts.toString(), texts.containsAll(List.of("Sedi di Alimentari Rossi S.r.l.", "1 - Magazzino Rossi - Sesto")));
     }
 
+    /** An account's contacts stay its own after another account's or in a re-created process. */
+    @Test
+    public void accountContactsStayTheirOwnAfterAnotherOpensOrTheProcessIsRecreated() throws Exception {
+        openCustomers();
+        ContattiFragment first = ContattiFragment.newInstance("", "C", "CLI001", "Alimentari Rossi S.r.l.", "", "", "", null, null, db);
+        ContattiFragment.newInstance("", "C", "CLI002", "Bar Centrale di Neri Luca", "", "", "", null, null, db);
+        ContattiFragment.mDbase = null;   // as in a re-created process
+        DocumentJobsTest.show(main, first);
+        List<String> texts = DocumentJobsTest.texts(first.getView());
+        assertTrue(texts.toString(), texts.containsAll(List.of("Contatti CLI001 - Alimentari Rossi S.r.l.", "Paolo Rossi (titolare)")));
+    }
+
     @Test
     public void accountSubMenuOpensStatisticsAndCarts() throws Exception {
         openCustomers();
