@@ -58,30 +58,30 @@ public class DocLocaliDetFragment extends Fragment{
     Record mRec;
     private Record mModules;
     Resources mRes;
-	static String mTitle;
-	static String mBckText;
-	static String mCatdoc;
-	static String mTipdoc;
-	static String mCodcon;
-	static String mTipcon;
-	static String mNumdoc;
-	static String mCodese;
-	static String mCodnot;
-	static String mFlveac;
-	static String mModInc;
-	static String mStato;
-    static String mSerial;
-	private static String mCustmKey;
-	private static String mDealersAgent;
-	private static String mAdNomDev;
-	private static String mAgentPurpose;
+	String mTitle;
+	String mBckText;
+	String mCatdoc;
+	String mTipdoc;
+	String mCodcon;
+	String mTipcon;
+	String mNumdoc;
+	String mCodese;
+	String mCodnot;
+	String mFlveac;
+	String mModInc;
+	String mStato;
+    String mSerial;
+	private String mCustmKey;
+	private String mDealersAgent;
+	private String mAdNomDev;
+	private String mAgentPurpose;
 	private List<Record> dealersPurposeList;
 	private ExecuteParseHandler NominativiHandler;
 	private final ActivityResultLauncher<String> mBtScanLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), isGranted -> {
 		if (isGranted){new DocumentReport(mContext, Intent.ACTION_VIEW,mDbase).createDocumentReport(mNumdoc,mCatdoc,mTipdoc,mCodese,UtilityClass.getIDProfilo(mContext));}
 	});
-	private static String mNoSerial;
-    private static String mCodute;
+	private String mNoSerial;
+    private String mCodute;
 
 
 
@@ -93,36 +93,59 @@ public class DocLocaliDetFragment extends Fragment{
 	                                               String mSerial, String mAdNomDev, String mBckText,
 	                                               DatabaseHelper db, String mNoSerial, String mCodute) {
 		DocLocaliDetFragment f = new DocLocaliDetFragment();
-		// All values are stored in static fields, not in the fragment's arguments, so every
-		// instance shares them. A later call to newInstance replaces the values that any existing
-		// instance reads.
-		DocLocaliDetFragment.mTitle=mTitle;
-		DocLocaliDetFragment.mBckText=mBckText;
+		// The values go into the fragment's Bundle, so each instance keeps its own and gets them
+		// back when re-created. The database helper is shared by all instances.
+		Bundle args = new Bundle();
+		args.putString("title", mTitle);
+		args.putString("back_text", mBckText);
+		args.putString("catdoc", mCatdoc);
+		args.putString("tipdoc", mTipdoc);
+		args.putString("codcon", mCodcon);
+		args.putString("tipcon", mTipcon);
+		args.putString("flveac", mFlveac);
+		args.putString("numdoc", mNumdoc);
+		args.putString("codnot", mCodnot);
+		args.putString("codese", mCodese);
+	    args.putString("modinc", mModInc);
+	    args.putString("custmkey", mCustmKey);
+	    args.putString("dealers_agent", mDealersAgent);
+	    args.putString("agent_purpose", mAgentPurpose);
+	    args.putString("stato", mStato);
+	    args.putString("serial", mSerial);
+	    args.putString("adnomdev", mAdNomDev);
+	    args.putString("noserial", mNoSerial);
+	    args.putString("codute", mCodute);
+		f.setArguments(args);
 		DocLocaliDetFragment.mDbase=db;
-		DocLocaliDetFragment.mCatdoc=mCatdoc;
-		DocLocaliDetFragment.mTipdoc=mTipdoc;
-		DocLocaliDetFragment.mCodcon=mCodcon;
-		DocLocaliDetFragment.mTipcon=mTipcon;
-		DocLocaliDetFragment.mFlveac=mFlveac;
-		DocLocaliDetFragment.mNumdoc=mNumdoc;
-		DocLocaliDetFragment.mCodnot=mCodnot;
-		DocLocaliDetFragment.mCodese=mCodese;
-	    DocLocaliDetFragment.mModInc=mModInc;
-	    DocLocaliDetFragment.mCustmKey=mCustmKey;
-	    DocLocaliDetFragment.mDealersAgent=mDealersAgent;
-	    DocLocaliDetFragment.mAgentPurpose=mAgentPurpose;
-	    DocLocaliDetFragment.mStato=mStato;
-	    DocLocaliDetFragment.mSerial=mSerial;
-	    DocLocaliDetFragment.mAdNomDev=mAdNomDev;
-	    DocLocaliDetFragment.mNoSerial=mNoSerial;
-	    DocLocaliDetFragment.mCodute=mCodute;
 		return f;
 	}
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		getArguments();
+		Bundle args = getArguments();
+		if (args != null) {
+			mTitle = args.getString("title");
+			mBckText = args.getString("back_text");
+			mCatdoc = args.getString("catdoc");
+			mTipdoc = args.getString("tipdoc");
+			mCodcon = args.getString("codcon");
+			mTipcon = args.getString("tipcon");
+			mFlveac = args.getString("flveac");
+			mNumdoc = args.getString("numdoc");
+			mCodnot = args.getString("codnot");
+			mCodese = args.getString("codese");
+			mModInc = args.getString("modinc");
+			mCustmKey = args.getString("custmkey");
+			mDealersAgent = args.getString("dealers_agent");
+			mAgentPurpose = args.getString("agent_purpose");
+			mStato = args.getString("stato");
+			mSerial = args.getString("serial");
+			mAdNomDev = args.getString("adnomdev");
+			mNoSerial = args.getString("noserial");
+			mCodute = args.getString("codute");
+		}
+		mDbase = UtilityClass.helper(getActivity(), mDbase);
 		mContext=this.getActivity();
 		mRes=getActivity().getResources();
         mRec= UtilityClass.getProfilePreferences(mContext);

@@ -166,6 +166,23 @@ public class DocumentJobsTest extends AppTestBase {
         assertTrue(rows.toString(), rows.contains("ART004 - Caffè macinato miscela bar 250 g"));
     }
 
+    /** A device document's detail opens its own head and foot after another document's detail or a re-created process. */
+    @Test
+    public void deviceDocumentDetailStaysOnItsOwnDocumentAfterAnotherOpensOrTheProcessIsRecreated() throws Exception {
+        startSynced();
+        DocLocaliDetFragment first = DocLocaliDetFragment.newInstance("V", "C", "CLI001", "", "OR", "ORDCL", "16", "2026", null, null, null, null, "P", null, null, null, null, db, null, null);
+        DocLocaliDetFragment.newInstance("V", "C", "CLI001", "", "OR", "ORDCL", "15", "2026", null, null, null, null, "C", null, null, null, null, db, null, null);
+        DocLocaliDetFragment.mDbase = null;   // as in a re-created process
+        show(main, first);
+        first.getView().findViewById(R.id.BtnHeadDoc).performClick();
+        AppScreens.idle();
+        assertTrue(texts(first.getView()).contains("Testata ORDCL n° 16"));
+        first.getView().findViewById(R.id.BtnFootDoc).performClick();
+        AppScreens.idle();
+        List<String> foot = texts(first.getView());
+        assertTrue(foot.toString(), foot.contains("Piede ORDCL n° 16") && foot.contains("72.20"));
+    }
+
     /** Job 32, send one: the detail's "Invio documento" sends that document alone; it comes back with its server number. */
     @Test
     public void detailSendsItsDocumentAloneAndItComesBackSent() throws Exception {
