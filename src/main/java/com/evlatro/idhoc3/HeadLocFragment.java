@@ -35,17 +35,17 @@ public class HeadLocFragment extends Fragment {
     Resources mRes;
     Record mRec;
     Cursor mDocLocali;
-    static String mTitle, mBckText;
+    String mTitle, mBckText;
     static DatabaseHelper mDbase;
     boolean mCloseDetail = true;
-    private static String mDealersAgent;
+    private String mDealersAgent;
 
-    static String mCatdoc, mTipdoc, mCodcon, mTipcon, mFlveac, mNumdoc, mCodese;
-    private static String mCustomkey;
+    String mCatdoc, mTipdoc, mCodcon, mTipcon, mFlveac, mNumdoc, mCodese;
+    private String mCustomkey;
 
     /**
-     * Every argument is stored in a static field, not in the fragment's arguments, so all
-     * instances read whatever the most recent call stored.
+     * Arguments go into the fragment's Bundle, so each instance keeps its own and gets them back
+     * when re-created. The database helper is shared by all instances.
      */
     public static HeadLocFragment newInstance(String flvean, String tipcon, String codcon,
                                                  String desCon, String catdoc, String tipdoc,
@@ -53,20 +53,42 @@ public class HeadLocFragment extends Fragment {
                                                  String dealersAgent, String aTitle, String backText,
                                                  DatabaseHelper aDbase) {
         HeadLocFragment moduleFragment = new HeadLocFragment();
-        mTitle = aTitle;
-        mBckText = backText;
+        Bundle args = new Bundle();
+        args.putString("title", aTitle);
+        args.putString("back_text", backText);
+        args.putString("catdoc", catdoc);
+        args.putString("tipdoc", tipdoc);
+        args.putString("codcon", codcon);
+        args.putString("tipcon", tipcon);
+        args.putString("flveac", flvean);
+        args.putString("numdoc", numdoc);
+        args.putString("codese", codese);
+        args.putString("customkey", customKey);
+        args.putString("dealers_agent", dealersAgent);
+        moduleFragment.setArguments(args);
         mDbase = aDbase;
-        mCatdoc = catdoc;
-        mTipdoc = tipdoc;
-        mCodcon = codcon;
-        mTipcon = tipcon;
-        mFlveac = flvean;
-        mNumdoc = numdoc;
-        mCodese = codese;
-        mCustomkey = customKey;
-        mDealersAgent = dealersAgent;
 
         return moduleFragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
+        if (args != null) {
+            mTitle = args.getString("title");
+            mBckText = args.getString("back_text");
+            mCatdoc = args.getString("catdoc");
+            mTipdoc = args.getString("tipdoc");
+            mCodcon = args.getString("codcon");
+            mTipcon = args.getString("tipcon");
+            mFlveac = args.getString("flveac");
+            mNumdoc = args.getString("numdoc");
+            mCodese = args.getString("codese");
+            mCustomkey = args.getString("customkey");
+            mDealersAgent = args.getString("dealers_agent");
+        }
+        mDbase = UtilityClass.helper(getActivity(), mDbase);
     }
 
     @Override

@@ -183,6 +183,17 @@ public class DocumentJobsTest extends AppTestBase {
         assertTrue(foot.toString(), foot.contains("Piede ORDCL n° 16") && foot.contains("72.20"));
     }
 
+    /** A device document's head and foot show their own document after another's head or a re-created process. */
+    @Test
+    public void deviceDocumentHeadAndFootStayTheirOwnAfterAnotherOpensOrTheProcessIsRecreated() throws Exception {
+        startSynced();
+        HeadLocFragment head = HeadLocFragment.newInstance("V", "C", "CLI001", "", "OR", "ORDCL", "16", "2026", null, null, null, null, db);
+        HeadLocFragment.newInstance("V", "C", "CLI001", "", "OR", "ORDCL", "15", "2026", null, null, null, null, db);
+        HeadLocFragment.mDbase = null;   // as in a re-created process
+        show(main, head);
+        assertTrue(texts(head.getView()).contains("Testata ORDCL n° 16"));
+    }
+
     /** Job 32, send one: the detail's "Invio documento" sends that document alone; it comes back with its server number. */
     @Test
     public void detailSendsItsDocumentAloneAndItComesBackSent() throws Exception {
