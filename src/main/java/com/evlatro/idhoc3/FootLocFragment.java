@@ -110,7 +110,8 @@ public class FootLocFragment extends Fragment implements SignatureContract.View 
         args.putString(BCKTXT_KEY, bckText);
         fragment.setArguments(args);
         // The database helper is kept in a static field rather than in the arguments, so every
-        // instance uses the helper from the latest newInstance call.
+        // instance uses the helper from the latest newInstance call; a fragment re-created in a
+        // new process opens one in onCreate.
         mDbase = dbase;
         return fragment;
     }
@@ -133,6 +134,7 @@ public class FootLocFragment extends Fragment implements SignatureContract.View 
 			mBckText = args.getString(BCKTXT_KEY);
 		}
 
+		mDbase = UtilityClass.helper(getActivity(), mDbase);
 		this.presenter = new SignaturePresenter(this, UtilityClass.getIDProfilo(getActivity()));
 		// The presenter's companion gets the same static database helper that this fragment
 		// queries.

@@ -189,9 +189,13 @@ public class DocumentJobsTest extends AppTestBase {
         startSynced();
         HeadLocFragment head = HeadLocFragment.newInstance("V", "C", "CLI001", "", "OR", "ORDCL", "16", "2026", null, null, null, null, db);
         HeadLocFragment.newInstance("V", "C", "CLI001", "", "OR", "ORDCL", "15", "2026", null, null, null, null, db);
+        FootLocFragment foot = FootLocFragment.newInstance("V", "C", "CLI001", "", "OR", "ORDCL", "16", "2026", USER, null, null, db);
         HeadLocFragment.mDbase = null;   // as in a re-created process
+        FootLocFragment.mDbase = null;
         show(main, head);
         assertTrue(texts(head.getView()).contains("Testata ORDCL n° 16"));
+        show(main, foot);
+        assertTrue(texts(foot.getView()).contains("72.20"));
     }
 
     /** Job 32, send one: the detail's "Invio documento" sends that document alone; it comes back with its server number. */
