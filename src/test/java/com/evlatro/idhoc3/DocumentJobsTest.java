@@ -11,6 +11,9 @@ import android.view.View;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.evlatro.idhoc3.document.detail.DocumentLocalDetailContentFragment;
+import com.evlatro.idhoc3.enums.DocumentSection;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -196,6 +199,22 @@ public class DocumentJobsTest extends AppTestBase {
         assertTrue(texts(head.getView()).contains("Testata ORDCL n° 16"));
         show(main, foot);
         assertTrue(texts(foot.getView()).contains("72.20"));
+    }
+
+    /** The foot of a device document's detail, re-created from its arguments in a new process, still shows the signature. */
+    @Test
+    public void deviceDocumentDetailFootRecreatedStillShowsTheSignature() throws Exception {
+        startSynced();
+        tapRow(main, "Ordine cliente");
+        tapRow(main, "15");
+        settle();
+        DocumentLocalDetailContentFragment foot = new DocumentLocalDetailContentFragment();
+        for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().findFragmentByTag("DocumentDetailFragment").getChildFragmentManager().getFragments())
+            if (f.getArguments().getInt("section") == DocumentSection.FOOT.getCode()) foot.setArguments(f.getArguments());
+        org.robolectric.util.ReflectionHelpers.setStaticField(DocumentLocalDetailContentFragment.class, "dBase", null);   // as in a re-created process
+        show(main, foot);
+        settle();
+        assertTrue(((android.widget.ImageView) foot.getView().findViewById(R.id.iv_sign)).getDrawable() != null);
     }
 
     /** Job 32, send one: the detail's "Invio documento" sends that document alone; it comes back with its server number. */

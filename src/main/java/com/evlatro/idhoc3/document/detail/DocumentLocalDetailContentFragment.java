@@ -59,8 +59,8 @@ public class DocumentLocalDetailContentFragment extends Fragment implements Sign
 
     /**
      * Static, so every instance shares the helper passed to the latest newInstance call. It is not
-     * in the argument bundle, so a fragment recreated from its arguments sees only whatever an
-     * earlier newInstance call in the same process stored here.
+     * in the argument bundle: a fragment recreated from its arguments in a new process opens one
+     * in onCreate.
      */
     private static DatabaseHelper dBase;
     private LinearLayout headerContainer;
@@ -141,6 +141,7 @@ public class DocumentLocalDetailContentFragment extends Fragment implements Sign
             this.portOn = args.getBoolean("portFlag");
         }
         mContext = getActivity();
+        dBase = UtilityClass.helper(mContext, dBase);
 
         // The presenter is created for every section. The foot branch may null it later when the
         // version is too old.
