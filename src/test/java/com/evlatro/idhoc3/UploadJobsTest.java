@@ -90,6 +90,20 @@ public class UploadJobsTest extends AppTestBase {
         assertEquals(sent.get("adserial"), one("select adserial from doc_local where addocdev = '5'"));
     }
 
+    /** A row's package count and total packages go up each from its own column. */
+    @Test
+    public void documentRowIsSentWithItsOwnPackageCounts() throws Exception {
+        SincroDetFragment f = openSync();
+        documentToSend("ORDCL");
+        db.getWritableDatabase().execSQL("update doc_local set adnumcol = 2, adtnucol = 5 where addocdev = '5'");
+        syncAllOf(f, 5);
+        waitEnd();
+
+        Map<String, String> sent = server.store().table("doc_local").find("addocdev", "5", "adcodcau", "ORDCL", "_ute", USER);
+        assertEquals("2", sent.get("adnumcol"));
+        assertEquals("5", sent.get("adtnucol"));
+    }
+
     /** An upload step answered with an error text stops the upload and shows the text; the document stays to send. */
     @Test
     public void refusedDocumentStopsTheSyncAndShowsTheServerText() throws Exception {

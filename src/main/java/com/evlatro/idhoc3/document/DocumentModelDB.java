@@ -282,7 +282,7 @@ public class DocumentModelDB implements DocLocaliTable {
                 document.setAdcodlot(tmp.getString(tmp.getColumnIndex("adcodlot")));
                 document.setAdmodinc(tmp.getString(tmp.getColumnIndex("admodinc")));
                 document.setTotriga(tmp.getString(tmp.getColumnIndex("totriga")));
-                document.setAdnumcol(tmp.getString(tmp.getColumnIndex("adtnucol")));
+                document.setAdtnucol(tmp.getString(tmp.getColumnIndex("adtnucol")));
                 document.setAdtipint(tmp.getString(tmp.getColumnIndex("adtipint")));
                 document.setAdcodban(tmp.getString(tmp.getColumnIndex("adcodban")));
                 document.setAddesban(tmp.getString(tmp.getColumnIndex("addesban")));
@@ -302,7 +302,7 @@ public class DocumentModelDB implements DocLocaliTable {
                 document.setAdsednom(tmp.getString(tmp.getColumnIndex("adsednom")));
                 document.setAdserial(tmp.getString(tmp.getColumnIndex("adserial")));
                 document.setAdserrid(tmp.getString(tmp.getColumnIndex("adserrid")));
-                document.setAdnumcol(tmp.getString(tmp.getColumnIndex("adtnucol")));
+                document.setAdtnucol(tmp.getString(tmp.getColumnIndex("adtnucol")));
                 document.setMvdatdoc(tmp.getString(tmp.getColumnIndex("mvdatdoc")));
                 document.setAdflgevd(tmp.getString(tmp.getColumnIndex("adflgevd")));
 
@@ -313,7 +313,7 @@ public class DocumentModelDB implements DocLocaliTable {
                 int indexAdTypeDoc = tmp.getColumnIndex("adtcodat");
                 document.setAdtcodat(indexAdTypeDoc != -1 ? tmp.getString(indexAdTypeDoc) : "");
                 int indexAdTipAtt = tmp.getColumnIndex("adttipat");
-                document.setAdtipatt(indexAdTipAtt != -1 ? tmp.getString(indexAdTipAtt) : "");
+                document.setAdttipat(indexAdTipAtt != -1 ? tmp.getString(indexAdTipAtt) : "");
                 int indexAdCodCom = tmp.getColumnIndex("adcodcom");
                 document.setAdcodcom(indexAdCodCom != -1 ? tmp.getString(indexAdCodCom) : "");
                 int indexAdCodAtt = tmp.getColumnIndex("adcodatt");
