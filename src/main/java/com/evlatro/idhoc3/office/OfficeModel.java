@@ -609,17 +609,18 @@ public class OfficeModel implements DesDiveTable, MobiSpinnerAdapter.MobiSpinner
     }
 
     /**
-     * Compares the same three key fields that hashCode hashes, so equal objects share a hash. The
-     * three fields of this instance are dereferenced, so they must be non-null before comparing.
+     * Compares the same three key fields that hashCode hashes, so equal objects share a hash. A
+     * null field equals only a null field, so instances from the no-argument or text constructor
+     * compare too.
      */
     @Override
     public boolean equals(Object o) {
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
         OfficeModel that = (OfficeModel) o;
-        return ddtipcon.equals(that.ddtipcon) &&
-                ddcodice.equals(that.ddcodice) &&
-                ddcoddes.equals(that.ddcoddes);
+        return Objects.equals(ddtipcon, that.ddtipcon) &&
+                Objects.equals(ddcodice, that.ddcodice) &&
+                Objects.equals(ddcoddes, that.ddcoddes);
     }
 
     @Override
