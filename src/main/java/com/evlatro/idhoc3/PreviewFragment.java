@@ -1,6 +1,7 @@
 package com.evlatro.idhoc3;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
@@ -22,6 +23,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.DialogFragment;
 
 import java.io.File;
@@ -203,7 +205,8 @@ public class PreviewFragment extends DialogFragment
                         email = new Intent(android.content.Intent.ACTION_SEND);
                         email.setType("text/html");
                         email.putExtra(Intent.EXTRA_EMAIL, new String[]{emails});
-                        email.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(filecam));
+                        email.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(mContext, "com.evlatro.idhoc3.fileprovider", filecam));
+                        email.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
                         // The chooser starts only if some app can handle the intent; otherwise
                         // only the popup closes.
@@ -220,8 +223,13 @@ public class PreviewFragment extends DialogFragment
                     public void onClick(View v) {
                         File filecam = new File(mPath+mFilename);
                         Intent intent = new Intent(Intent.ACTION_VIEW);
-                        intent.setDataAndType(Uri.fromFile(filecam), "image/jpg");
-                        mContext.startActivity(intent);
+                        intent.setDataAndType(FileProvider.getUriForFile(mContext, "com.evlatro.idhoc3.fileprovider", filecam), "image/jpg");
+                        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                        try {
+                            mContext.startActivity(intent);
+                        } catch (ActivityNotFoundException e) {
+                            UtilityClass.callAlertSnackbarNoAction(mContentView, e.getMessage(), mContext);
+                        }
 
                         popup.dismiss();
                     }

@@ -1,11 +1,17 @@
 package com.evlatro.idhoc3;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.Uri;
+import android.os.Environment;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
@@ -13,9 +19,12 @@ import android.widget.SeekBar;
 
 import com.google.android.gms.maps.model.Marker;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -30,6 +39,19 @@ import pl.polidea.view.ZoomView;
 public class MapCatalogueJobsTest extends AppTestBase {
 
     private main_activity main;
+
+    /** FileProvider keeps the roots it read first (one test's own temporary folders) for the JVM: each test reads its own. */
+    @Before
+    @After
+    public void forgetFileProviderRoots() throws Exception {
+        forgetRoots();
+    }
+
+    static void forgetRoots() throws Exception {
+        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
+    }
 
     /** The started main menu with profile 1 enabled and the sync screen's blocks (launchSincroDati order) downloaded. */
     private void synced(main_activity started, int... blocks) throws Exception {
@@ -125,6 +147,40 @@ public class MapCatalogueJobsTest extends AppTestBase {
             t += 100;
         }
         assertEquals(3f, zoom.getZoom(), 0f);                                       // setMaxZoom(3f)
+    }
+
+    /** The preview's email and open options hand its image to other apps as content Uris; with no viewer the preview stays. */
+    @Test
+    public void previewImageGoesToOtherAppsThroughAContentUri() throws Exception {
+        main = startMain();
+        UtilityClass.callPreviewFragment(main, "ART004.png", imageFolder(), "C", "CLI001", "", main_activity.mDbase);
+        AppScreens.idle();
+        Intent email = previewOption(R.id.BtnDialog2).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("content", ((Uri) email.getParcelableExtra(Intent.EXTRA_STREAM)).getScheme());
+        Intent view = previewOption(R.id.BtnDialog3);
+        assertEquals("content", view.getData().getScheme());
+        assertTrue((view.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        shadowOf(main.getApplication()).checkActivities(true);                     // no viewer installed: the failure shows
+        previewOption(R.id.BtnDialog3);
+        AppScreens.idle();
+        assertTrue(DocumentJobsTest.texts(DocumentJobsTest.window(main, "PreviewFragment")).contains(Intent.ACTION_VIEW));
+    }
+
+    /** The catalogue's image folder (profile image path empty), as MultipleInsAdapter passes it. */
+    private String imageFolder() {
+        return main.getExternalFilesDir(Environment.DIRECTORY_PICTURES) + "/idhoc/immagini/";
+    }
+
+    /** With an email app installed, taps option {@code id} of the preview's popup; the activity it started. */
+    private Intent previewOption(int id) throws Exception {
+        ComponentName mail = new ComponentName("org.example.mail", "org.example.mail.Send");
+        shadowOf(main.getPackageManager()).addActivityIfNotPresent(mail);
+        IntentFilter send = new IntentFilter(Intent.ACTION_SEND, "text/html");
+        send.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(main.getPackageManager()).addIntentFilterForActivity(mail, send);
+        DocumentJobsTest.window(main, "PreviewFragment").findViewById(R.id.BtnOption).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id).performClick();
+        return shadowOf(main).getNextStartedActivity();
     }
 
     /** The row the catalogue list's adapter draws for the item, laid out or not. */
