@@ -39,15 +39,15 @@ public class PreviewFragment extends DialogFragment
 {
 
     /**
-     * Static fields set by newInstance and shared by all instances, so a second newInstance call
-     * changes what an open preview uses.
+     * Read in onCreate from the arguments that newInstance puts in the fragment's Bundle, so each
+     * preview keeps its own file and account; the database helper stays shared.
      */
-    static String mFilename;
-    static String mPath;
+    String mFilename;
+    String mPath;
 
-    static String mTipcon;
-    static String mCodcon;
-    static String mCoddes;
+    String mTipcon;
+    String mCodcon;
+    String mCoddes;
     static DatabaseHelper mDbase;
 
     Button btnClose;
@@ -81,14 +81,30 @@ public class PreviewFragment extends DialogFragment
 
         PreviewFragment prv=new PreviewFragment();
 
-        mFilename=filename;
-        mPath=path;
-        mCodcon=codcli;
-        mTipcon=tipo;
-        mCoddes=coddes;
+        Bundle args = new Bundle();
+        args.putString("filename", filename);
+        args.putString("path", path);
+        args.putString("codcon", codcli);
+        args.putString("tipcon", tipo);
+        args.putString("coddes", coddes);
+        prv.setArguments(args);
         mDbase=db;
 
         return prv;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
+        if (args != null) {
+            mFilename = args.getString("filename");
+            mPath = args.getString("path");
+            mCodcon = args.getString("codcon");
+            mTipcon = args.getString("tipcon");
+            mCoddes = args.getString("coddes");
+        }
+        mDbase = UtilityClass.helper(getActivity(), mDbase);
     }
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container,

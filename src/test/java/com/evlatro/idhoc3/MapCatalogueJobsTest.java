@@ -166,6 +166,21 @@ public class MapCatalogueJobsTest extends AppTestBase {
         assertTrue(DocumentJobsTest.texts(DocumentJobsTest.window(main, "PreviewFragment")).contains(Intent.ACTION_VIEW));
     }
 
+    /** A preview keeps its own image and customer after another preview opens or the process is re-created. */
+    @Test
+    public void previewKeepsItsOwnImageAndCustomerAfterAnotherOpensOrTheProcessIsRecreated() throws Exception {
+        main = startMain();
+        main_activity.mDbase.getWritableDatabase().execSQL("insert into clifor (ancodice, antipcon, andescri, itprofilo, an_email) values ('CLI001', 'C', 'Rossi', '1', 'ordini@rossi.it')");
+        PreviewFragment first = PreviewFragment.newInstance("ART004.png", imageFolder(), "C", "CLI001", "", main_activity.mDbase);
+        PreviewFragment.newInstance("ART005.png", imageFolder(), "C", "CLI002", "", main_activity.mDbase);
+        PreviewFragment.mDbase = null;   // as in a re-created process
+        first.show(main.getSupportFragmentManager(), "PreviewFragment");
+        AppScreens.idle();
+        Intent email = previewOption(R.id.BtnDialog2).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("ordini@rossi.it", email.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+        assertTrue(((Uri) email.getParcelableExtra(Intent.EXTRA_STREAM)).getPath().endsWith("/ART004.png"));
+    }
+
     /** The catalogue's image folder (profile image path empty), as MultipleInsAdapter passes it. */
     private String imageFolder() {
         return main.getExternalFilesDir(Environment.DIRECTORY_PICTURES) + "/idhoc/immagini/";
