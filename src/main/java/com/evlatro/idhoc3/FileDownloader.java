@@ -11,6 +11,8 @@ import android.os.AsyncTask;
 import android.os.Environment;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
+
 import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -209,6 +211,7 @@ public class FileDownloader {
     public void openFile() {
         File file = new File(mLocalpath+"/"+mNomefile);
         if (file.exists()) {
+            Uri fileUri = FileProvider.getUriForFile(mContext, "com.evlatro.idhoc3.fileprovider", file);
             String ext;
             if (mNomefile.length() >= 4) {
                 ext = mNomefile.substring(mNomefile.length() - 4, mNomefile.length());
@@ -219,35 +222,36 @@ public class FileDownloader {
             Intent myIntent = new Intent();
             myIntent.setAction(android.content.Intent.ACTION_VIEW);
             if (ext.equalsIgnoreCase(".apk")) {
-                myIntent.setDataAndType(Uri.fromFile(file),"application/vnd.android.package-archive");
+                myIntent.setDataAndType(fileUri,"application/vnd.android.package-archive");
             } else if (ext.equalsIgnoreCase(".jpg") || ext.equalsIgnoreCase(".bmp") || ext.equalsIgnoreCase(".gif") || ext.equalsIgnoreCase("jpeg") || ext.equalsIgnoreCase(".png")) {
-                myIntent.setDataAndType(Uri.fromFile(file), "image/*");
+                myIntent.setDataAndType(fileUri, "image/*");
             } else if (ext.equalsIgnoreCase(".pdf")) {
-                myIntent.setDataAndType(Uri.fromFile(file), "application/pdf");
+                myIntent.setDataAndType(fileUri, "application/pdf");
             } else if (ext.equalsIgnoreCase(".mpeg")){
-                myIntent.setDataAndType(Uri.fromFile(file), "video/mpeg");
+                myIntent.setDataAndType(fileUri, "video/mpeg");
             } else if (ext.equalsIgnoreCase(".avi")) {
-                myIntent.setDataAndType(Uri.fromFile(file), "video/avi");
+                myIntent.setDataAndType(fileUri, "video/avi");
             } else if (ext.equalsIgnoreCase(".mp3")) {
-                myIntent.setDataAndType(Uri.fromFile(file), "audio/mp3");
+                myIntent.setDataAndType(fileUri, "audio/mp3");
             } else if(ext.equalsIgnoreCase(".doc") || ext.equalsIgnoreCase("docx")) {
-                myIntent.setDataAndType(Uri.fromFile(file), "text/plain");
+                myIntent.setDataAndType(fileUri, "text/plain");
             } else if(ext.equalsIgnoreCase(".xls") || ext.equalsIgnoreCase("xlsx")) {
-                myIntent.setDataAndType(Uri.fromFile(file), "text/plain");
+                myIntent.setDataAndType(fileUri, "text/plain");
             } else if(ext.equalsIgnoreCase(".ppt") || ext.equalsIgnoreCase("pptx")) {
-                myIntent.setDataAndType(Uri.fromFile(file), "text/plain");
+                myIntent.setDataAndType(fileUri, "text/plain");
             } else if (ext.equalsIgnoreCase(".rar")) {
-                myIntent.setDataAndType(Uri.fromFile(file), "application/x-rar-compressed");
+                myIntent.setDataAndType(fileUri, "application/x-rar-compressed");
             } else if (ext.equalsIgnoreCase(".zip")) {
-                myIntent.setDataAndType(Uri.fromFile(file), "application/zip");
+                myIntent.setDataAndType(fileUri, "application/zip");
             } else {
-                myIntent.setDataAndType(Uri.fromFile(file), "application/*");
+                myIntent.setDataAndType(fileUri, "application/*");
             }
+            myIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
             if (isIntentAvailable(mContext, myIntent)) {
                 mContext.startActivity(myIntent);
             } else {
-                myIntent.setDataAndType(Uri.fromFile(file), "application/*");
+                myIntent.setDataAndType(fileUri, "application/*");
                 mContext.startActivity(myIntent);
             }
         }

@@ -17,6 +17,8 @@ import com.itextpdf.text.pdf.parser.SimpleTextExtractionStrategy;
 
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.apache.poi.ss.usermodel.Sheet;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -36,6 +38,13 @@ public class StatsFilesJobsTest extends AppTestBase {
 
     private main_activity main;
     private DatabaseHelper db;
+
+    /** As in MapCatalogueJobsTest: FileProvider's roots of another test's temporary folders are dropped. */
+    @Before
+    @After
+    public void forgetFileProviderRoots() throws Exception {
+        MapCatalogueJobsTest.forgetRoots();
+    }
 
     private void start() throws Exception {
         main = startMain();
@@ -141,6 +150,19 @@ public class StatsFilesJobsTest extends AppTestBase {
         String shown = main.getString(R.string.fileNotFoundMessage, "listino_vendita_2026.txt");
         CartCollectionJobsTest.await(() -> shown.equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()), "failure toast");
         assertFalse(viewerStarted());
+    }
+
+    /** Job 50: a downloaded company file opened again (openFile) goes to the viewer as a content Uri it may read. */
+    @Test
+    public void downloadedFileOpensAgainThroughAContentUri() throws Exception {
+        start();
+        FileDownloader file = FileDownloader.newInstance("Listini", "listino_vendita_2026.txt", UtilityClass.TIPFILEAZIENDA, "F", null, null, null, main);
+        file.downloadFile(Uri.fromFile(tmp.newFile("listino.txt")), "text/plain");
+        CartCollectionJobsTest.await(this::viewerStarted, "download");
+        file.openFile();
+        Intent again = shadowOf(main).getNextStartedActivity();
+        assertEquals("content", again.getData().getScheme());
+        assertTrue((again.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
     }
 
     /** Job 49: a due date on the summary's date counts in the summary screen's to-expire total. */
