@@ -1,6 +1,7 @@
 package com.evlatro.idhoc3;
 
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -205,7 +206,11 @@ public class FileDownloader {
                 break;
         }
         myIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        mContext.startActivity(myIntent);
+        try {
+            mContext.startActivity(myIntent);
+        } catch (ActivityNotFoundException e) {
+            UtilityClass.callAlertSnackbarNoAction(null, e.getMessage(), mContext);
+        }
     }
 
     public void openFile() {
@@ -252,7 +257,11 @@ public class FileDownloader {
                 mContext.startActivity(myIntent);
             } else {
                 myIntent.setDataAndType(fileUri, "application/*");
-                mContext.startActivity(myIntent);
+                try {
+                    mContext.startActivity(myIntent);
+                } catch (ActivityNotFoundException e) {
+                    UtilityClass.callAlertSnackbarNoAction(null, e.getMessage(), mContext);
+                }
             }
         }
     }

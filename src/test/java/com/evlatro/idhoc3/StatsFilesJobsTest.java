@@ -165,6 +165,16 @@ public class StatsFilesJobsTest extends AppTestBase {
         assertTrue((again.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
     }
 
+    /** Job 50: a downloaded file that no installed app views: the failure is shown and the app goes on. */
+    @Test
+    public void downloadedFileWithNoViewerShowsTheFailure() throws Exception {
+        start();
+        shadowOf(main.getApplication()).checkActivities(true);      // no viewer installed
+        FileDownloader.newInstance("Listini", "listino_vendita_2026.txt", UtilityClass.TIPFILEAZIENDA, "F", null, null, null, main)
+                .downloadFile(Uri.fromFile(tmp.newFile("listino.txt")), "text/plain");
+        CartCollectionJobsTest.await(() -> CartCollectionJobsTest.windowTexts().contains(Intent.ACTION_VIEW), "no-viewer message");
+    }
+
     /** Job 49: a due date on the summary's date counts in the summary screen's to-expire total. */
     @Test
     public void summaryCountsADueDateOnTheSummaryDate() throws Exception {
