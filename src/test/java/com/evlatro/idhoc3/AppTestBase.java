@@ -28,6 +28,10 @@ public abstract class AppTestBase {
     public void startServer() throws Exception {
         server = CompanyServer.start(0);
         context = RuntimeEnvironment.getApplication();
+        // FileProvider keeps the roots it read first (an earlier test's temporary folders) for the JVM.
+        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
     }
 
     @After

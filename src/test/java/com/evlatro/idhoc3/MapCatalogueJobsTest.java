@@ -19,8 +19,6 @@ import android.widget.SeekBar;
 
 import com.google.android.gms.maps.model.Marker;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -39,19 +37,6 @@ import pl.polidea.view.ZoomView;
 public class MapCatalogueJobsTest extends AppTestBase {
 
     private main_activity main;
-
-    /** FileProvider keeps the roots it read first (one test's own temporary folders) for the JVM: each test reads its own. */
-    @Before
-    @After
-    public void forgetFileProviderRoots() throws Exception {
-        forgetRoots();
-    }
-
-    static void forgetRoots() throws Exception {
-        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((java.util.Map<?, ?>) cache.get(null)).clear();
-    }
 
     /** The started main menu with profile 1 enabled and the sync screen's blocks (launchSincroDati order) downloaded. */
     private void synced(main_activity started, int... blocks) throws Exception {

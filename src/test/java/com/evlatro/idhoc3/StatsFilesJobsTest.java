@@ -17,8 +17,6 @@ import com.itextpdf.text.pdf.parser.SimpleTextExtractionStrategy;
 
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.apache.poi.ss.usermodel.Sheet;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -38,13 +36,6 @@ public class StatsFilesJobsTest extends AppTestBase {
 
     private main_activity main;
     private DatabaseHelper db;
-
-    /** As in MapCatalogueJobsTest: FileProvider's roots of another test's temporary folders are dropped. */
-    @Before
-    @After
-    public void forgetFileProviderRoots() throws Exception {
-        MapCatalogueJobsTest.forgetRoots();
-    }
 
     private void start() throws Exception {
         main = startMain();
