@@ -29,13 +29,13 @@ public class PartiteDetRowFragment extends Fragment implements PartiteDetCursorA
     TextView txFooterDare;
     TextView txFooterAvere;
 
-    static int mLimitdown;
-    static String mCodcon;
-    static String mDescon;
-    static String mTipcon;
-    static String mTipsca;
-    static int mLimitup;
-    static boolean mVisibleTopBtn;
+    int mLimitdown;
+    String mCodcon;
+    String mDescon;
+    String mTipcon;
+    String mTipsca;
+    int mLimitup;
+    boolean mVisibleTopBtn;
     TextView txSecondTitle;
     TextView txFirstTitle;
 
@@ -53,35 +53,55 @@ public class PartiteDetRowFragment extends Fragment implements PartiteDetCursorA
     Record mRec;
     Record mModules;
     private View mContentView;
-    static int mLayout ;
+    int mLayout ;
 
     Context mContext;
     static DatabaseHelper mDbase;
     int detViewIds;
     int mLimitDownAll;
     int mLimitUpAll;
-    private static String mCodAge;
+    private String mCodAge;
 
     /**
-     * Arguments are kept in static fields rather than in the fragment arguments, so every instance
-     * reads the values of the most recent newInstance call.
+     * Arguments go into the fragment's Bundle, so each instance keeps its own and gets them back
+     * when re-created. The database helper is shared by all instances.
      */
     public static PartiteDetRowFragment newInstance(String codcon, String tipcon, String descon, String Tipsca, int limitdown, int limitup, boolean VisibleTopBtn,
                                                     DatabaseHelper oDbase,int Layout, String Codage) {
         //istanzia la classe del fragment
         PartiteDetRowFragment f = new PartiteDetRowFragment();
-        mTipcon=tipcon;
-        mCodcon=codcon;
-        mDescon=descon;
-        mTipsca=Tipsca;
-        mLimitdown=limitdown;
-        mLimitup=limitup;
+        Bundle args = new Bundle();
+        args.putString("tipcon", tipcon);
+        args.putString("codcon", codcon);
+        args.putString("descon", descon);
+        args.putString("tipsca", Tipsca);
+        args.putInt("limitdown", limitdown);
+        args.putInt("limitup", limitup);
         mDbase=oDbase;
-        mVisibleTopBtn=VisibleTopBtn;
-        mLayout=Layout;
-        mCodAge=Codage;
+        args.putBoolean("visible_top_btn", VisibleTopBtn);
+        args.putInt("layout", Layout);
+        args.putString("codage", Codage);
+        f.setArguments(args);
 
         return f;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
+        if (args != null) {
+            mTipcon = args.getString("tipcon");
+            mCodcon = args.getString("codcon");
+            mDescon = args.getString("descon");
+            mTipsca = args.getString("tipsca");
+            mLimitdown = args.getInt("limitdown");
+            mLimitup = args.getInt("limitup");
+            mVisibleTopBtn = args.getBoolean("visible_top_btn");
+            mLayout = args.getInt("layout");
+            mCodAge = args.getString("codage");
+        }
+        mDbase = UtilityClass.helper(getActivity(), mDbase);
     }
 
     @Override

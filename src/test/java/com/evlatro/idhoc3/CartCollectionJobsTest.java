@@ -209,6 +209,17 @@ public class CartCollectionJobsTest extends AppTestBase {
         assertEquals(overdueRows, inBands);
     }
 
+    /** Job 44: an account's open items stay its own after another account's are made, or in a re-created process. */
+    @Test
+    public void dueDateRowsStayTheirOwnAfterAnotherOpensOrTheProcessIsRecreated() throws Exception {
+        startSynced();
+        PartiteDetRowFragment first = PartiteDetRowFragment.newInstance("CLI001", "C", "Alimentari Rossi S.r.l.", "ALL", 0, -1, true, db, R.layout.partitedouble_fragment, null);
+        PartiteDetRowFragment.newInstance("CLI002", "C", "Bar Centrale di Neri Luca", "SCA", 0, -1, true, db, R.layout.partitesingle_fragment, null);
+        PartiteDetRowFragment.mDbase = null;   // as in a re-created process
+        DocumentJobsTest.show(main, first);
+        assertEquals("Totale: 3250.40", text(R.id.txPartiteDoubleFooter));
+    }
+
     /** Job 45: an overdue item tapped in the due-date book opens the payment dialog with what is left; saving records it. */
     @Test
     public void paymentOnOpenItemRecordsResidualWithSign() throws Exception {
