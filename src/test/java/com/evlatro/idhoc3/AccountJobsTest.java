@@ -208,6 +208,18 @@ public class AccountJobsTest extends AppTestBase {
         assertTrue(texts.toString(), texts.containsAll(List.of("Contatti CLI001 - Alimentari Rossi S.r.l.", "Paolo Rossi (titolare)")));
     }
 
+    /** The account registry re-created in a new process (its static helper not set) still loads the account. */
+    @Test
+    public void accountRegistryLoadsWithoutTheStaticHelper() throws Exception {
+        openCustomers();
+        com.evlatro.idhoc3.account.AccountRegistryFragment f = com.evlatro.idhoc3.account.AccountRegistryFragment.newInstance("C", "CLI001", "Alimentari Rossi S.r.l.", null, db, "2000.00");
+        java.lang.reflect.Field helper = f.getClass().getDeclaredField("mDBase");
+        helper.setAccessible(true);
+        helper.set(null, null);                                             // as in a re-created process
+        DocumentJobsTest.show(main, f);
+        waitUntil(() -> DocumentJobsTest.texts(f.getView()).contains("04512340961"), 5000);
+    }
+
     @Test
     public void accountSubMenuOpensStatisticsAndCarts() throws Exception {
         openCustomers();

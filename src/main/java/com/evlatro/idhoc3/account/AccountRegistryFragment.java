@@ -49,9 +49,8 @@ public class AccountRegistryFragment extends Fragment implements AccountContract
     private TextView txTitle, txLoad;
 
     /**
-     * The helper goes into a static field rather than the Bundle, and onCreate hands that field to
-     * the presenter. So the fragment has to be built here, and the last call decides which helper
-     * every instance uses.
+     * The arguments go into the Bundle; the helper is shared by all instances, and onCreate opens
+     * it again when a re-created process has none before handing it to the presenter.
      */
     public static AccountRegistryFragment newInstance(String tipcon,String codcon, String descon, String tipnom, DatabaseHelper dBase, String expired) {
         AccountRegistryFragment fragment = new AccountRegistryFragment();
@@ -78,6 +77,7 @@ public class AccountRegistryFragment extends Fragment implements AccountContract
             expired = bundle.getString("expired");
         }
         mContext = getActivity();
+        mDBase = UtilityClass.helper(mContext, mDBase);
         presenter = new AccountPresenter(this, mDBase);
         mRec = UtilityClass.getProfilePreferences(mContext);
         cloudVersion = UtilityClass.getPreferenceSel(mContext, UtilityClass.KEYMODVERSIONE);
