@@ -133,6 +133,20 @@ public class ItemModuleJobsTest extends AppTestBase {
         assertTrue(topTexts().toString(), topTexts().containsAll(List.of("ORIGINE OLIVE", "Toscana")));
     }
 
+    /** Job 27: an item's other screens re-created in a new process (the shared helper not set) still open its statistics. */
+    @Test
+    public void itemOtherScreensOpenTheStatisticsWithoutTheSharedHelper() throws Exception {
+        synced();
+        com.evlatro.idhoc3.item.ItemModel2 item = new com.evlatro.idhoc3.item.ItemModel2();
+        item.setCacodice("ART001");
+        com.evlatro.idhoc3.item.master.additional.ui.ItemMasterAdditionalFragment.Companion.openItemMasterAdditionalFragment(main, db, item);
+        com.evlatro.idhoc3.item.master.additional.ui.ItemMasterAdditionalFragment.Companion.setDBase(null);   // as in a re-created process
+        pause();
+        AppScreens.tap(main, main.getString(R.string.statistics_label).toUpperCase());
+        pause();
+        assertTrue(AppScreens.texts(main).toString(), AppScreens.texts(main).contains("Clienti dell'articolo"));
+    }
+
     /** New ORDCL for CLI001, "Da catalogo": InsMultipleLineFragment in catalogue mode lists the items of the chosen category. */
     @Test
     public void catalogueOfTheNewDocumentShowsTheCategoryItems() throws Exception {

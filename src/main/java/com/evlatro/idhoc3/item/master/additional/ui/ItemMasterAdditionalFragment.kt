@@ -30,8 +30,8 @@ class ItemMasterAdditionalFragment : Hilt_ItemMasterAdditionalFragment() {
         private const val TAG = "ItemMasterAdditional"
 
         /**
-         * Kept in the companion rather than in arguments, so every instance shares the last value
-         * set and it is not restored with the fragment's saved state.
+         * Kept in the companion rather than in arguments, so every instance shares it; a fragment
+         * re-created in a new process opens it again in onCreate.
          */
         var dBase: DatabaseHelper? = null
 
@@ -80,6 +80,7 @@ class ItemMasterAdditionalFragment : Hilt_ItemMasterAdditionalFragment() {
         // Stays null if the fragment has no arguments; the layout and all three actions then get
         // null item fields.
         item = arguments?.getParcelable("item")
+        dBase = UtilityClass.helper(requireActivity(), dBase)
     }
 
     override fun onCreateView(
