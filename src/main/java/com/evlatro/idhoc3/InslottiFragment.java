@@ -33,9 +33,8 @@ public class InslottiFragment extends DialogFragment {
 
 
     /**
-     * These static fields are filled by newInstance and shared by every instance. Calling
-     * newInstance again overwrites the values an open dialog is using, and none of them is kept in
-     * the arguments.
+     * The database helper is shared by every instance; a dialog re-created in a new process opens
+     * it again in onCreate. The other arguments are kept in the fragment's Bundle.
      */
     static DatabaseHelper mDbase;
     Button btnOk;
@@ -61,10 +60,10 @@ public class InslottiFragment extends DialogFragment {
     InsLottiCursorAdapter mLottiAdapter;
 
 
-    static ArrayList<Record> mOrderList;
-    static String mCacodice;
-    static double mQtamov;
-    static String mUnimis;
+    ArrayList<Record> mOrderList;
+    String mCacodice;
+    double mQtamov;
+    String mUnimis;
     public InslottiFragment(){
         // Empty constructor required for DialogFragment
     }
@@ -72,13 +71,28 @@ public class InslottiFragment extends DialogFragment {
     public static InslottiFragment newInstance(String cacodice, DatabaseHelper dbase, ArrayList<Record> orderlist, double qtamov,String unimis) {
 
         InslottiFragment f = new InslottiFragment();
-        mCacodice = cacodice;
+        Bundle args = new Bundle();
+        args.putString("cacodice", cacodice);
         mDbase = dbase;
-        mOrderList = orderlist;
-        mQtamov = qtamov;
-        mUnimis = unimis;
+        args.putSerializable("order_list", orderlist);
+        args.putDouble("qtamov", qtamov);
+        args.putString("unimis", unimis);
+        f.setArguments(args);
 
         return f;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
+        if (args != null) {
+            mCacodice = args.getString("cacodice");
+            mOrderList = (ArrayList<Record>) args.getSerializable("order_list");
+            mQtamov = args.getDouble("qtamov");
+            mUnimis = args.getString("unimis");
+        }
+        mDbase = UtilityClass.helper(getActivity(), mDbase);
     }
 
 

@@ -254,6 +254,18 @@ public class DocumentHeaderLineJobsTest extends AppTestBase {
         assertNull(main.getSupportFragmentManager().findFragmentByTag("batch_fragment"));
     }
 
+    /** Job 34: the lot list re-created in a new process, after another item's was made, lists its own item's lots. */
+    @Test
+    public void lotListStaysItsOwnAfterAnotherOpensOrTheProcessIsRecreated() throws Exception {
+        main = DocumentJobsTest.synced(this);
+        InslottiFragment first = InslottiFragment.newInstance("ART001", main_activity.mDbase, new java.util.ArrayList<>(), 170, "LT");
+        InslottiFragment.newInstance("ART002", main_activity.mDbase, new java.util.ArrayList<>(), 1, "CF");
+        InslottiFragment.mDbase = null;                                     // as in a re-created process
+        first.show(main.getSupportFragmentManager(), "InslottiFragment");
+        settle();
+        assertTrue(CartCollectionJobsTest.windowTexts().toString(), CartCollectionJobsTest.windowTexts().contains("L2025-11"));
+    }
+
     /** Job 34, price lists (INGRO key, lists per row): the activity re-created while the list picker is up goes on, the picker empty. */
     @Test
     public void priceListPickerSurvivesRecreation() throws Exception {
