@@ -38,19 +38,19 @@ public class ArticoliGroupselFragment extends Fragment {
 
     private GenericCodeDescriptionObject genericObjectSelected;
     Record mRec;
-    static String mTitle;
-    static String mBckText;
+    String mTitle;
+    String mBckText;
 
     static DatabaseHelper mDbase;
 
-    static String mCatdoc;
-    static String mTipdoc;
-    static String mCodcon;
-    static String mTipcon;
-    static String mCodnot;
-    static String mFlveac;
+    String mCatdoc;
+    String mTipdoc;
+    String mCodcon;
+    String mTipcon;
+    String mCodnot;
+    String mFlveac;
 
-    static int mPosition;
+    int mPosition;
 
     ListView mListGroupArt;
     private ViewStub subGroupContainer;
@@ -79,26 +79,22 @@ public class ArticoliGroupselFragment extends Fragment {
         ArticoliGroupselFragment fragment = new ArticoliGroupselFragment();
         Bundle args = new Bundle();
 
-        // These values live in static fields shared by every instance, so each call replaces what
-        // any existing instance of this class reads. Only depth, position, titles and selection
-        // travel in the arguments bundle.
-        mTitle = titolo;
-        mBckText = backTitle;
+        // The arguments travel in the bundle, so each instance keeps its own and gets them back
+        // when re-created. Only the database helper is shared by every instance.
         mDbase = base;
-        mCatdoc=catdoc;
-        mTipdoc=tipdoc;
-        mCodcon=codcon;
-        mTipcon=tipcon;
-        mFlveac=flveac;
-        mCodnot=codnot;
-        mPosition=position;
+        args.putString("catdoc", catdoc);
+        args.putString("tipdoc", tipdoc);
+        args.putString("codcon", codcon);
+        args.putString("tipcon", tipcon);
+        args.putString("flveac", flveac);
+        args.putString("codnot", codnot);
 
             // Keys here must match those read in onCreate. A missing depth_level reads back as 0,
             // which shows the first-level list.
             args.putInt("depth_level", depthLevel);
-            args.putInt("position",mPosition);
-            args.putString("title",mTitle);
-            args.putString("back_title",mBckText);
+            args.putInt("position",position);
+            args.putString("title",titolo);
+            args.putString("back_title",backTitle);
             args.putParcelable("selection",genericObjectSelected);
             fragment.setArguments(args);
 
@@ -118,8 +114,18 @@ public class ArticoliGroupselFragment extends Fragment {
             title = args.getString("title");
             backTitle = args.getString("back_title");
             genericObjectSelected = args.getParcelable("selection");
+            mTitle = title;
+            mBckText = backTitle;
+            mPosition = position;
+            mCatdoc = args.getString("catdoc");
+            mTipdoc = args.getString("tipdoc");
+            mCodcon = args.getString("codcon");
+            mTipcon = args.getString("tipcon");
+            mFlveac = args.getString("flveac");
+            mCodnot = args.getString("codnot");
         }
         mContext = getActivity();
+        mDbase = UtilityClass.helper(mContext, mDbase);
         // customkey is read once per creation and decides which screen a brand tap opens.
         customkey = UtilityClass.getPreferenceSel(mContext, "customkey");
     }

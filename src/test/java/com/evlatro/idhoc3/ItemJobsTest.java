@@ -77,6 +77,17 @@ public class ItemJobsTest extends AppTestBase {
         waitUntil(() -> AppScreens.texts(main).contains("1.350"), 5000);  // price of list LIS01 (CalPrzLis)
     }
 
+    /** A grouping list re-created in a new process, after another grouping was made, lists its own groups. */
+    @Test
+    public void recreatedGroupListShowsItsOwnGroups() throws Exception {
+        openItems();
+        ArticoliGroupselFragment first = ArticoliGroupselFragment.newInstance("", "", "", "", "", "", 2, "Famiglie", "Articoli", 0, null, db);
+        ArticoliGroupselFragment.newInstance("", "", "", "", "", "", 1, "Marchi", "Articoli", 0, null, db);
+        ArticoliGroupselFragment.mDbase = null;                             // as in a re-created process
+        DocumentJobsTest.show(main, first);
+        assertTrue(DocumentJobsTest.texts(first.getView()).containsAll(List.of("Famiglie", "Bevande", "Conserve", "Oli e condimenti", "Pasta")));
+    }
+
     /** ArticoliAnagFragment {@code f} in the item registry's section (ArticoliDetFragment's detdoc), as the registry's download handler shows it. */
     private void showInRegistry(ArticoliAnagFragment f) {
         UtilityClass.callArticoliDetFragment360(main, null, null, null, null, null, null, "ART001", null, null, db);
