@@ -396,6 +396,8 @@ public class ArticoliGroupselFragment extends Fragment {
         homoCategoryList = ItemModelDB.getAllCategories(condition,
                  genericObjectSelected != null ? new String[]{genericObjectSelected.getCode()} : null
                 , null, UtilityClass.getIDProfilo(mContext), mDbase,mContext);
+        // No category found comes back as null: the list is then shown empty.
+        if (homoCategoryList == null) homoCategoryList = new ArrayList<>();
         // Sorting uses String.compareTo, so it is case-sensitive and uppercase descriptions come
         // before lowercase ones.
         Collections.sort(homoCategoryList, (lhs, rhs) -> lhs.getDescription().compareTo(rhs.getDescription()));

@@ -192,4 +192,16 @@ public class ItemJobsTest extends AppTestBase {
         tapRow(R.id.ArtGroupList, 0);                                       // TUTTI
         assertEquals(List.of("ART001", "ART002", "ART003", "ART004"), listed());
     }
+
+    /** With the "emsib" key, a brand whose items have no homogeneous category opens an empty category list. */
+    @Test
+    public void emsibBrandWithoutCategoriesOpensAnEmptyCategoryList() throws Exception {
+        synchronized (server.store()) {
+            for (java.util.Map<String, String> m : server.store().table("settings").rows) m.put("customkey", "emsib");
+        }
+        openItems();
+        tapRow(R.id.ArtGroupList, 1);                                       // Marchi
+        tapRow(R.id.ArtGroupList, 1);                                       // Frantoio Toscano
+        assertTrue(AppScreens.texts(main).contains(main.getString(R.string.homogeneous_category_label)));
+    }
 }
