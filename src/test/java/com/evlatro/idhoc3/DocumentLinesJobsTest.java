@@ -323,6 +323,25 @@ public class DocumentLinesJobsTest extends AppTestBase {
         CartCollectionJobsTest.await(() -> recyclerRow(dialog, "ART003") != null, "ART003");
     }
 
+    /** Job 36 with the "emsib" key: the word search of a category's items takes a bracket as typed. */
+    @Test
+    public void emsibCategoryItemsSearchTakesABracketAsTyped() throws Exception {
+        synchronized (server.store()) {
+            for (Map<String, String> m : server.store().table("settings").rows) m.put("customkey", "emsib");
+            server.store().table("art_icol").find("cacodice", "ART003").putAll(Map.of("arcatomo", "SUG", "omdescri", "Sughi"));
+            server.store().table("art_icol").find("cacodice", "ART002").putAll(Map.of("arcatomo", "SUG", "omdescri", "Sughi",
+                    "ardesart", "Spaghetti (500 g)", "cadesart", "Spaghetti (500 g)"));
+        }
+        startSynced();
+        View dialog = groupedInsertion();
+        tapRecyclerRow(dialog, "Marchi");
+        tapRecyclerRow(dialog, "TUTTI");
+        tapRecyclerRow(dialog, "Sughi");
+        CartCollectionJobsTest.await(() -> recyclerRow(dialog, "ART003") != null, "ART003");
+        ((EditText) dialog.findViewById(R.id.search_bar)).setText("spaghetti (500");
+        CartCollectionJobsTest.await(() -> recyclerRow(dialog, "ART002") != null && recyclerRow(dialog, "ART003") == null, "ART002 alone");
+    }
+
     /** A new document's multiple insertion with the items grouped ("group_items" S): its dialog. */
     private View groupedInsertion() throws Exception {
         UtilityClass.setPreference(main, "group_items" + UtilityClass.getIDProfilo(main), "S");

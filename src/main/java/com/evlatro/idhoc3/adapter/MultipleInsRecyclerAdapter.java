@@ -801,7 +801,7 @@ public class MultipleInsRecyclerAdapter extends RecyclerView.Adapter<MultipleIns
 
     /**
      * filterType selects the match mode in searchForType: 1 is words in order, 2 is prefix, 3 is
-     * suffix, 4 is a regular expression.
+     * suffix, 4 is the whole value.
      */
     public void setActiveFilter(boolean byCode, boolean byDesc, int filterType) {
         this.searchForCode = byCode;
@@ -814,11 +814,11 @@ public class MultipleInsRecyclerAdapter extends RecyclerView.Adapter<MultipleIns
         boolean isOk = false;
         switch (filterType) {
             case 1: {
-                // Type 1 turns each space into ".*" and wraps the result, so the words must appear
-                // in order with anything between them. For example, "red box" becomes
-                // ".*red.*box.*" and matches "big red cardboard box". The query is used as a
-                // regular expression exactly as typed.
-                String finalRegex = query.replaceAll(" ", ".*");
+                // Type 1 quotes the query, turns each space into ".*" and wraps the result, so the
+                // words must appear in order with anything between them, each taken as typed ("("
+                // included). For example, "red box" becomes ".*\Qred\E.*\Qbox\E.*" and matches
+                // "big red cardboard box".
+                String finalRegex = Pattern.quote(query).replace(" ", "\\E.*\\Q");
 
                 finalRegex = ".*"+finalRegex+".*";
                 Pattern r = Pattern.compile(finalRegex);
@@ -836,9 +836,9 @@ public class MultipleInsRecyclerAdapter extends RecyclerView.Adapter<MultipleIns
                 isOk = value.endsWith(query);
                 break;
             }
-            // Type 4 requires the whole value to match the query as a regular expression.
+            // Type 4 requires the whole value to match the query, taken as typed.
             case 4: {
-                isOk = value.matches(query);
+                isOk = value.matches(Pattern.quote(query));
                 break;
             }
             // Any other type, including the initial -1, matches nothing. This means a non-empty
