@@ -266,6 +266,25 @@ public class DocumentHeaderLineJobsTest extends AppTestBase {
         assertTrue(CartCollectionJobsTest.windowTexts().toString(), CartCollectionJobsTest.windowTexts().contains("L2025-11"));
     }
 
+    /** Job 34 in the older dialog, ART001 also sold by the PZ of half a litre ("*" 2): 340 PZ are 170 LT, which L2025-11 covers. */
+    @Test
+    public void olderLotListConvertsTheQuantityOfTheItemsOtherUnit() throws Exception {
+        synchronized (server.store()) {
+            server.store().table("art_icol").find("cacodice", "ART001").putAll(Map.of("caunimis", "PZ", "caoperat", "*", "camoltip", "2"));
+        }
+        View ins = olderLine(Map.of("idflcasc", "-", "idediumu", "S"), "ART001");   // units editable
+        ((android.widget.Spinner) ins.findViewById(R.id.spnInssingUm)).setSelection(1);   // [LT, PZ, CT]
+        settle();
+        type(ins, R.id.edInssingQta, "340");
+        ins.findViewById(R.id.edInssingCodlot).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        settle();
+        View lots = window(main, "batch_fragment");
+        DocumentLinesJobsTest.tapRecyclerRow(lots, "L2025-11");   // 180 left
+        click(lots, "OK");
+        settle();
+        assertNull(main.getSupportFragmentManager().findFragmentByTag("batch_fragment"));
+    }
+
     /** Job 34, price lists (INGRO key, lists per row): the activity re-created while the list picker is up goes on, the picker empty. */
     @Test
     public void priceListPickerSurvivesRecreation() throws Exception {

@@ -202,9 +202,9 @@ public class BatchPresenter implements BatchContract.Presenter{
             String caoperat = item.getCaoperat();
             double camoltip = UtilityClass.fromStringToDouble(item.getCamoltip());
 
-            // Example: unmis equal to caunimis, aroperat "*" and camoltip 12 turns 24 into 2.
+            // Example: unmis equal to caunimis, caoperat "*" and camoltip 12 turns 24 into 2.
             if(unmis != null && unmis.equalsIgnoreCase(caunimis)){
-                if(aroperat.equalsIgnoreCase("*")){
+                if(caoperat.equalsIgnoreCase("*")){
                     qta = qta / camoltip;
                 }
                 else{
@@ -214,7 +214,7 @@ public class BatchPresenter implements BatchContract.Presenter{
 
             // Runs only when unmis is not caunimis, so at most one of the two conversions applies.
             if(unmis != null && !unmis.equalsIgnoreCase(caunimis) && unmis.equalsIgnoreCase(arunmis2)){
-                if(caoperat.equalsIgnoreCase("*")){
+                if(aroperat.equalsIgnoreCase("*")){
                     qta = qta / armoltip;
                 }
                 else{
