@@ -1261,11 +1261,11 @@ public class DetArtiMultinsFragment extends DialogFragment {
                 if (mListinoBase != null && !mListinoBase.equalsIgnoreCase("")) {
                     String opt_key = "LSCODLIS^" + mListinoBase + ";";
                     mArtKeySplit = (mArtKey + opt_key).split(";");
-                    edColli.setText(UtilityClass.calcolaColli(mDbase, mCacodice, mSettedUm, String.valueOf(qta), mRec.get("_id")));
-                    String keyList = UtilityClass.buildReplace(mArtKeySplit, mContext);
-                    mPrice = UtilityClass.calcolaPrezziSconti(keyList, mSettedUm, String.valueOf(qta), UtilityClass.getDataForQuery(mData), (mCodlis == null || mCodlis.isEmpty() ? mListinoBase : mCodlis), mAppgen, "", getVatValue(), false, mRec, mRowRec.get("cacodice"), "", "", mDbase, mArprezum, mRowRec.get("arunmis1"), mUnmis2, mCaunimis, mArmoltip, mAroperat, mCamoltip, mCaoperat, mCodart, mPeriva, null, CustomKey.Companion.getCurrentCustomKey(mContext));
                 }
             }
+            edColli.setText(UtilityClass.calcolaColli(mDbase, mCacodice, mSettedUm, String.valueOf(qta), mRec.get("_id")));
+            String keyList = UtilityClass.buildReplace(mArtKeySplit, mContext);
+            mPrice = UtilityClass.calcolaPrezziSconti(keyList, mSettedUm, String.valueOf(qta), UtilityClass.getDataForQuery(mData), (mCodlis == null || mCodlis.isEmpty() ? mListinoBase : mCodlis), mAppgen, "", getVatValue(), false, mRec, mRowRec.get("cacodice"), "", "", mDbase, mArprezum, mRowRec.get("arunmis1"), mUnmis2, mCaunimis, mArmoltip, mAroperat, mCamoltip, mCaoperat, mCodart, mPeriva, null, CustomKey.Companion.getCurrentCustomKey(mContext));
         } catch (SQLException e) {
             e.printStackTrace();
         } finally {

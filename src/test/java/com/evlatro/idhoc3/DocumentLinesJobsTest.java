@@ -184,6 +184,37 @@ public class DocumentLinesJobsTest extends AppTestBase {
         assertEquals("ART001 120 8.5\nART002 1 1.35", rows("select adcodart, adqtamov, adprezzo from doc_local where addocdev = '17' order by cprownum"));
     }
 
+    /** Job 36 below 300.008, a prospect's document with lists applied as "E": the row's detail prices the quantity typed. */
+    @Test
+    public void olderModulesPriceAProspectsLineInTheRowDetail() throws Exception {
+        synchronized (server.store()) {
+            for (Map<String, String> m : server.store().table("modules").rows) m.put("modversione", "300.007");
+            for (Map<String, String> m : server.store().table("cloudcau").rows) m.put("idappgen", "E");
+        }
+        startSynced();
+        db.getWritableDatabase().execSQL("insert into clifor (itprofilo, ancodice, antipcon, andescri, notipnom, no_stato, noflgsed, anflblve) "
+                + "values ('1', '2', 'N', 'Gelateria Nuova', 'C', 'D', 'N', 'N')");
+        tapRow(main, "Ordine cliente");
+        doc = DocumentJobsTest.newDocument(main, "Gelateria Nuova");
+        view(doc, R.id.BtnInsMultiplo).performClick();
+        settle();
+        View ins = main.getSupportFragmentManager().findFragmentByTag("InsMultipleLineFragment").getView();
+        EditText search = ins.findViewById(R.id.EdTopSearch);
+        search.setText("ART001");
+        search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        settle();
+        searchRow(ins, "ART001").findViewById(R.id.btnDetailDisc).performClick();
+        settle();
+        View detail = window(main, "DetArtiMultinsFragment");
+        ((EditText) detail.findViewById(R.id.edInssingQta)).setText("120");
+        detail.findViewById(R.id.BtnActOk).performClick();
+        settle();
+        ins.findViewById(R.id.BtnActAdd).performClick();
+        settle();
+        saveAndClose();
+        assertEquals("ART001 120 8.5", rows("select adcodart, adqtamov, adprezzo from doc_local where addocdev = '17'"));
+    }
+
     /** Job 37: the account's cart rows go into the document (the cart is then emptied), and a catalogue item joins them. */
     @Test
     public void cartAndCatalogueLinesGoIntoTheDocument() throws Exception {
