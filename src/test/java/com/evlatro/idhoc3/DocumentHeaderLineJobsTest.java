@@ -188,6 +188,17 @@ public class DocumentHeaderLineJobsTest extends AppTestBase {
         assertEquals(main.getString(R.string.txMsgLottoNodisp), pickLot(line("ART001", "20"), "L2025-11"));   // 10 left
     }
 
+    /** Job 34, lots, ART001 also sold by the CF of 6 LT ("/"): 28 CF are 168 LT, more than L2026-10 holds. */
+    @Test
+    public void lotListConvertsTheQuantityOfTheItemsOtherUnit() throws Exception {
+        synchronized (server.store()) {
+            server.store().table("art_icol").find("cacodice", "ART001").putAll(Map.of("caunimis", "CF", "caoperat", "/", "camoltip", "6"));
+        }
+        start(Map.of("idflcasc", "-"));
+        newDocument(main, "Alimentari Rossi S.r.l.");
+        assertEquals(main.getString(R.string.txMsgLottoNodisp), pickLot(line("ART001", "28"), "L2026-10"));   // 160 left
+    }
+
     /** Taps the line's lot field, then the lot in the list: the toast it shows, if any. */
     String pickLot(View single, String lot) throws Exception {
         org.robolectric.shadows.ShadowToast.reset();

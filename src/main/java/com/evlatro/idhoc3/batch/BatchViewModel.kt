@@ -101,7 +101,7 @@ class BatchViewModel @Inject constructor(private val repository: BatchRepository
         when (uniMisSelected) {
             item.caunimis -> {
                 quantity = if (item.caoperat != "*") {
-                    item.camoltip
+                    itemQuantityInserted * item.camoltip
                 } else {
                     // Example: inserted 12 with a multiplier of "6" gives 2.0.
                     itemQuantityInserted / item.camoltip
@@ -109,7 +109,7 @@ class BatchViewModel @Inject constructor(private val repository: BatchRepository
             }
             item.arunmis2 -> {
                 if (item.aroperat != "*") {
-                    quantity = item.armoltip
+                    quantity = itemQuantityInserted * item.armoltip
                 } else {
                     quantity = itemQuantityInserted / item.armoltip
                 }
