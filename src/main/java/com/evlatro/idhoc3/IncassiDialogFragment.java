@@ -23,29 +23,29 @@ import android.widget.Spinner;
 import androidx.fragment.app.DialogFragment;
 
 /**
- * The data of the partita lives in static fields, so every instance shows and saves whatever the
- * last newInstance call passed in.
+ * The data of the partita goes into the fragment's Bundle, so each instance keeps its own and gets
+ * it back when re-created. The database helper is shared by all instances.
  */
 public class IncassiDialogFragment extends DialogFragment {
 	private View mContentView;
 	Button btnUndo;
 	Button btnSave;
 	
-	static String mTipopen;
-	static int mCprownum;
-	static double mImptot;
-	static String mSegno;
-	static String mNumpar;
-	static String mAlfDoc;
-	static String mNumDoc;
-	static String mCodcon;
-	static String mDatsca;
-	static String mTipcon;
-	static String mModpag;
-	static String mDescon;
-	static String mDesPag;
-	static String mDatinc;
-	static String mNote;
+	String mTipopen;
+	int mCprownum;
+	double mImptot;
+	String mSegno;
+	String mNumpar;
+	String mAlfDoc;
+	String mNumDoc;
+	String mCodcon;
+	String mDatsca;
+	String mTipcon;
+	String mModpag;
+	String mDescon;
+	String mDesPag;
+	String mDatinc;
+	String mNote;
 
 	Context mContext;
 	Resources mRes;
@@ -65,33 +65,57 @@ public class IncassiDialogFragment extends DialogFragment {
 	
 	/**
 	 * Crea una nuova istanza del dialog, salvando i dati
-	 * della partita da incassare nei campi statici.
+	 * della partita da incassare negli argomenti del fragment.
 	 */
 	public static IncassiDialogFragment newInstance(String tipcon,String codcon,String descon,
 			String numpar,String datsca,String tipopen,int cprownum,double totimp,
 			String segno,String note,String datinc,String despag,String alfadoc,
 			String numdoc,String modpag,DatabaseHelper dbase) {
-		// Only the static fields are filled here; nothing goes into the fragment's arguments.
 		IncassiDialogFragment f = new IncassiDialogFragment();
-		mTipcon   = tipcon;
-		mCodcon   = codcon;
-		mNumpar   = numpar;
-		mDatsca   = datsca;
-		mTipopen  = tipopen;
-		mCprownum = cprownum;
+		Bundle args = new Bundle();
+		args.putString("tipcon", tipcon);
+		args.putString("codcon", codcon);
+		args.putString("numpar", numpar);
+		args.putString("datsca", datsca);
+		args.putString("tipopen", tipopen);
+		args.putInt("cprownum", cprownum);
 		mDbase    = dbase;
-		mImptot   = totimp;
-		mDescon   = descon;
-		mModpag	  = modpag;
-		mSegno	  = segno;
-		mDatinc	  = datinc;
-		mNote	  = note;
-		mDesPag	  = despag;
-		mAlfDoc	  = alfadoc;
-		mNumDoc	  = numdoc;
-		
+		args.putDouble("totimp", totimp);
+		args.putString("descon", descon);
+		args.putString("modpag", modpag);
+		args.putString("segno", segno);
+		args.putString("datinc", datinc);
+		args.putString("note", note);
+		args.putString("despag", despag);
+		args.putString("alfadoc", alfadoc);
+		args.putString("numdoc", numdoc);
+		f.setArguments(args);
 		       
 		return f;
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		Bundle args = getArguments();
+		if (args != null) {
+			mTipcon   = args.getString("tipcon");
+			mCodcon   = args.getString("codcon");
+			mNumpar   = args.getString("numpar");
+			mDatsca   = args.getString("datsca");
+			mTipopen  = args.getString("tipopen");
+			mCprownum = args.getInt("cprownum");
+			mImptot   = args.getDouble("totimp");
+			mDescon   = args.getString("descon");
+			mModpag	  = args.getString("modpag");
+			mSegno	  = args.getString("segno");
+			mDatinc	  = args.getString("datinc");
+			mNote	  = args.getString("note");
+			mDesPag	  = args.getString("despag");
+			mAlfDoc	  = args.getString("alfadoc");
+			mNumDoc	  = args.getString("numdoc");
+		}
+		mDbase = UtilityClass.helper(getActivity(), mDbase);
 	}
 
 	@Override  
@@ -385,7 +409,7 @@ public class IncassiDialogFragment extends DialogFragment {
     	mIncasso.put("ptmodpag",mModpag);
     	mIncasso.put("ptnumpar",mNumpar);
     	mIncasso.put("pt_segno",spnSegno.getSelectedItemPosition() == 0 ? "D" : (mSegno.equalsIgnoreCase("D") ? "A" : mSegno));
-    	mIncasso.put("ptdatinc",mDatinc);
+    	mIncasso.put("ptdatinc",edDatinc.getText().toString());
     	mIncasso.put("pttotimp",edImporto.getText().toString());
     	mIncasso.put("pt_stato","D");
     	// A new incasso gets a fresh row number and an edited one keeps its own; any other mode

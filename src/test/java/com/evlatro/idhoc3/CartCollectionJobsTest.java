@@ -245,10 +245,39 @@ public class CartCollectionJobsTest extends AppTestBase {
         d = ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("IncassiDialogFragment")).getDialog();
         ((android.widget.Spinner) d.findViewById(R.id.spnIncassiSegno)).setSelection(0);
         ((EditText) d.findViewById(R.id.edIncassiImporto)).setText("100");
+        // with a collection date picked in the calendar, ten days from today
+        d.findViewById(R.id.edIncassiDatinc).performClick();
+        AppScreens.idle();
+        java.util.Calendar day = java.util.Calendar.getInstance();
+        day.add(java.util.Calendar.DAY_OF_MONTH, 10);
+        android.app.DatePickerDialog picker = (android.app.DatePickerDialog)
+                ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("CalendarTag")).getDialog();
+        picker.updateDate(day.get(java.util.Calendar.YEAR), day.get(java.util.Calendar.MONTH), day.get(java.util.Calendar.DAY_OF_MONTH));
+        picker.getButton(Dialog.BUTTON_POSITIVE).performClick();
+        AppScreens.idle();
         d.findViewById(R.id.BtnActEditSave).performClick();
         AppScreens.idle();
         assertEquals(1, count("select count(*) from ahc_incassi where ptnumpar = '2026/000356' and cprownum = 3 and pt_segno = 'D'"
-                + " and cast(pttotimp as real) = 100"));
+                + " and cast(pttotimp as real) = 100 and ptdatinc = ?",
+                new java.text.SimpleDateFormat("dd-MM-yyyy", java.util.Locale.ROOT).format(day.getTime())));
+    }
+
+    /** Job 45: a payment dialog keeps its own open item after another opens, or in a re-created process. */
+    @Test
+    public void paymentDialogKeepsItsOwnItemAfterAnotherOpensOrTheProcessIsRecreated() throws Exception {
+        startSynced();
+        IncassiDialogFragment first = IncassiDialogFragment.newInstance("C", "CLI001", "Alimentari Rossi S.r.l.", "2026/000901", "2026-01-31",
+                "L", 0, -300.0, "", "", "", "Rimessa diretta", "", "12", "RD", db);
+        IncassiDialogFragment.newInstance("C", "CLI002", "Bar Centrale di Neri Luca", "2026/000902", "2026-02-28",
+                "L", 0, 50.0, "", "", "", "Bonifico", "", "13", "BB", db);
+        IncassiDialogFragment.mDbase = null;   // as in a re-created process
+        first.show(main.getSupportFragmentManager(), "IncassiDialogFragment");
+        AppScreens.idle();
+        Dialog d = first.getDialog();
+        assertEquals("CLI001", ((EditText) d.findViewById(R.id.edIncassiCodcon)).getText().toString());
+        assertEquals("2026/000901", ((EditText) d.findViewById(R.id.edIncassiNumpar)).getText().toString());
+        assertEquals(300.0, Double.parseDouble(((EditText) d.findViewById(R.id.edIncassiImporto)).getText().toString()), 0.001);
+        assertEquals(0, ((android.widget.Spinner) d.findViewById(R.id.spnIncassiSegno)).getSelectedItemPosition());
     }
 
     /** Job 46: the collections list refuses adding before a collections sync; sync fills it; amounts carry their sign. */
